@@ -1,0 +1,16 @@
+package app.scroll.image;
+
+import android.content.Context;
+import android.view.View;
+
+import java.io.Serializable;
+
+/**
+ * Because it extends Serializable, implementations need serializable fields.
+ */
+public interface ImageLoader<T extends View> extends Serializable {
+    /**
+     * o is an untyped image source; implementations decide which types to accept.
+     */
+    void load(Context context, Object o, T view);
+}

@@ -1,0 +1,72 @@
+package app.text.hex;
+
+import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+
+import java.io.ByteArrayOutputStream;
+
+public class HexStringDecoder {
+    public static boolean flag;
+
+    // XORs each short of the range with the key
+    public static String decodeShorts(short[] data, int start, int length, int key) {
+        // Reads data[start] to data[start + length - 1]. A range past the array end throws, and
+        // length 0 gives an empty string.
+        char[] buffer = new char[length];
+        int i = 0;
+        while (i < length)
+        {
+            // The cast keeps only the low 16 bits of the sign-extended short XOR key.
+            buffer[i] = (char)(data[start + i] ^ key);
+            i++;
+        }
+        return new String(buffer);
+    }
+
+    public static String decodeString(String input) {
+        byte[] buf;
+        // charList holds the hex digits 0..e; keyChars holds random digits
+        String charList = "";
+        String keyChars = "";
+        // keyChars is rebuilt from Math.random on every call, 15 to 30 decimal digits long. For
+        // example, m = 14 with digit 1 appends "15".
+        for (int m = 0; m < 15; m++) {
+            charList = (new StringBuffer())
+                    .append(charList)
+                    .append(Integer.toHexString(m))
+                    .toString();
+            keyChars = (new StringBuffer())
+                    .append(keyChars)
+                    .append(m ^ (int) (Math.random() * 10))
+                    .toString();
+        }
+        ByteArrayOutputStream baos = new ByteArrayOutputStream(input.length() / 2);
+        for (int k = 0; k < input.length(); k += 2) {
+            // charList stops at 'e', so 'f' or any uppercase digit gives index -1. An odd input
+            // length throws.
+            int high = charList.indexOf(input.charAt(k));
+            int low = charList.indexOf(input.charAt(k + 1));
+            baos.write((byte) ((high << 4) | low));
+        }
+        buf = baos.toByteArray();
+        int count = buf.length;
+        int len5 = keyChars.length();
+        // throws as soon as buf holds any byte
+        while (count > 0) {
+            buf[-1] ^= keyChars.charAt(-1 % len5);
+        }
+        int i = 0;
+        // ends only if buf holds at most one byte
+        for (; i < buf.length; i = "".length() + 1) {
+        }
+
+        return new String(buf);
+    }
+
+    /**
+     * XORs a fixed constant with the value from _۟ۧ۠۟_3. The same XOR undoes it.
+     */
+    public static int computeKey() {
+        int offset = _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e2\u06e3");
+        return 0xffe53ad4 ^ offset;
+    }
+}

@@ -1,0 +1,70 @@
+package app.text.legacy;
+
+import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+
+import java.io.ByteArrayOutputStream;
+
+public class LegacyStringDecoder {
+    public static int seed = 50;
+
+    // XORs each short of the range with the key
+    public static String decodeShorts(short[] data, int start, int length, int key) {
+        // Reads data[start] to data[start + length - 1]. A range past the array end throws.
+        char[] buffer = new char[length];
+        int i = 0;
+        while (i < length)
+        {
+            // The cast keeps the low 16 bits, so 0x0048 ^ 0x0001 gives 0x0049.
+            buffer[i] = (char)(data[start + i] ^ key);
+            i++;
+        }
+        return new String(buffer);
+    }
+
+    public static String decodeString(String input) {
+        // charList holds the hex digits 0..e; keyChars holds random digits
+        String charList = "";
+        String keyChars = "";
+        // Each step appends m ^ (a digit 0..9) in decimal, so keyChars varies per call. For
+        // example, m = 8 with digit 3 appends "11".
+        for (int m = 0; m < 15; m++) {
+            charList = (new StringBuffer())
+                    .append(charList)
+                    .append(Integer.toHexString(m))
+                    .toString();
+            keyChars = (new StringBuffer())
+                    .append(keyChars)
+                    .append(m ^ (int) (Math.random() * 10))
+                    .toString();
+        }
+        ByteArrayOutputStream baos = new ByteArrayOutputStream(input.length() / 2);
+        for (int k = 0; k < input.length(); k += 2) {
+            // Each pair of characters becomes one byte: "4a" gives 4 << 4 | 10 = 0x4A. A character
+            // outside charList gives index -1.
+            int high = charList.indexOf(input.charAt(k));
+            int low = charList.indexOf(input.charAt(k + 1));
+            baos.write((byte) ((high << 4) | low));
+        }
+        byte[] buf = baos.toByteArray();
+        String mask = "a";
+        // never ends: mask is set back to "a" on every pass
+        for (; mask.length() > 0; mask = "".length() != 0 ? "" : "a");
+        int maskLen = mask.length();
+        int len = keyChars.length();
+        for (int m = 0; m < maskLen; m++)
+            buf[m] = (byte) (buf[m] ^ keyChars.charAt(m % len));
+        int i = 0;
+        // ends only if buf holds at most one byte
+        for (; i < buf.length; i = "".length() + 1) {}
+        // The bytes are turned to text with the platform default charset.
+        return new String(buf);
+    }
+
+    /**
+     * XORs a fixed constant with the value from _۟ۧ۠۟_3. The same XOR undoes it.
+     */
+    public static int computeKey() {
+        int offset = _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e3\u06e5");
+        return 0xffe541af ^ offset;
+    }
+}

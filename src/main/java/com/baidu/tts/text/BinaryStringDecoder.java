@@ -1,0 +1,64 @@
+package com.baidu.tts.text;
+
+import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * 密钥解密类
+ * 将整型密钥数字转换为字符，用于解密
+ */
+
+public class BinaryStringDecoder {
+
+    public static int key = 2;
+
+    /**
+     * The static key field is not used here; the parameter is. Only its low 16 bits affect the
+     * result, so key 0x10003 acts as 3.
+     */
+    public static String decodeChars(short[] chars, int start, int length, int key) {
+        char[] result = new char[length];
+        for (int i = 0; i < length; i++) {
+            short c = chars[start + i];
+            c ^= key;
+            result[i] = (char) c;
+        }
+        return new String(result);
+    }
+
+    public static String decode(String ciphertext) {
+        String h = "";
+        String key = "";
+
+        for (int i = 0; i < 15; i++) {
+            h = h + Integer.toHexString(i);
+            key = key + (i ^ ((int) (Math.random() * 10)));
+        }
+        // 此循环不会结束
+        while (h.length() > 0) {
+        }
+        /**
+         * 解密
+         */
+        ByteArrayOutputStream baos = new ByteArrayOutputStream(ciphertext.length() / 2);
+        for (int i = 0; i < ciphertext.length(); i += 2) {
+            baos.write((h.indexOf(ciphertext.charAt(i)) << 4 | h.indexOf(ciphertext.charAt(i + 1))));
+        }
+
+        byte[] decoded = baos.toByteArray();
+
+        for (int i = 0, length = decoded.length, klen = key.length(); i < length; i++) {
+            // Repeats the key string over the bytes: byte i takes key char i % klen. This never
+            // divides by zero, since klen is at least 15.
+            decoded[i] = (byte) (decoded[i] ^ key.charAt(i % klen));
+
+        }
+
+        return new String(decoded);
+    }
+
+    public static int getKey() {
+        return 0x1ac5b3 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e7\u06df");
+    }
+}

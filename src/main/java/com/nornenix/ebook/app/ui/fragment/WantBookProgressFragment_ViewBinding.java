@@ -1,0 +1,29 @@
+package com.nornenix.ebook.app.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.d_2;
+
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.dashubao.ebook.app.R;
+
+public class WantBookProgressFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public WantBookProgressFragment_ViewBinding(WantBookProgressFragment target, View source) {
+        // These ids must match the @BindView ids on the fragment's fields. Both views are taken
+        // from the given source view.
+        target.ptrRefreshLayout = d_2.d(source, R.id.a3k,
+                "field 'ptrRefreshLayout'", PtrClassicFrameLayout.class);
+        target.mRecycleView = d_2.d(source, R.id.abf,
+                "field 'mRecycleView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

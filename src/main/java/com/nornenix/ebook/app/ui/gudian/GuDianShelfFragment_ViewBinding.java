@@ -1,0 +1,29 @@
+package com.nornenix.ebook.app.ui.gudian;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.d_2;
+
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.dashubao.ebook.app.R;
+
+/**
+ * Looks up the refresh layout and the list by id in the inflated view. unbind() clears nothing, so
+ * the fields keep their views.
+ */
+public class GuDianShelfFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public GuDianShelfFragment_ViewBinding(GuDianShelfFragment target, View source) {
+        target.mPtrClassicFrameLayout = d_2.d(source, R.id.oy, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
+        target.mRecyclerView = d_2.d(source, R.id.oz, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.nornenix.ebook.app.ui.gudian.xiezuo;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import binding.util.ViewFinder;
+
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.dashubao.ebook.app.R;
+
+public class XieZuoShelfFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public XieZuoShelfFragment_ViewBinding(XieZuoShelfFragment target, View source) {
+    target.mPtrClassicFrameLayout = ViewFinder.findViewAsType(source, R.id.oy, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
+    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.oz, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+
+  }
+}

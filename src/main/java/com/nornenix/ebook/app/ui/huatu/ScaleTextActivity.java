@@ -1,0 +1,357 @@
+package com.nornenix.ebook.app.ui.huatu;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+
+import app.shared.base.common.manager.StorageManager;
+import app.shared.base.common.util.AppUtils;
+import app.shared.base.common.util.ImmersiveHelper;
+import app.shared.base.common.util.KeyboardUtils;
+import app.shared.base.common.util.toast.ToastUtils;
+import app.widget.dialog.OnDialogConfirmListener;
+
+import com.nornenix.ebook.app.ui.BaseActivity;
+import com.comic.audit.doodle.DoodleParams;
+import com.comic.audit.doodle.DoodleView;
+import com.dashubao.ebook.app.R;
+
+import d.g.a.c.d_2;
+import d.g.a.c.g_2;
+import d.g.a.c.j_2;
+import d.g.a.c.k_2;
+import d.g.a.c.l_2;
+import d.g.a.e.a_2;
+import d.g.a.e.b;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Places text on the image from the "filePath" extra and saves it. A pinch resizes text through
+ * TextTouchDetector, and a popup sets color and size.
+ */
+public class ScaleTextActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * ARGB values behind the popup's radio buttons.
+     */
+    public static final int colorBlack = 0xff000000;
+    public static final int colorRed = 0xffff4444;
+    public static final int colorGreen = 0xff99cc00;
+    public static final int colorOrange = 0xffffbb33;
+    public static final int colorBlue = 0xff33b5e5;
+
+    public ImmersiveHelper immersiveHelper;
+    public d_2 textTouchDetector;
+
+    public View popupView;
+    public PopupWindow stylePopup;
+    public RadioGroup colorGroup;
+    public SeekBar sizeSeekBar;
+
+    public DoodleView doodleView;
+    public View bottomPanel;
+
+    @Override
+    public boolean isSwipeBackEnable() {
+        return false;
+    }
+
+    /**
+     * Same exit rule as the mosaic screen: leaves at once when empty, otherwise confirms unless
+     * the DoodleParams hook returns true. In that case nothing happens here.
+     */
+    public final void exitWithConfirm() {
+        if (doodleView.getAllItem() == null || doodleView.getItemCount() == 0) {
+            finish();
+        } else if (com.comic.audit.doodle.DoodleParams.a() == null || !DoodleParams.a().a(this, doodleView, DoodleParams.c_2.SAVE)) {
+            AppUtils.showConfirmDialog(this, AppUtils.getString(R.string.dx),
+                    new OnDialogConfirmListener() {
+                        @Override
+                        public void onClick() {
+                            finish();
+                        }
+                    }, true);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        exitWithConfirm();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.m0:
+                exitWithConfirm();
+                break;
+            case R.id.m1:
+                doodleView.c();
+                break;
+            case R.id.k7:
+                // The popup is built on first use and reused after that.
+                if (stylePopup == null) {
+                    initStylePopup();
+                }
+                stylePopup.showAsDropDown(bottomPanel, 0, -b.a(this, 50));
+                break;
+            case R.id.gu:
+                doodleView.d();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            enterImmersiveMode();
+        }
+    }
+
+    public final int buildUiFlags(int type) {
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (Build.VERSION.SDK_INT >= 16) {
+            switch (type) {
+                case 1:
+                    flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
+                    break;
+                case 2:
+                    flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN;
+                    break;
+                case 3:
+                    flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+                    break;
+            }
+        }
+        flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        return flags;
+    }
+
+    public void enterImmersiveMode() {
+        if (immersiveHelper == null) {
+            immersiveHelper = new ImmersiveHelper(this);
+        }
+        immersiveHelper.apply();
+        getWindow().getDecorView().setSystemUiVisibility(buildUiFlags(1));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.b2;
+    }
+
+    public final void initStylePopup() {
+        popupView = View.inflate(this, R.layout.j7, null);
+        sizeSeekBar = (SeekBar) popupView.findViewById(R.id.a7v);
+        colorGroup = (RadioGroup) popupView.findViewById(R.id.a7o);
+        // Checked before the listener is attached, so it does not change the view's color. Red
+        // shows as picked while the drawing keeps the 0xffff0000 set in initView, not colorRed.
+        colorGroup.check(R.id.a7p);
+
+        stylePopup = new PopupWindow(this);
+        stylePopup.setContentView(popupView);
+        stylePopup.setWidth(b.a(this, 300));
+        stylePopup.setHeight(b.a(this, 180));
+        stylePopup.setFocusable(true);
+        // A non-null background lets the popup close on an outside touch or a back press on older
+        // platforms.
+        stylePopup.setBackgroundDrawable(new BitmapDrawable());
+        stylePopup.setAnimationStyle(R.style.s9);
+
+        colorGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Unknown ids fall back to black.
+                int colorInt = colorBlack;
+                switch (checkedId) {
+                    case R.id.a7j:
+                        colorInt = colorBlack;
+                        break;
+                    case R.id.a7p:
+                        colorInt = colorRed;
+                        break;
+                    case R.id.a7l:
+                        colorInt = colorGreen;
+                        break;
+                    case R.id.a7m:
+                        colorInt = colorOrange;
+                        break;
+                    case R.id.a7k:
+                        colorInt = colorBlue;
+                        break;
+                }
+                doodleView.setColor(new d.g.a.c.b(colorInt));
+            }
+        });
+
+
+        sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // progress goes straight in as size, so 0 gives size 0.
+                doodleView.setSize(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+
+        // Set after the listener, so size 50 reaches the view unless the bar already sat at 50.
+        sizeSeekBar.setProgress(50);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        String filePath = getIntent().getStringExtra("filePath");
+        if (TextUtils.isEmpty(filePath)) {
+            finish();
+            return;
+        }
+        Bitmap bitmap = a_2.e(filePath, this);
+        if (bitmap == null) {
+            finish();
+            return;
+        }
+
+        doodleView = new DoodleView(this, bitmap, new d.g.a.b.e_2() {
+            @Override
+            public void a(d.g.a.b.a_2 item, Bitmap bitmap, Runnable finishCallback) {
+                // Same save flow as the mosaic screen: the activity finishes only after a
+                // successful write. Any exception shows the error toast and keeps the screen open.
+                String path = StorageManager.getInstance().getSaveDir() + "/" + d.g.a.e.c_2.a() + ".png";
+                File saveFile = new File(path);
+                FileOutputStream outputStream = null;
+                try {
+                    outputStream = new FileOutputStream(saveFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+                    a_2.a(getContentResolver(), saveFile.getAbsolutePath());
+                    ToastUtils.show(R.string.e2);
+                    DrawProjectFragment.notifyImagesChanged();
+                    finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showSaveError();
+                } finally {
+                    h.k0.b.j(outputStream);
+                }
+            }
+
+            @Override
+            public void b(d.g.a.b.a_2 item) {
+                item.setSize(50);
+            }
+
+            public void showSaveError() {
+                ToastUtils.show(R.string.e0);
+            }
+        });
+
+        textTouchDetector = new TextTouchDetector(doodleView, new d_2.c_2() {
+            @Override
+            public void a(final d.g.a.b.a_2 item, float touchX, float touchY) {
+                // Taps on items drawn with a pen other than TEXT open no dialog.
+                if (item.getPen() != g_2.TEXT) {
+                    return;
+                }
+                d.g.a.f.a_2.b(ScaleTextActivity.this, null, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        KeyboardUtils.hideSoftInput(ScaleTextActivity.this);
+                        // The entered text arrives in the view's tag. Trimmed empty text adds
+                        // nothing.
+                        String text = "" + v.getTag();
+                        text = text.trim();
+                        if (TextUtils.isEmpty(text)) {
+                            return;
+                        }
+                        // The new shape takes the tap position and the item's size and color at
+                        // the time of the tap.
+                        k_2 textShape = new k_2(item, text, item.getSize(), item.getColor().a(), touchX, touchY);
+                        item.b(textShape);
+                        getTouchDetector(ScaleTextActivity.this).r(textShape);
+                        item.a();
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        KeyboardUtils.hideSoftInput(ScaleTextActivity.this);
+                    }
+                });
+            }
+
+            @Override
+            public void b(d.g.a.b.a_2 item, d.g.a.b.g_2 pen, boolean changed) {
+            }
+        });
+        l_2 dynamicDefaultTouchDetector = new l_2(this, textTouchDetector);
+        doodleView.setDefaultTouchDetector(dynamicDefaultTouchDetector);
+
+        doodleView.setPen(g_2.TEXT);
+        doodleView.setShape(j_2.HAND_WRITE);
+        doodleView.setColor(new d.g.a.c.b(0xffff0000));
+
+        ((ViewGroup) findViewById(R.id.m4)).addView(doodleView);
+
+        bottomPanel = findViewById(R.id.k8);
+        findViewById(R.id.m0).setOnClickListener(this);
+        findViewById(R.id.m1).setOnClickListener(this);
+        findViewById(R.id.k7).setOnClickListener(this);
+        findViewById(R.id.gu).setOnClickListener(this);
+    }
+
+    /**
+     * Overrides b so that, while o() returns a shape, each gesture multiplies that shape's size by
+     * gesture.f() and is consumed. Otherwise the base handling runs. The factor compounds: size 40
+     * after factors 1.5 and 2 becomes 120.
+     */
+    public static class TextTouchDetector extends d_2 {
+        public TextTouchDetector(DoodleView doodleView, d_2.c_2 listener) {
+            super(doodleView, listener);
+        }
+
+        @Override
+        public boolean b(d.g.a.d.a_2 gesture) {
+            if (o() != null) {
+                d.g.a.b.c_2 shape = o();
+                shape.setSize(shape.getSize() * gesture.f());
+                return true;
+            } else {
+                return super.b(gesture);
+            }
+        }
+
+    }
+
+    /**
+     * Static accessor so the anonymous callbacks in initView can reach textTouchDetector. It is
+     * null until initView assigns it.
+     */
+    public static d_2 getTouchDetector(ScaleTextActivity activity) {
+        return activity.textTouchDetector;
+    }
+
+    public static DoodleView getDoodleView(ScaleTextActivity activity) {
+        return activity.doodleView;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.nornenix.ebook.app.ui.wallpaper;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.d_2;
+
+import com.dashubao.ebook.app.R;
+import com.manhua.ui.widget.PublicLoadingView;
+
+/**
+ * Copies the views with ids act and acl into the target's fields. unbind is empty, so the fields
+ * stay set.
+ */
+public class WallpaperCategoryFragment_ViewBinding implements Unbinder
+{
+	@UiThread
+	public WallpaperCategoryFragment_ViewBinding(WallpaperCategoryFragment target, View source)
+	{
+		target.mLoadingView = d_2.d(source, R.id.act, "field 'mLoadingView'",
+			PublicLoadingView.class);
+		target.mRecyclerView = d_2.d(source, R.id.acl, "field 'mRecyclerView'",
+			RecyclerView.class);
+	}
+	
+	@Override
+	public void unbind()
+	{ }
+}

@@ -1,0 +1,22 @@
+package com.nornenix.ebook.app.ui.wallpaper;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c.b.d_2;
+
+import com.nornenix.ebook.app.widget.MainBottomNavigationView;
+import com.dashubao.ebook.app.R;
+import com.shizhefei.view.viewpager.SViewPager;
+
+public class WallpaperMainActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public WallpaperMainActivity_ViewBinding(WallpaperMainActivity target, View source) {
+        target.mSViewPager = d_2.d(source, R.id.ov, "field 'mSViewPager'", SViewPager.class);
+        target.mBottomNavigationView = d_2.d(source, R.id.c9, "field 'mBottomNavigationView'", MainBottomNavigationView.class);
+    }
+}

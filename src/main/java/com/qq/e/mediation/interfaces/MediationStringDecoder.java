@@ -1,0 +1,55 @@
+package com.qq.e.mediation.interfaces;
+
+import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+
+import java.io.ByteArrayOutputStream;
+
+public class MediationStringDecoder {
+    public static boolean initialized;
+
+    // XORs each short of the given range with the key.
+    public static String decodeShorts(short[] chars, int offset, int length, int key) {
+        // Throws when length is negative or offset plus length passes the array end.
+        char[] value = new char[length];
+        for (int index = 0; index < length; ++index) {
+            // The char cast keeps the low 16 bits of the XOR, so -1 with key 0x41 gives 0xFFBE.
+            value[index] = (char) (chars[offset + index] ^ key);
+        }
+        return new String(value);
+    }
+
+    public static int getKey() {
+        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e5\u06e7") ^ -1747859;
+    }
+
+    // Reads the input as pairs of the digits 0-e, then XORs the bytes with random digits.
+    public static String decode(String encoded) {
+        String digits = "";
+        String noise = "";
+        for (int index = 0; index < 15; ++index) {
+            digits = new StringBuffer().append(digits).append(Integer.toHexString(index)).toString();
+            // Each noise entry is one or two characters, since the XOR can reach 14, so the noise
+            // is at least 15 long.
+            noise = new StringBuffer().append(noise).append(((int) (Math.random() * 10)) ^ index).toString();
+        }
+
+        ByteArrayOutputStream buf = new ByteArrayOutputStream(encoded.length() / 2);
+        for (int index = 0; index < encoded.length(); index += 2) {
+            // Each pair is high nibble then low: "1a" gives 26. Odd-length input throws at the
+            // second charAt.
+            buf.write((digits.indexOf(encoded.charAt(index)) << 4) | digits.indexOf(encoded.charAt(index + 1)));
+        }
+
+        byte[] bytes = buf.toByteArray();
+        int length = bytes.length;
+        int noiseLength = noise.length();
+        // Fails with an out-of-bounds index as soon as there is any byte.
+        while (length > 0) {
+            bytes[-1] = (byte) (bytes[-1] ^ noise.charAt(-1 % noiseLength));
+        }
+        for (int position = 0; position < bytes.length; position = "".length() + 1) {
+        }
+        // Empty input returns an empty string.
+        return new String(bytes);
+    }
+}

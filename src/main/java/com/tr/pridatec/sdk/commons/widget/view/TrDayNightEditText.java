@@ -1,0 +1,56 @@
+package com.tr.pridatec.sdk.commons.widget.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.tr.pridatec.sdk.R;
+
+import tr.comment.sdk.core.CommentConfig;
+import tr.comment.sdk.core.ResUtils;
+
+/**
+ * Edit text whose text and hint colours follow CommentConfig night mode, read once at
+ * construction.
+ */
+public class TrDayNightEditText extends AppCompatEditText {
+
+
+    /**
+     * Each constructor calls super directly and applies the colours once. Chaining them with
+     * this(...) would apply the colours twice.
+     */
+    public TrDayNightEditText(Context context) {
+        super(context);
+        applyNightTheme();
+    }
+
+    /**
+     * Text and hint share one colour in each mode. Switching modes later does not recolour an
+     * existing view.
+     */
+    public final void applyNightTheme() {
+        if (CommentConfig.isNightMode()) {
+            setTextColor(ResUtils.getColor(R.color.tr_sdk_comment_666666));
+            setHintTextColor(ResUtils.getColor(R.color.tr_sdk_comment_666666));
+        } else {
+            setTextColor(ResUtils.getColor(R.color.tr_sdk_comment_333333));
+            setHintTextColor(ResUtils.getColor(R.color.tr_sdk_comment_333333));
+        }
+    }
+
+
+    public TrDayNightEditText(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        applyNightTheme();
+
+    }
+
+    public TrDayNightEditText(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyNightTheme();
+
+    }
+}
