@@ -2,15 +2,15 @@ package app.common;
 
 import android.graphics.Bitmap;
 
-import lib.barcode.CodeFormat;
-import lib.barcode.CodeWriter;
-import lib.barcode.EncodeException;
-import lib.barcode.common.PixelMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 public class QrCodeUtils {
 
     /**
-     * One shared encoder. Each encode call creates its own CodeWriter.
+     * One shared encoder. Each encode call creates its own MultiFormatWriter.
      */
     public static QrBitmapEncoder encoder = new QrBitmapEncoder();
 
@@ -20,15 +20,15 @@ public class QrCodeUtils {
     public static Bitmap createQrBitmap(String url) {
         Bitmap bitmap = null;
         try {
-            bitmap = encoder.encodeBitmap(url, CodeFormat.QR_CODE, 500, 500);
-        } catch (EncodeException e) {
+            bitmap = encoder.encodeBitmap(url, BarcodeFormat.QR_CODE, 500, 500);
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return bitmap;
     }
 
     public static class QrBitmapEncoder {
-        public Bitmap toBitmap(PixelMatrix matrix) {
+        public Bitmap toBitmap(BitMatrix matrix) {
             int width = matrix.getWidth();
             int height = matrix.getHeight();
             // Row-major: pixel (x, y) sits at y * width + x, e.g. (3, 2) in a 500-wide image is
@@ -48,17 +48,17 @@ public class QrCodeUtils {
             return bitmap;
         }
 
-        public PixelMatrix encode(String contents, CodeFormat format, int width, int height) throws EncodeException {
+        public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
             try {
-                return new CodeWriter().encode(contents, format, width, height);
-            } catch (EncodeException e) {
+                return new MultiFormatWriter().encode(contents, format, width, height);
+            } catch (WriterException e) {
                 throw e;
             } catch (Exception e) {
-                throw new EncodeException(e);
+                throw new WriterException(e);
             }
         }
 
-        public Bitmap encodeBitmap(String contents, CodeFormat format, int width, int height) throws EncodeException {
+        public Bitmap encodeBitmap(String contents, BarcodeFormat format, int width, int height) throws WriterException {
             return toBitmap(encode(contents, format, width, height));
         }
     }
