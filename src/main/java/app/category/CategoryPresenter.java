@@ -9,9 +9,9 @@ import com.expand.videoplayer.bean.VideoDetail;
 import com.jni.crypt.project.CryptDesManager;
 
 import app.api.VideoApi;
-import app.base.net.JsonLoader;
-import app.base.task.BackgroundTask;
-import app.base.task.TaskExecutor;
+import core.common.app.base.net.HttpHelper;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
 import app.reader.presenter.BasePresenter;
 
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
 
     public void loadRankCategories() {
         new TaskExecutor<List<RankCategory>>().execute(
-                new BackgroundTask<List<RankCategory>>() {
+                new TaskCallback<List<RankCategory>>() {
                     @Override
                     public List<RankCategory> doInBackground() {
                         long st = System.currentTimeMillis();
                         // 12 * 60 * 60 * 1000 = 43,200,000 ms, half a day.
                         final JSONObject root =
-                            JsonLoader.load(
+                            HttpHelper.getJson(
                                 VideoApi.rankCategoryUrl(),
                                 true,
                                 12 * 60 * 60 * 1000 /* 1/2 dneva */
@@ -71,7 +71,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
     }
 
     public void loadVideos(final String url) {
-        new TaskExecutor<Object>().execute(new BackgroundTask<Object>() {
+        new TaskExecutor<Object>().execute(new TaskCallback<Object>() {
             // Results are kept in fields because doInBackground returns the superclass value, not
             // the list. onPostExecute reads these fields.
             public List<VideoDetail> videoList = null;
@@ -80,7 +80,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
             @Override
             public Object doInBackground() {
                 final JSONObject root =
-                    JsonLoader.load(
+                    HttpHelper.getJson(
                         url,
                         true,
                         12 * 60 * 60 * 1000 /* 1/2 dneva */
@@ -113,7 +113,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
     }
 
     public void loadCategoryFilters() {
-        new TaskExecutor<Object>().execute(new BackgroundTask<Object>() {
+        new TaskExecutor<Object>().execute(new TaskCallback<Object>() {
             // Each list stays null if its key is absent and is empty if its array has no entries.
             public List<CategoryArea> areas;
             public List<CategoryYear> years;
@@ -121,7 +121,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
             @Override
             public Object doInBackground() {
                 final JSONObject root =
-                    JsonLoader.load(
+                    HttpHelper.getJson(
                         VideoApi.categoryFilterUrl(),
                         true,
                         12 * 60 * 60 * 1000 /* 1/2 dneva */

@@ -3,6 +3,7 @@ package app.task;
 import android.os.AsyncTask;
 
 import app.async.TaskExecutors;
+import core.common.app.base.task.runner.TaskCallback;
 
 public class CallbackTask<ResultType> extends AsyncTask<Void, Void, ResultType> {
 	public TaskCallback<ResultType> callback;

@@ -16,7 +16,7 @@ public class ImageLoaderAdapter implements PreviewImageLoader {
     @Override
     public void loadImage(int position, @NonNull Object uri, @NonNull ImageView imageView) {
         // position is ignored. uri must be a String, otherwise the cast throws here uncaught.
-        ImageLoader.displayImage((String)uri, imageView,null);
+        ImageLoader.loadImage((String)uri, imageView);
     }
 
     @Override

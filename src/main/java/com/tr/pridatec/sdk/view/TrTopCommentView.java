@@ -24,7 +24,7 @@ import com.tr.pridatec.sdk.commons.baseadapter.ViewHolder;
 import com.tr.pridatec.sdk.commons.widget.TrBaseFrameLayout;
 import com.tr.pridatec.sdk.commons.widget.TrFeedBackLayout;
 import com.tr.pridatec.sdk.commons.widget.view.TrDayNightTextView;
-import com.tr.pridatec.sdk.commons.widget.view.TrFullyLinearLayoutManager;
+import com.nornenix.ebook.app.widget.FullyLinearLayoutManager;
 
 import sdk.comment.core.logic.listener.FeedbackListener;
 import sdk.comment.core.logic.CommentPresenter;
@@ -74,7 +74,7 @@ public class TrTopCommentView extends TrBaseFrameLayout implements CommentListVi
         moreButton = findViewById(R.id.tr_sdk_top_comment_more);
         moreButton.setOnClickListener(this);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new TrFullyLinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new FullyLinearLayoutManager(getContext()));
         // Nested scrolling is off, so a parent scrolling container handles the gestures instead of
         // this list.
         recyclerView.setNestedScrollingEnabled(false);

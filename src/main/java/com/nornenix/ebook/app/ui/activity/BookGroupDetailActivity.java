@@ -34,21 +34,21 @@ import shared.dialog.tip.OnConfirmListener;
 import shared.dialog.tip.OnDismissListener;
 import shared.dialog.tip.OnShowListener;
 import shared.dialog.tip.TipDialogs;
-import shared.reader.app.core.callback.OnDataCallback;
-import shared.reader.app.core.config.AppConfigManager;
-import shared.reader.app.core.data.helper.CollectManager;
+import shared.reader.base.app.callback.DataCallback;
+import app.config.AppConfigManager;
+import shared.ebook.app.core.mvp.model.CollectManager;
 import shared.reader.app.core.data.presenter.BookShelfPresenter;
 import shared.reader.app.core.data.view.BookShelfView;
 import shared.reader.app.core.manager.BookTaskManager;
-import shared.reader.app.core.manager.BookUtils;
-import shared.reader.app.core.manager.task.AsyncCallback;
-import shared.reader.app.core.manager.task.AsyncTaskRunner;
-import shared.reader.app.core.thread.ThreadExecutor;
-import shared.reader.app.core.util.DisplayUtils;
+import app.core.BookUtils;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
+import core.common.app.base.task.runner.TaskExecutor;
+import com.nornenix.ebook.app.utils.DensityUtils;
 import shared.reader.app.core.util.MessageEvent;
-import shared.reader.app.core.util.OnNoDoubleClickListener;
+import app.common.NoDoubleClickListener;
 import app.common.RecyclerHelper;
-import shared.reader.app.core.util.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 import shared.reader.app.core.widget.BookEditPopup;
 import d.n.a.a_2;
 
@@ -222,7 +222,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
      * after every load, whether or not books came back.
      */
     public final void loadBooks() {
-        new AsyncTaskRunner<>().execute(new AsyncCallback<Object>() {
+        new TaskExecutor<>().execute(new TaskCallback<Object>() {
             @Override
             public Object doInBackground() {
                 if (collectBook != null) {
@@ -396,7 +396,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                     }
             );
         } else {
-            if (AppConfigManager.getInstance().isAltTipEnabled()) {
+            if (AppConfigManager.getInstance().isAuditMode()) {
                 ToastUtils.show(R.string.on);
             } else {
                 ToastUtils.show(R.string.l2);
@@ -412,7 +412,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
      * that point.
      */
     public final void deleteBooks(final List<CollectBook> books) {
-        new AsyncTaskRunner<Boolean>().execute(new AsyncCallback<Boolean>() {
+        new TaskExecutor<Boolean>().execute(new TaskCallback<Boolean>() {
             public final Map<String, CollectBook> bookMap = new HashMap<>();
 
             @Override
@@ -529,7 +529,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
 
     /**
      * Overflow menu with two entries. Entry 0 enters edit mode. Entry 1 asks for confirmation,
-     * then writes empty group values for every book here on ThreadExecutor and closes the screen
+     * then writes empty group values for every book here on TaskExecutor and closes the screen
      * 200 ms later. Neither entry does anything while the group has no books.
      */
     public final void showMoreMenu() {
@@ -556,7 +556,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                                 showTipDialog(BookGroupDetailActivity.this, RecyclerHelper.getString(R.string.ks), new OnConfirmListener() {
                                     @Override
                                     public void onClick() {
-                                        ThreadExecutor.getInstance().execute(new Runnable() {
+                                        TaskExecutor.getInstance().execute(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (bookList != null && bookList.size() > 0) {
@@ -651,7 +651,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getRawY() < DisplayUtils.dp2px(70)) {
+        if (ev.getRawY() < DensityUtils.dpToPx(70)) {
             return super.dispatchTouchEvent(ev);
         }
         if (mTitleETView.isEditing()) {
@@ -723,7 +723,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
             if (adapter.isEditMode()) {
                 mMoreView.setVisibility(View.GONE);
                 mEditFinishTView.setVisibility(View.VISIBLE);
-                mRecyclerView.setPadding(0, 0, 0, DisplayUtils.dp2px(50));
+                mRecyclerView.setPadding(0, 0, 0, DensityUtils.dpToPx(50));
             } else {
                 mMoreView.setVisibility(View.VISIBLE);
                 mEditFinishTView.setVisibility(View.GONE);
@@ -758,7 +758,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
      */
     public final void ensureBottomMenu() {
         if (bottomMenu == null) {
-            bottomMenu = new BookEditPopup(this, new OnNoDoubleClickListener() {
+            bottomMenu = new BookEditPopup(this, new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
                     switch (v.getId()) {
@@ -853,7 +853,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
      * local books use different action numbers: for example, 3 opens a book page for an online
      * book but deletes a local one. The position and book are captured when the menu opens.
      */
-    public class BookMenuCallback implements OnDataCallback {
+    public class BookMenuCallback implements DataCallback {
         public int position;
         public CollectBook targetBook;
         public final String collectId;
@@ -934,7 +934,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                         RecyclerHelper.startBookPage(BookGroupDetailActivity.this, targetBook.getCollectId(), targetBook.getName(), true, true);
                         break;
                     case 4:
-                        if (CollectManager.blockAction(BookGroupDetailActivity.this)) {
+                        if (CollectManager.needLogin(BookGroupDetailActivity.this, false)) {
                             return;
                         }
                         BookTaskManager.getInstance().startTask(BookGroupDetailActivity.this, targetBook.getCollectId(), targetBook.getName(), true, null);
@@ -1024,7 +1024,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
      * doInBackground, and the adapter is told only in onPostExecute.
      */
     public final void stickBooks(final LinkedList<CollectBook> books) {
-        new AsyncTaskRunner<>().execute(new AsyncCallback<Object>() {
+        new TaskExecutor<>().execute(new TaskCallback<Object>() {
             @Override
             public Object doInBackground() {
                 for (CollectBook book : books) {

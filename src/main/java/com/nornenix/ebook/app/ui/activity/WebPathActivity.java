@@ -27,7 +27,7 @@ import lib.reader.app.core.listener.HistoryListener;
 import app.common.RecyclerHelper;
 import lib.reader.app.core.common.TaskManager;
 import lib.reader.app.core.widget.web.WebClientBase;
-import lib.support.dialog.ClickListener;
+import shared.dialog.tip.OnConfirmListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -77,8 +77,8 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
 
         // The anonymous listener needs an effectively final copy of the name.
         final String finalFileName = contentDisposition;
-        showTipDialog(this, RecyclerHelper.getFormattedString(R.string.fd, finalFileName),
-                new ClickListener() {
+        showTipDialog(this, RecyclerHelper.formatString(R.string.fd, finalFileName),
+                new OnConfirmListener() {
                     @Override
                     public void onClick() {
                         // A task is queued only if the user confirms the dialog.

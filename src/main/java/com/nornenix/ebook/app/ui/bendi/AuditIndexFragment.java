@@ -29,21 +29,21 @@ import com.dashubao.ebook.app.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
-import shared.dialog.callback.OnConfirmListener;
-import shared.ebook.app.core.common.AppConfig;
-import shared.ebook.app.core.common.task.TaskCallback;
-import shared.ebook.app.core.common.task.TaskRunner;
+import shared.dialog.tip.OnConfirmListener;
+import lib.book.reader.app.config.AppConfig;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
 import shared.ebook.app.core.data.prefs.shelf.ShelfPrefs;
-import shared.ebook.app.core.listener.OnDataListener;
-import shared.ebook.app.core.manager.AppConfigManager;
+import shared.reader.base.app.callback.DataCallback;
+import app.config.AppConfigManager;
 import shared.ebook.app.core.mvp.model.CollectManager;
-import shared.ebook.app.core.mvp.presenter.ShelfPresenter;
-import shared.ebook.app.core.mvp.view.ShelfView;
-import shared.ebook.app.core.utils.NoDoubleClickListener;
+import shared.reader.app.core.data.presenter.BookShelfPresenter;
+import shared.reader.app.core.data.view.BookShelfView;
+import app.common.NoDoubleClickListener;
 import app.common.RecyclerHelper;
-import shared.ebook.app.core.utils.ShelfEvent;
-import shared.ebook.app.core.utils.toast.ToastUtils;
-import shared.ebook.app.core.widget.EditMenuPopup;
+import shared.reader.app.core.util.MessageEvent;
+import app.common.toast.ToastUtils;
+import shared.reader.app.core.widget.BookEditPopup;
 import shared.popup.dialog.PopupFactory;
 import shared.popup.dialog.listener.OnInputConfirmListener;
 import shared.popup.dialog.listener.OnSelectListener;
@@ -61,7 +61,7 @@ import org.litepal.LitePal;
  */
 public class AuditIndexFragment
         extends BaseFragment
-        implements ShelfView,
+        implements BookShelfView,
         BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemLongClickListener,
         BaseQuickAdapter.OnItemChildClickListener,
@@ -74,9 +74,9 @@ public class AuditIndexFragment
     public ImageView mShowMoreIView;
 
     public BookGroupAdapter bookGroupAdapter;
-    public ShelfPresenter presenter;
+    public BookShelfPresenter presenter;
     public List<CollectBook> books;
-    public EditMenuPopup morePopup;
+    public BookEditPopup morePopup;
     public boolean isListStyle;
     public boolean isCoverStyle;
     public LoadingPopupView loadingPopup;
@@ -91,11 +91,11 @@ public class AuditIndexFragment
     public void initData() {
         // The books list is created once here and never replaced. Later reloads clear and refill
         // this same instance, which the adapter also holds.
-        this.presenter = new ShelfPresenter(this.getSupportActivity(), this);
+        this.presenter = new BookShelfPresenter(this.getSupportActivity(), this);
         this.books = new ArrayList<>();
         // The shelf query fills the list right away; loadBooks runs afterwards. A style change
         // also goes through loadBooks.
-        books.addAll(ShelfPresenter.queryShelfBooks());
+        books.addAll(BookShelfPresenter.queryShelfBooks());
         presenter.loadBooks();
     }
 
@@ -124,7 +124,7 @@ public class AuditIndexFragment
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public void onEventMainThread(ShelfEvent event) {
+    public void onEventMainThread(MessageEvent event) {
         // Only the "refresh_shelf_book" action reloads the list; every other ShelfEvent is
         // ignored.
         if ("refresh_shelf_book".equals(event.getAction())) {
@@ -138,7 +138,7 @@ public class AuditIndexFragment
      */
     public final void reloadShelfBooks() {
         this.books.clear();
-        this.books.addAll(ShelfPresenter.queryShelfBooks());
+        this.books.addAll(BookShelfPresenter.queryShelfBooks());
         this.bookGroupAdapter.setNewData(this.books);
     }
 
@@ -275,7 +275,7 @@ public class AuditIndexFragment
             // it.
             if (position >= 0) {
                 this.createMorePopup();
-                this.morePopup.setSelectedCount(bookGroupAdapter.toggleSelect(position));
+                this.morePopup.setSelectedCount(bookGroupAdapter.toggleSelection(position));
             }
         } else {
             this.dismissMorePopup();
@@ -322,7 +322,7 @@ public class AuditIndexFragment
      */
     public final void createMorePopup() {
         if (this.morePopup == null) {
-            this.morePopup = new EditMenuPopup(this.getSupportActivity(), new NoDoubleClickListener() {
+            this.morePopup = new BookEditPopup(this.getSupportActivity(), new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View view) {
                     switch (view.getId()) {
@@ -351,7 +351,7 @@ public class AuditIndexFragment
                             // setCounts.
                             int currentCount = bookGroupAdapter.selectAll(false);
                             createMorePopup();
-                            morePopup.setCounts(currentCount, currentCount);
+                            morePopup.updateSelection(currentCount, currentCount);
                     }
 
                 }
@@ -364,7 +364,7 @@ public class AuditIndexFragment
      * selected book leaves the visible list, even one not deleted from the database.
      */
     public final void deleteSelectedBooks(final List<CollectBook> selectedBooks) {
-        (new TaskRunner<>()).execute(new TaskCallback<Boolean>() {
+        (new TaskExecutor<>()).execute(new TaskCallback<Boolean>() {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
@@ -395,7 +395,7 @@ public class AuditIndexFragment
                             collectIds[local] = ((CollectBook)groups.get(local)).getCollectId();
                         }
 
-                        ShelfPresenter.deleteLocalBooks(collectIds);
+                        BookShelfPresenter.deleteLocalBooks(collectIds);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -496,7 +496,7 @@ public class AuditIndexFragment
             if (bookGroupAdapter.isEditMode()) {
                 this.createMorePopup();
                 // In edit mode a click toggles selection and never opens the reader.
-                this.morePopup.setSelectedCount(bookGroupAdapter.toggleSelect(position));
+                this.morePopup.setSelectedCount(bookGroupAdapter.toggleSelection(position));
             } else {
                 // The position is used directly as an index into books.
                 book = books.get(position);
@@ -524,7 +524,7 @@ public class AuditIndexFragment
      * Keeps the collectId so the book can be found again after toggleStick has replaced the list
      * contents and book has been set to null.
      */
-    public class BookMenuListener implements OnDataListener {
+    public class BookMenuListener implements DataCallback {
         public int position;
         public CollectBook book;
         public String collectId;
@@ -580,7 +580,7 @@ public class AuditIndexFragment
                                 public void onConfirm(String text) {
                                     // Empty input leaves the name unchanged.
                                     if (!TextUtils.isEmpty(text)) {
-                                        ShelfPresenter.renameGroup(BookMenuListener.this.book.getCollectId(), BookMenuListener.this.book.getGroupId(), text, false);
+                                        BookShelfPresenter.updateGroupTitle(BookMenuListener.this.book.getCollectId(), BookMenuListener.this.book.getGroupId(), text);
                                         RecyclerHelper.notifyShelfChanged();
                                     }
 
@@ -624,7 +624,7 @@ public class AuditIndexFragment
                                     if (!TextUtils.isEmpty(text)) {
                                         ((CollectBook)books.get(BookMenuListener.this.position)).setName(text);
                                         bookGroupAdapter.notifyItemChanged(bookGroupAdapter.getHeaderLayoutCount() + BookMenuListener.this.position);
-                                        ShelfPresenter.renameBook(BookMenuListener.this.book.getCollectId(), text);
+                                        BookShelfPresenter.updateBookName(BookMenuListener.this.book.getCollectId(), text);
                                     }
 
                                 }
@@ -727,7 +727,7 @@ public class AuditIndexFragment
     }
 
     @Override
-    public void showMessage(final String msg) {
+    public void onMessage(final String msg) {
         try {
             // The toast is posted through the activity, and skipped when the activity is gone or
             // finishing.
@@ -735,7 +735,7 @@ public class AuditIndexFragment
                 this.getSupportActivity().post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showText(msg);
+                        ToastUtils.show(msg);
                     }
                 });
             }
@@ -744,17 +744,16 @@ public class AuditIndexFragment
         }
     }
 
-    @Override
     public void showProgress(String msg) {
-        this.showLoadingMessage(msg);
+        this.onShowLoading(msg);
     }
 
     @Override
-    public void onLoadResult(int resId, String msg, boolean b,boolean show) {
+    public void onBookUpdate(int resId, String msg, boolean b,boolean show) {
     }
 
     @Override
-    public void showLoadingMessage(String msg) {
+    public void onShowLoading(String msg) {
         this.showLoadingPopup(msg);
     }
 
@@ -784,7 +783,7 @@ public class AuditIndexFragment
     }
 
     @Override
-    public void dismissLoading() {
+    public void onHideLoading() {
         this.dismissLoadingPopup();
     }
 

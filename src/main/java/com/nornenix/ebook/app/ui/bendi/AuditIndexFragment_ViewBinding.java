@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bind.helper.DebouncingClickListener;
-import bind.helper.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dashubao.ebook.app.R;
 
@@ -23,17 +23,17 @@ public class AuditIndexFragment_ViewBinding implements Unbinder {
     public AuditIndexFragment_ViewBinding(final AuditIndexFragment target, View source) {
         // The description names the field and method, and it must stay in step with the fragment's
         // member names.
-        View view = ViewFinder.findRequiredView(source, R.id.ee, "field 'mShowMoreIView' and method 'menuClick'");
-        target.mShowMoreIView = ViewFinder.castView(view, R.id.ee, "field 'mShowMoreIView'", ImageView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        View view = Utils.findRequiredView(source, R.id.ee, "field 'mShowMoreIView' and method 'menuClick'");
+        target.mShowMoreIView = Utils.castView(view, R.id.ee, "field 'mShowMoreIView'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.menuClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ed, "field 'mEditFinishTView' and method 'menuClick'");
-        target.mEditFinishTView = ViewFinder.castView(view, R.id.ed, "field 'mEditFinishTView'", TextView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.ed, "field 'mEditFinishTView' and method 'menuClick'");
+        target.mEditFinishTView = Utils.castView(view, R.id.ed, "field 'mEditFinishTView'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.menuClick(clicked);
@@ -41,7 +41,7 @@ public class AuditIndexFragment_ViewBinding implements Unbinder {
         });
         // The RecyclerView gets no click handler here; item clicks come through the adapter
         // listeners.
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.nb, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.nb, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     // bindings are kept for the lifetime of the fragment; nothing to release here

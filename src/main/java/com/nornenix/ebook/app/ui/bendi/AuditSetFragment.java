@@ -19,20 +19,20 @@ import com.nornenix.ebook.app.ui.view.AppUpgradePopupView;
 import com.dashubao.ebook.app.R;
 
 import app.common.AppInfo;
-import app.book.reader.core.common.CacheUtils;
+import ebook.base.app.core.util.CacheUtils;
 import app.common.RecyclerHelper;
-import app.book.reader.core.common.toast.ToastUtils;
-import app.book.reader.core.url.TaskExecutor;
-import app.book.reader.core.url.UpgradeManager;
-import app.book.reader.core.manager.BookUtils;
+import app.common.toast.ToastUtils;
+import core.common.app.base.task.runner.TaskExecutor;
+import shared.reader.base.app.url.UpgradeManager;
+import app.core.BookUtils;
 import app.book.reader.core.manager.CacheManager;
-import app.book.reader.core.manager.DownloadManager;
-import app.book.reader.core.manager.task.LoadingTask;
-import app.book.reader.core.manager.task.TaskRunner;
-import app.book.reader.core.data.collect.CollectManager;
+import ebook.base.app.core.data.DownloadManager;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
+import shared.ebook.app.core.mvp.model.CollectManager;
 import app.book.reader.core.ui.set.ProgressRunnable;
-import app.dialog.listener.OnConfirmListener;
-import app.popup.builder.PopupHelper;
+import shared.dialog.tip.OnConfirmListener;
+import shared.popup.dialog.PopupFactory;
 
 import java.io.File;
 import java.util.List;
@@ -47,22 +47,22 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
     public AppUpgradePopupView upgradePopup;
 
     @Override
-    public void showUpgradeDialog(NewVersionBean version) {
+    public void onNewVersion(NewVersionBean version) {
         // A null version shows nothing and leaves any earlier popup in upgradePopup.
         if(version != null){
             upgradePopup = new AppUpgradePopupView(getSupportActivity() , version);
-            PopupHelper.Builder builder = new PopupHelper.Builder(getSupportActivity());
+            PopupFactory.Builder builder = new PopupFactory.Builder(getSupportActivity());
 
-            builder.setHasShadowBg(false);
+            builder.hasShadowBg(false);
             // A forced upgrade can't be dismissed by tapping outside the popup.
-            builder.setDismissOnTouchOutside(!version.isForce_user());
+            builder.dismissOnTouchOutside(!version.isForce_user());
             builder.asCustom(upgradePopup);
             upgradePopup.show();
         }
     }
 
     @Override
-    public void updateDownloadProgress(long current, long total) {
+    public void onDownloadProgress(long current, long total) {
         // Upgrade callbacks can arrive when no popup was ever created. The null checks here and
         // below make them do nothing in that case.
         if (upgradePopup != null) {
@@ -71,21 +71,21 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
     }
 
     @Override
-    public void onUpgradeFinished() {
+    public void onInstallPrompt() {
         if (upgradePopup != null) {
             upgradePopup.onDownloadFinished();
         }
     }
 
     @Override
-    public void dismissUpgradeDialog() {
+    public void dismissUpgradePopup() {
         if (upgradePopup != null) {
             upgradePopup.dismiss();
         }
     }
 
     @Override
-    public void onApkDownloaded(File file) {
+    public void onDownloadFinished(File file) {
         if (upgradePopup != null) {
             upgradePopup.installApk(file);
         }
@@ -150,7 +150,7 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
         public Void doInBackground(Void... voids) {
             try {
 
-                DownloadManager.getInstance().removeListener(null);
+                DownloadManager.getInstance().cancelTasks(null);
                 // Caching is stopped before files and records are reset and restarted only at the
                 // end, so no cache task runs during the reset.
                 CacheManager.getInstance().stopAll();
@@ -162,7 +162,7 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
                         // Local books are skipped; only books that aren't local have cached files
                         // deleted.
                         if (!collBook.isLocalBook(collBook.getFileType())) {
-                            CacheUtils.deleteBookCache(collBook.getCollectId());
+                            CacheUtils.deleteCache(collBook.getCollectId());
                         }
                     }
                 }
@@ -208,7 +208,7 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
                 if (bookList != null && bookList.size() > 0) {
                     for (CollectBook collBook : bookList) {
                         if (!collBook.isLocalBook(collBook.getFileType())) {
-                            cacheSize += CacheUtils.getBookCacheSize(collBook.getCollectId());
+                            cacheSize += CacheUtils.getCacheSize(collBook.getCollectId());
                         }
                     }
                 }
@@ -248,7 +248,7 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
                 break;
             case R.id.a5i:
                 // Keeps the loading view up for at least one second before showing the toast.
-                new TaskRunner<>().execute(new LoadingTask() {
+                new TaskExecutor<>().execute(new TaskCallback() {
                     @Override
                     public Object doInBackground() {
                         try {

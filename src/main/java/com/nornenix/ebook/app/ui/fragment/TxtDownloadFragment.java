@@ -21,10 +21,10 @@ import com.nornenix.ebook.app.ui.activity.DownloadTxtListActivity;
 import com.nornenix.ebook.app.ui.activity.WebSiteActivity;
 import com.dashubao.ebook.app.R;
 
-import app.url.TaskExecutor;
+import core.common.app.base.task.runner.TaskExecutor;
 import app.url.SearchLogger;
 import app.common.RecyclerHelper;
-import app.common.KeyboardHelper;
+import app.common.KeyboardUtils;
 import app.data.db.SearchHistoryDao;
 import d.t.b.a.a_2;
 import d.t.b.a.b;
@@ -112,7 +112,7 @@ public class TxtDownloadFragment extends BaseFragment implements TextWatcher, Te
             case R.id.search_close_btn:
                 // Setting empty text fires afterTextChanged, which hides the close button again.
                 mSearchET.setText("");
-                KeyboardHelper.hideKeyboard(getSupportActivity());
+                KeyboardUtils.hideKeyboard(getSupportActivity());
                 break;
             case R.id.ab5:
                 getSupportActivity().finish();

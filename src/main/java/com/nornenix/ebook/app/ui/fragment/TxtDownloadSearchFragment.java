@@ -21,10 +21,10 @@ import com.dashubao.ebook.app.R;
 import app.callback.AdCallback;
 import app.manager.BannerAd;
 import app.manager.AdConfig;
-import app.manager.AppConfigManager;
+import app.config.AppConfigManager;
 import app.common.RecyclerHelper;
 import app.common.Constants;
-import app.url.TaskExecutor;
+import core.common.app.base.task.runner.TaskExecutor;
 import app.data.db.SearchHistoryDao;
 import d.t.b.a.a_2;
 import d.t.b.a.b;
@@ -70,7 +70,7 @@ public class TxtDownloadSearchFragment extends BaseFragment implements BaseQuick
     public void initView() {
         RecyclerHelper.initIndicator(getSupportActivity(), mIndicator, 35, 14);
         mRecyclerView.setHasFixedSize(true);
-        RecyclerHelper.initRecyclerView(mRecyclerView);
+        RecyclerHelper.setupRecyclerView(mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
         // Only the header and pager are hidden; setupTabs still builds the pages in initData.
         if (AppConfigManager.getInstance().isWebsiteHidden()) {
@@ -104,7 +104,7 @@ public class TxtDownloadSearchFragment extends BaseFragment implements BaseQuick
     public void initData() {
         // 历史记录
         historyAdapter = new HistoryKeyAdapter();
-        RecyclerHelper.initAdapter(historyAdapter);
+        RecyclerHelper.setupAdapter(historyAdapter);
         mRecyclerView.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(this);
 

@@ -16,9 +16,9 @@ import com.dashubao.ebook.app.R;
 import com.google.android.flexbox.FlexboxLayout;
 
 import app.url.ApiUrls;
-import app.base.task.TaskRunner;
-import app.base.task.TaskCallback;
-import app.http.HttpCacheHelper;
+import core.common.app.base.task.runner.TaskExecutor;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.net.HttpHelper;
 import app.common.Constants;
 import app.common.NoDoubleClickListener;
 
@@ -59,7 +59,7 @@ public class TxtExternalWebsiteFragment extends BaseFragment {
         Bundle args = getArguments();
         if (args != null) {
             final Constants.ModuleType moduleType = (Constants.ModuleType) args.getSerializable("MODULE_KEY");
-            new TaskRunner<List<WebSite>>().execute(new TaskCallback<List<WebSite>>() {
+            new TaskExecutor<List<WebSite>>().execute(new TaskCallback<List<WebSite>>() {
                 @Override
                 public List<WebSite> doInBackground() {
                     // Any type other than BOOK, including null, loads comic sites.
@@ -89,7 +89,7 @@ public class TxtExternalWebsiteFragment extends BaseFragment {
     public static List<WebSite> fetchBookWebsites() {
         List<WebSite> webSiteList = null;
         // 604800000 ms is 7 days (7 × 24 × 3600 × 1000).
-        JSONObject object = HttpCacheHelper.getJson(ApiUrls.getTxtSites2Url(), true, 604800000L);
+        JSONObject object = HttpHelper.getJson(ApiUrls.getTxtSites2Url(), true, 604800000L);
         if (object != null) {
             int status = object.optInt("status");
             // Only status 1 is accepted. A missing status reads as 0 and yields null.
@@ -108,7 +108,7 @@ public class TxtExternalWebsiteFragment extends BaseFragment {
      */
     public static List<WebSite> fetchComicWebsites() {
         List<WebSite> webSiteList = null;
-        JSONObject object = HttpCacheHelper.getJson(ApiUrls.getTxtSitesUrl(), true, 604800000L);
+        JSONObject object = HttpHelper.getJson(ApiUrls.getTxtSitesUrl(), true, 604800000L);
         if (object != null) {
             int status = object.optInt("status");
             if (status == 1) {

@@ -17,9 +17,9 @@ import com.chanven.lib.cptr.PtrFrameLayout;
 import com.dashubao.ebook.app.R;
 
 import app.url.ApiUrls;
-import d.app.base.core.net.HttpHelper;
-import d.app.base.core.task.async.BackgroundTask;
-import d.app.base.core.task.async.TaskCallback;
+import core.common.app.base.net.HttpHelper;
+import core.common.app.base.task.runner.TaskExecutor;
+import core.common.app.base.task.runner.TaskCallback;
 import d.app.base.core.util.ItemType;
 import app.common.RecyclerHelper;
 import d.common.device.DeviceInfo;
@@ -55,7 +55,7 @@ public class WantBookProgressFragment extends BaseFragment {
      * missing.
      */
     public final void loadProgress() {
-        new BackgroundTask<List<UploadProgressBean>>().execute(new TaskCallback<List<UploadProgressBean>>() {
+        new TaskExecutor<List<UploadProgressBean>>().execute(new TaskCallback<List<UploadProgressBean>>() {
             @Override
             public List<UploadProgressBean> doInBackground() {
                 long startTime = System.currentTimeMillis();
@@ -144,7 +144,7 @@ public class WantBookProgressFragment extends BaseFragment {
         super.initView();
         mRecycleView.setHasFixedSize(true);
         mRecycleView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
-        RecyclerHelper.applyDefaults(mRecycleView);
+        RecyclerHelper.setupRecyclerView(mRecycleView);
         ptrRefreshLayout.i(true);
         ptrRefreshLayout.setPtrHandler(new d.e.a.a.b() {
             @Override

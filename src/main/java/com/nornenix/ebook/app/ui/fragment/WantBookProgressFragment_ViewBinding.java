@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.dashubao.ebook.app.R;
@@ -17,9 +17,9 @@ public class WantBookProgressFragment_ViewBinding implements Unbinder {
     public WantBookProgressFragment_ViewBinding(WantBookProgressFragment target, View source) {
         // These ids must match the @BindView ids on the fragment's fields. Both views are taken
         // from the given source view.
-        target.ptrRefreshLayout = d_2.d(source, R.id.a3k,
+        target.ptrRefreshLayout = Utils.findRequiredViewAsType(source, R.id.a3k,
                 "field 'ptrRefreshLayout'", PtrClassicFrameLayout.class);
-        target.mRecycleView = d_2.d(source, R.id.abf,
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.abf,
                 "field 'mRecycleView'", RecyclerView.class);
     }
 

@@ -29,14 +29,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dashubao.ebook.app.R;
 import com.manhua.ui.widget.PublicLoadingView;
 
-import shared.ebook.app.core.ad.AdConfig;
+import app.manager.AdConfig;
 import app.common.RecyclerHelper;
 import app.url.ImageLoader;
 import shared.ebook.app.core.mvp.model.CollectManager;
 import shared.ebook.app.core.mvp.presenter.BookDetailPresenter;
 import shared.ebook.app.core.mvp.view.BookDetailView;
 import shared.ebook.app.core.util.ActivityUtils;
-import shared.ebook.app.core.util.BookUtils;
+import app.core.BookUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,13 +174,13 @@ public class GuDianBookDetailActivity extends BaseActivity implements BookDetail
         // Both lists are placed inside an outer scrolling layout, so their own nested scrolling is
         // turned off.
         mAuthorRecyclerView.setNestedScrollingEnabled(false);
-        RecyclerHelper.initRecyclerView(mAuthorRecyclerView);
+        RecyclerHelper.setupRecyclerView(mAuthorRecyclerView);
 
         // Four columns match the four books pickRecommendBooks returns, giving one row.
         mRecommendRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mRecommendRecyclerView.setHasFixedSize(true);
         mRecommendRecyclerView.setNestedScrollingEnabled(false);
-        RecyclerHelper.initRecyclerView(mRecommendRecyclerView);
+        RecyclerHelper.setupRecyclerView(mRecommendRecyclerView);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class GuDianBookDetailActivity extends BaseActivity implements BookDetail
                 } else {
                     // When blocked, the method returns without adding the book or refreshing the
                     // button.
-                    if (CollectManager.isCollectBlocked(this, false)) {
+                    if (CollectManager.needLogin(this, false)) {
                         return;
                     }
                     CollectManager.addCollect(book, true);
@@ -356,7 +356,7 @@ public class GuDianBookDetailActivity extends BaseActivity implements BookDetail
                 findViewById(R.id.el).setVisibility(View.VISIBLE);
             }
             authorAdapter = new AuthorAdapter();
-            RecyclerHelper.initAdapter(authorAdapter);
+            RecyclerHelper.setupAdapter(authorAdapter);
             mAuthorRecyclerView.setAdapter(authorAdapter);
             // At most the first three books are shown. Example: 5 books show items 0, 1 and 2.
             if (list.size() > 3) {
@@ -405,7 +405,7 @@ public class GuDianBookDetailActivity extends BaseActivity implements BookDetail
             // Must be stored before pickRecommendBooks runs, because that method reads this field.
             this.sameCategoryBooks = list;
             recommendAdapter = new RecommendAdapter();
-            RecyclerHelper.initAdapter(recommendAdapter);
+            RecyclerHelper.setupAdapter(recommendAdapter);
             mRecommendRecyclerView.setAdapter(recommendAdapter);
             recommendAdapter.setNewData(pickRecommendBooks());
             recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -21,25 +21,25 @@ import com.nornenix.ebook.app.widget.CircleImageView;
 import com.dashubao.ebook.app.R;
 
 import app.url.ImageLoader;
-import ebook.base.app.core.manager.FeedbackManager;
-import ebook.base.app.core.manager.UpgradeManager;
-import ebook.base.app.core.data.BookUtils;
-import ebook.base.app.core.data.CacheManager;
+import core.reader.app.base.service.AnalyticsManager;
+import shared.reader.base.app.url.UpgradeManager;
+import app.core.BookUtils;
+import app.book.reader.core.manager.CacheManager;
 import ebook.base.app.core.data.DownloadManager;
 import ebook.base.app.core.data.UserManager;
-import ebook.base.app.core.data.task.SimpleTask;
-import ebook.base.app.core.data.task.TaskRunner;
-import ebook.base.app.core.mvp.model.CollectManager;
-import ebook.base.app.core.mvp.view.LoadingCallback;
-import ebook.base.app.core.mvp.view.UpgradeCallback;
-import ebook.base.app.core.util.BusEvent;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
+import shared.ebook.app.core.mvp.model.CollectManager;
+
+
+import shared.reader.app.core.util.MessageEvent;
 import ebook.base.app.core.util.CacheUtils;
-import ebook.base.app.core.util.Navigation;
+import core.reader.app.base.util.NavigationUtils;
 import app.common.PrefsStore;
-import ebook.base.app.core.util.ResUtils;
+import app.common.RecyclerHelper;
 import app.common.AppInfo;
-import ebook.base.app.core.util.toast.ToastUtils;
-import d.f.b.e_2;
+import app.common.toast.ToastUtils;
+import shared.dialog.tip.OnConfirmListener;
 import d.n.a.a_2;
 
 import java.io.File;
@@ -52,7 +52,7 @@ import org.litepal.LitePal;
 /**
  * 我的Fragment
  */
-public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback, LoadingCallback, UpgradeManager.UpgradeListener {
+public class GuDianInfoFragment extends BaseFragment implements UpgradeManager.UpgradeListener {
 
     @BindView(R.id.og)
     CircleImageView mUserHeadView;
@@ -77,7 +77,7 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback,
     }
 
     @Override
-    public void showNewVersion(NewVersionBean versionBean) {
+    public void onNewVersion(NewVersionBean versionBean) {
         if (null != versionBean) {
             // The popup is kept in a field so the download callbacks below can update it.
             // isForce_user is passed negated to x().
@@ -91,7 +91,7 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback,
     }
 
     @Override
-    public void updateDownloadProgress(long current, long total) {
+    public void onDownloadProgress(long current, long total) {
         // Upgrade callbacks may arrive before any version popup has been shown. Until then they do
         // nothing.
         if (null != upgradePopupView) {
@@ -107,7 +107,7 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback,
     }
 
     @Override
-    public void onDownloadComplete(File apkFile) {
+    public void onDownloadFinished(File apkFile) {
         if (null != upgradePopupView) {
             upgradePopupView.showInstall(apkFile);
         }
@@ -139,7 +139,7 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback,
             if (UserManager.getInstance().isLogin()) {
                 mUserNameTView.setText(UserManager.getInstance().getUserName());
             } else {
-                mUserNameTView.setText(ResUtils.getString(R.string.io));
+                mUserNameTView.setText(RecyclerHelper.getString(R.string.io));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,29 +163,29 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback,
                 if (UserManager.getInstance().isLogin()) {
                     startActivity(new Intent(getSupportActivity(), SecurityCenterActivity.class));
                 } else {
-                    Navigation.openLogin(getSupportActivity());
+                    NavigationUtils.openLogin(getSupportActivity());
                 }
                 break;
             case R.id.pn:
-                Navigation.openSettings(getSupportActivity());
+                NavigationUtils.openSettings(getSupportActivity());
                 break;
             case R.id.pp:
                 // Only registers this fragment as the upgrade listener. Results come back through
-                // the UpgradeCallback methods.
+                // the UpgradeListener methods.
                 UpgradeManager.getInstance().setSetUpgradeListener(this);
                 break;
             case R.id.pz:
                 BookUtils.openPage(getSupportActivity());
                 break;
             case R.id.ps:
-                BookUtils.showAlert(getSupportActivity(), ResUtils.getString(R.string.l9), "");
-                FeedbackManager.getInstance().sendFeedback("意见反馈");
+                BookUtils.showAlert(getSupportActivity(), RecyclerHelper.getString(R.string.l9), "");
+                AnalyticsManager.getInstance().trackEvent("意见反馈");
                 break;
             case R.id.pr:
-                Navigation.openAbout(getSupportActivity());
+                NavigationUtils.openAbout(getSupportActivity());
                 break;
             case R.id.pq:
-                showTipDialog(getSupportActivity(), ResUtils.getString(R.string.tw), new e_2() {
+                showTipDialog(getSupportActivity(), RecyclerHelper.getString(R.string.tw), new OnConfirmListener() {
                     @Override
                     public void onClick() {
                         clearCacheAction(GuDianInfoFragment.this);
@@ -225,12 +225,12 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BusEvent busEvent) {
+    public void onEventMainThread(MessageEvent busEvent) {
         String action = busEvent.getAction();
         if ("login_action_start".equals(action)) {
             // Shows interim text while login runs. The "login_action" event replaces it with the
             // real name.
-            mUserNameTView.setText(ResUtils.getString(R.string.in));
+            mUserNameTView.setText(RecyclerHelper.getString(R.string.in));
         } else if ("login_action".equals(action)) {
             refreshUserName();
         } else if ("EVENT_COMPLE_USERINFO_KEY".equals(action)) {
@@ -257,15 +257,15 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback,
      * 清除缓存
      */
     private void clearCache() {
-        new TaskRunner<Object>().execute(new SimpleTask<Object>() {
+        new TaskExecutor<Object>().execute(new TaskCallback<Object>() {
             @Override
             public Object doInBackground() {
                 try {
                     // Tasks are cancelled before cache files are deleted. Then every collected
                     // book's progress and state are reset.
                     DownloadManager.getInstance().cancelTasks(null);
-                    CacheManager.getInstance().clear();
-                    List<CollectBook> collectBookList = CollectManager.getAll();
+                    CacheManager.getInstance().stopAll();
+                    List<CollectBook> collectBookList = CollectManager.getCollectBooks();
                     if (null != collectBookList && collectBookList.size() > 0) {
                         for (CollectBook collectBook : collectBookList) {
                             // Local books keep their files. The same filter is used in
@@ -282,7 +282,7 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback,
                     values.put("state", 1);
                     LitePal.updateAll(CollectBook.class, values);
                     LitePal.deleteAll(CacheFailedBean.class);
-                    CacheManager.getInstance().release();
+                    CacheManager.getInstance().restart();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -310,14 +310,14 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback,
     }
 
     private void refreshCacheSize() {
-        new TaskRunner<String>().execute(new SimpleTask<String>() {
+        new TaskExecutor<String>().execute(new TaskCallback<String>() {
             @Override
             public String doInBackground() {
                 // An empty or null list gives 0. An exception keeps the sum of the folders counted
                 // before it.
                 long cacheSize = 0;
                 try {
-                    List<CollectBook> collectBookList = CollectManager.getAll();
+                    List<CollectBook> collectBookList = CollectManager.getCollectBooks();
                     if (null != collectBookList && collectBookList.size() > 0) {
                         for (CollectBook collectBook : collectBookList) {
                             if (!collectBook.isLocalBook(collectBook.getFileType())) {
@@ -348,7 +348,7 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeCallback,
             if (!TextUtils.isEmpty(headPath)) {
                 File headPathF = new File(headPath);
                 if (headPathF.exists()) {
-                    ImageLoader.display(headPath, mUserHeadView);
+                    ImageLoader.loadImage(headPath, mUserHeadView);
                 }
             }
         }

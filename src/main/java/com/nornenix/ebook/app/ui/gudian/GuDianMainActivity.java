@@ -20,8 +20,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.shizhefei.view.viewpager.SViewPager;
 
-import ebook.base.app.core.config.AppConfigManager;
-import ebook.base.app.core.callback.DataCallback;
+import app.config.AppConfigManager;
+import shared.reader.base.app.callback.DataCallback;
 import ebook.base.app.core.util.PathUtils;
 import d.l.a.b;
 import d.l.a.c_2;

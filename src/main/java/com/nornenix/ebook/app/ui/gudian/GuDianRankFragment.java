@@ -22,8 +22,8 @@ import lib.book.reader.app.config.AppConfig;
 import lib.book.reader.app.mvp.presenter.RankPresenter;
 import lib.book.reader.app.mvp.view.RankView;
 import app.common.RecyclerHelper;
-import lib.pull.refresh.handler.PtrUtils;
-import lib.pull.refresh.handler.PullRefreshHandler;
+import core.refresh.layout.handler.PtrUtils;
+import core.refresh.layout.handler.RefreshHandler;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class GuDianRankFragment extends BaseFragment implements RankView, BaseQu
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
     RecyclerHelper.setupRecyclerView(mRecyclerView);
 
-    mPtrClassicFrameLayout.setPtrHandler(new PullRefreshHandler() {
+    mPtrClassicFrameLayout.setPtrHandler(new RefreshHandler() {
 
       @Override
       public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
@@ -107,18 +107,18 @@ public class GuDianRankFragment extends BaseFragment implements RankView, BaseQu
       }
 
       @Override
-      public void onRefresh(PtrFrameLayout frame) {
+      public void onRefreshBegin(PtrFrameLayout frame) {
         refreshData(GuDianRankFragment.this);
       }
     });
   }
 
   @Override
-  public void onClassifyLoaded(List<Classify> mDatas) {
+  public void onClassifiesLoaded(List<Classify> mDatas) {
   }
 
   @Override
-  public void onDataLoaded(List<Book> data, boolean hasMore) {
+  public void onBooksLoaded(List<Book> data, boolean hasMore) {
     setRefreshing(false);
     // pageIndex is still 1 only while the first page is loading, so this tells a refresh apart
     // from a load-more.

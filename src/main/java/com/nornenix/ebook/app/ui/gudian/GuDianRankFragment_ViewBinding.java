@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import ui.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.dashubao.ebook.app.R;
@@ -25,9 +25,9 @@ public class GuDianRankFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field name string is only used to label the lookup if it fails.
-    target.mLoadingView = ViewFinder.findViewAsType(source, R.id.ot, "field 'mLoadingView'", PublicLoadingView.class);
-    target.mPtrClassicFrameLayout = ViewFinder.findViewAsType(source, R.id.a3k, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.a4b, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.ot, "field 'mLoadingView'", PublicLoadingView.class);
+    target.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.a3k, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.a4b, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @CallSuper

@@ -34,17 +34,17 @@ import com.dashubao.ebook.app.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.manhua.ui.activity.ComicDetailActivity;
 
-import lib.ebook.app.core.common.BookUtils;
-import lib.ebook.app.core.common.task.BackgroundTask;
-import lib.ebook.app.core.common.task.TaskCallback;
-import lib.ebook.app.core.mvp.manager.CollectManager;
+import app.core.BookUtils;
+import core.common.app.base.task.runner.TaskExecutor;
+import core.common.app.base.task.runner.TaskCallback;
+import shared.ebook.app.core.mvp.model.CollectManager;
 import lib.ebook.app.core.mvp.presenter.SearchPresenter;
 import lib.ebook.app.core.mvp.view.SearchView;
 import app.common.RecyclerHelper;
-import lib.ebook.app.core.util.RefreshEvent;
-import lib.ebook.app.core.util.KeyboardUtils;
-import lib.ebook.app.core.util.OnNoDoubleClickListener;
-import lib.ebook.app.core.util.toast.ToastUtils;
+import shared.reader.app.core.util.MessageEvent;
+import app.common.KeyboardUtils;
+import app.common.NoDoubleClickListener;
+import app.common.toast.ToastUtils;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
     public void initData() {
         presenter = new SearchPresenter(getSupportActivity(), this);
         resultAdapter = new GuDianSearchResultAdapter(getSupportActivity());
-        RecyclerHelper.bindAdapter(resultAdapter);
+        RecyclerHelper.setupAdapter(resultAdapter);
         mRecyclerView.setAdapter(resultAdapter);
         // First load passes all flags true. The a55 button and the REFRESH_SEARCH_HOT_KEY event
         // reload with the last flag false.
@@ -170,8 +170,8 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent event) {
-        if ("REFRESH_SEARCH_HOT_KEY".equals(event.getKey())) {
+    public void onEventMainThread(MessageEvent event) {
+        if ("REFRESH_SEARCH_HOT_KEY".equals(event.getAction())) {
             presenter.loadData(isRemoteSearch(), true, false);
         }
     }
@@ -212,7 +212,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                     // This counts the whole adapter, so the toast appears only when nothing at all
                     // is listed, not when a later page comes back empty.
                     if (resultAdapter.getItemCount() == 0) {
-                        ToastUtils.showToast(R.string.s8);
+                        ToastUtils.show(R.string.s8);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -280,7 +280,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                         View itemV = layoutInflater.inflate(R.layout.ho, null);
                         TextView textView = (TextView) itemV.findViewById(R.id.v3);
                         textView.setText(str);
-                        textView.setOnClickListener(new OnNoDoubleClickListener() {
+                        textView.setOnClickListener(new NoDoubleClickListener() {
                             public void onNoDoubleClick(View v) {
                                 // Fills the field first because search() reads the query from it.
                                 mSearchEdit.setText(str);
@@ -306,7 +306,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                     // Later calls just replace the data.
                     if (hotSearchAdapter == null) {
                         hotSearchAdapter = new HotSearchAdapter();
-                        RecyclerHelper.bindAdapter(hotSearchAdapter);
+                        RecyclerHelper.setupAdapter(hotSearchAdapter);
                         mHotSearchRecyclerView.setAdapter(hotSearchAdapter);
                         hotSearchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
@@ -358,7 +358,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                 mPtrClassicFrameLayout.C();
                 setRefreshing(true);
             } else {
-                ToastUtils.showMessage(RecyclerHelper.getString(R.string.s_));
+                ToastUtils.show(RecyclerHelper.getString(R.string.s_));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -483,7 +483,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                             if (CollectManager.needLogin(getSupportActivity(), false)) {
                                 return;
                             }
-                            CollectManager.collect(book, true);
+                            CollectManager.addCollect(book, true);
                             resultAdapter.updateCollectState(book.getId(), book.getName(), book.getAuthor(), true);
                             resultAdapter.notifyItemChanged(position);
                             RecyclerHelper.notifyCollectChanged();
@@ -505,7 +505,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
      * returned.
      */
     public final void resolveBookId(final int position, final boolean isLocal) {
-        new BackgroundTask<String>().execute(new TaskCallback<String>() {
+        new TaskExecutor<String>().execute(new TaskCallback<String>() {
             @Override
             public String doInBackground() {
                 String bookid = null;
@@ -629,7 +629,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
             // non-empty text.
             if (fastResultAdapter == null) {
                 fastResultAdapter = new SearchFastResultAdapter();
-                RecyclerHelper.bindAdapter(fastResultAdapter);
+                RecyclerHelper.setupAdapter(fastResultAdapter);
                 fastRecyclerView.setAdapter(fastResultAdapter);
                 fastResultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b;
-import c.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.nornenix.ebook.app.widget.ClearEditText;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
@@ -22,33 +22,33 @@ public class GuDianSearchFragment_ViewBinding implements Unbinder {
   @UiThread
   public GuDianSearchFragment_ViewBinding(final GuDianSearchFragment target, View source) {
 
-    target.mSearchEdit = d_2.d(source, R.id.a56, "field 'mSearchEdit'", ClearEditText.class);
-    target.mHotSearchRecyclerView = d_2.d(source, R.id.a54, "field 'mHotSearchRecyclerView'", RecyclerView.class);
-    target.mHistoryFlexboxLayout = d_2.d(source, R.id.a52, "field 'mHistoryFlexboxLayout'", FlexboxLayout.class);
-    target.fastLayout = d_2.d(source, R.id.a4z, "field 'fastLayout'", FrameLayout.class);
-    target.fastRecyclerView = d_2.d(source, R.id.a50, "field 'fastRecyclerView'", RecyclerView.class);
-    target.mResultLayout = d_2.d(source, R.id.a59, "field 'mResultLayout'", LinearLayout.class);
-    target.mPtrClassicFrameLayout = d_2.d(source, R.id.a3k, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
-    target.mRecyclerView = d_2.d(source, R.id.a4b, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSearchEdit = Utils.findRequiredViewAsType(source, R.id.a56, "field 'mSearchEdit'", ClearEditText.class);
+    target.mHotSearchRecyclerView = Utils.findRequiredViewAsType(source, R.id.a54, "field 'mHotSearchRecyclerView'", RecyclerView.class);
+    target.mHistoryFlexboxLayout = Utils.findRequiredViewAsType(source, R.id.a52, "field 'mHistoryFlexboxLayout'", FlexboxLayout.class);
+    target.fastLayout = Utils.findRequiredViewAsType(source, R.id.a4z, "field 'fastLayout'", FrameLayout.class);
+    target.fastRecyclerView = Utils.findRequiredViewAsType(source, R.id.a50, "field 'fastRecyclerView'", RecyclerView.class);
+    target.mResultLayout = Utils.findRequiredViewAsType(source, R.id.a59, "field 'mResultLayout'", LinearLayout.class);
+    target.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.a3k, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.a4b, "field 'mRecyclerView'", RecyclerView.class);
     // All three views call the single menuClick, which tells them apart by view id. An id added
     // here also needs a branch there.
     View view;
-    view = d_2.c(source, R.id.a51, "method 'menuClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.a51, "method 'menuClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {target.menuClick(p0); 
+      public void doClick(View p0) {target.menuClick(p0); 
           }
     });
-    view = d_2.c(source, R.id.a55, "method 'menuClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.a55, "method 'menuClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {target.menuClick(p0); 
+      public void doClick(View p0) {target.menuClick(p0); 
           }
     });
-    view = d_2.c(source, R.id.a53, "method 'menuClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.a53, "method 'menuClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {target.menuClick(p0); 
+      public void doClick(View p0) {target.menuClick(p0); 
           }
     });
   }

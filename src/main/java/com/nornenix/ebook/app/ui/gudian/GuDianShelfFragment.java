@@ -17,10 +17,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.dashubao.ebook.app.R;
 
-import core.book.app.shared.common.task.TaskCallback;
-import core.book.app.shared.common.task.TaskRunner;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
 import app.url.ImageLoader;
-import core.book.app.shared.mvp.model.CollectManager;
+import shared.ebook.app.core.mvp.model.CollectManager;
 import app.common.RecyclerHelper;
 
 import java.util.List;
@@ -42,11 +42,11 @@ public class GuDianShelfFragment extends BaseFragment implements BaseQuickAdapte
     public void initData() {
         super.initData();
         // The query runs off the main thread, and its result is applied in onPostExecute.
-        new TaskRunner<List<CollectBook>>().execute(new TaskCallback<List<CollectBook>>() {
+        new TaskExecutor<List<CollectBook>>().execute(new TaskCallback<List<CollectBook>>() {
 
             @Override
             public List<CollectBook> doInBackground() {
-                return CollectManager.queryCollectBooks();
+                return CollectManager.getCollectBooks();
             }
 
             @Override

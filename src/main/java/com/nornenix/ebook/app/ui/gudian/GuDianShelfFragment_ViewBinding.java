@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.dashubao.ebook.app.R;
@@ -19,8 +19,8 @@ import com.dashubao.ebook.app.R;
 public class GuDianShelfFragment_ViewBinding implements Unbinder {
     @UiThread
     public GuDianShelfFragment_ViewBinding(GuDianShelfFragment target, View source) {
-        target.mPtrClassicFrameLayout = d_2.d(source, R.id.oy, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
-        target.mRecyclerView = d_2.d(source, R.id.oz, "field 'mRecyclerView'", RecyclerView.class);
+        target.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.oy, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.oz, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.chanven.lib.cptr.PtrFrameLayout;
 import com.dashubao.ebook.app.R;
 import com.manhua.ui.widget.PublicLoadingView;
 
-import core.book.app.shared.common.AppConfig;
-import core.book.app.shared.mvp.view.RankView;
-import core.book.app.shared.mvp.presenter.RankPresenter;
+import lib.book.reader.app.config.AppConfig;
+import lib.book.reader.app.mvp.view.RankView;
+import lib.book.reader.app.mvp.presenter.RankPresenter;
 import app.common.RecyclerHelper;
 import d.e.a.a.a_2;
 import d.e.a.a.b;
@@ -68,7 +68,7 @@ public class GuDianStoreFragment extends BaseFragment implements RankView, BaseQ
     public void initView() {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
-        RecyclerHelper.decorateRecyclerView(mRecyclerView);
+        RecyclerHelper.setupRecyclerView(mRecyclerView);
         mPtrClassicFrameLayout.setPtrHandler(new b() {
             @Override
             public void a(PtrFrameLayout ptrFrameLayout) {
@@ -92,7 +92,7 @@ public class GuDianStoreFragment extends BaseFragment implements RankView, BaseQ
             // Only the first entry of sexTypes is ever used. An empty array or a missing presenter
             // throws, and the exception is printed, so no request is made.
             String sex = AppConfig.sexTypes[0];
-            presenter.loadRank(sex, "commend", "total", pageIndex);
+            presenter.requestRank(sex, "commend", "total", pageIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class GuDianStoreFragment extends BaseFragment implements RankView, BaseQ
             // of appending.
             pageIndex = 1;
             String sex = AppConfig.sexTypes[0];
-            presenter.loadRank(sex, "commend", "total", pageIndex);
+            presenter.requestRank(sex, "commend", "total", pageIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }

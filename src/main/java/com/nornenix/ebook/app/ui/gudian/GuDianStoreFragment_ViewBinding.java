@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.dashubao.ebook.app.R;
@@ -20,9 +20,9 @@ import com.manhua.ui.widget.PublicLoadingView;
 public class GuDianStoreFragment_ViewBinding implements Unbinder {
     @UiThread
     public GuDianStoreFragment_ViewBinding(GuDianStoreFragment target, View source) {
-        target.mLoadingView = d_2.d(source, R.id.ot, "field 'mLoadingView'", PublicLoadingView.class);
-        target.mPtrClassicFrameLayout = d_2.d(source, R.id.a3k, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
-        target.mRecyclerView = d_2.d(source, R.id.a4b, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.ot, "field 'mLoadingView'", PublicLoadingView.class);
+        target.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.a3k, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.a4b, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -23,13 +23,13 @@ import com.comic.audit.view.AdvancedDoodleView;
 import com.dashubao.ebook.app.R;
 
 import com.nornenix.ebook.app.manager.PathManager;
-import com.nornenix.ebook.app.utils.AppUtils;
+import app.common.RecyclerHelper;
 import com.nornenix.ebook.app.utils.BitmapUtils;
 import com.nornenix.ebook.app.utils.DensityUtils;
-import com.nornenix.ebook.app.utils.ImmersiveHelper;
-import com.nornenix.ebook.app.utils.NoDoubleClickListener;
-import com.nornenix.ebook.app.utils.toast.ToastUtils;
-import com.dialog.listener.DialogClickListener;
+import app.shared.base.common.util.ImmersiveHelper;
+import app.common.NoDoubleClickListener;
+import app.common.toast.ToastUtils;
+import shared.dialog.tip.OnConfirmListener;
 import com.doodle.core.listener.OnDrawChangedListener;
 import com.doodle.core.util.FileNameUtils;
 
@@ -421,7 +421,7 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
      * 弹出退出提示
      */
     public final void showExitDialog() {
-        AppUtils.showConfirmDialog(this, AppUtils.getString(R.string.dx), new DialogClickListener() {
+        RecyclerHelper.showConfirmDialog(this, RecyclerHelper.getString(R.string.dx), new OnConfirmListener() {
             @Override
             public void onClick() {
                 CreateDrawActivity.this.finish();
@@ -458,7 +458,7 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
     public final void saveDrawing() {
         try {
             final ProgressDialog progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(AppUtils.getString(R.string.e1));
+            progressDialog.setMessage(RecyclerHelper.getString(R.string.e1));
             progressDialog.show();
 
             // An edited source file is deleted and the drawing is saved under a new name.

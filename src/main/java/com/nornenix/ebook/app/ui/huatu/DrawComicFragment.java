@@ -17,7 +17,7 @@ import com.lxj.xpopup.impl.ConfirmPopupView;
 
 import shared.reader.base.app.callback.DataCallback;
 import app.common.AppInfo;
-import shared.reader.base.app.common.NoDoubleClickListener;
+import app.common.NoDoubleClickListener;
 import app.common.RecyclerHelper;
 import d.j.a.h_2;
 import d.l.a.b;

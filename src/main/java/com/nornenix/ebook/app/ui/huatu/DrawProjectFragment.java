@@ -22,11 +22,11 @@ import com.manhua.data.bean.DrawImage;
 
 import shared.reader.base.app.common.EventTags;
 import app.common.RecyclerHelper;
-import shared.reader.base.app.common.RefreshEvent;
+import shared.reader.app.core.util.MessageEvent;
 import shared.reader.base.app.common.date.DateUtils;
-import shared.reader.base.app.common.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 import app.url.ImageLoader;
-import shared.reader.base.app.storage.AppStorage;
+import com.nornenix.ebook.app.manager.PathManager;
 import d.n.a.a_2;
 import d.n.a.e.f_2;
 import d.n.a.e.h_2;
@@ -121,7 +121,7 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
         public Void doInBackground(Void... params) {
             // The folder is walked at any depth. A missing folder gives an empty list rather than
             // an error.
-            List<File> list = listImageFiles(AppStorage.getInstance().getRootDir() + "/sketchPhoto");
+            List<File> list = listImageFiles(PathManager.getInstance().getRootDir() + "/sketchPhoto");
             if (list != null && list.size() > 0) {
                 for (File file : list) {
                     String date = DateUtils.formatDate(new Date(file.lastModified()));
@@ -171,11 +171,11 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void initView() {
         d.j.a.h_2.a0(getSupportActivity(), findViewById(R.id.p1));
-        RecyclerHelper.registerEventBus(this);
+        registerEventBus(this);
         recyclerView = (RecyclerView) findViewById(R.id.o2);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        RecyclerHelper.initRecyclerView(recyclerView);
+        RecyclerHelper.setupRecyclerView(recyclerView);
         // Three columns. Only thumbnails take one cell, as set in setupAdapter.
         layoutManager = new GridLayoutManager(getSupportActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -233,8 +233,8 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent event) {
-        String eventTag = event.getTag();
+    public void onEventMainThread(MessageEvent event) {
+        String eventTag = event.getAction();
         if (EventTags.DRAW_REFRESH.equals(eventTag)) {
             reloadImages();
         }
@@ -329,11 +329,11 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
                         // Reloading rebuilds the grid from disk, so a date header whose only image
                         // was deleted disappears too.
                         reloadImages();
-                        ToastUtils.showMessage("已删除");
+                        ToastUtils.show("已删除");
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    ToastUtils.showMessage("删除失败");
+                    ToastUtils.show("删除失败");
                 }
                 break;
         }
@@ -343,7 +343,7 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
      * Any live instance reloads through onEventMainThread.
      */
     public static void notifyImagesChanged() {
-        RefreshEvent.post(EventTags.DRAW_REFRESH);
+        MessageEvent.post(EventTags.DRAW_REFRESH);
     }
 
     /**

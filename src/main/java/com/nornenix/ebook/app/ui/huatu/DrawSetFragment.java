@@ -19,18 +19,18 @@ import com.nornenix.ebook.app.ui.view.AppUpgradePopupView;
 import com.dashubao.ebook.app.R;
 
 import app.common.AppInfo;
-import shared.reader.base.app.common.BookCacheHelper;
-import shared.reader.base.app.common.NoDoubleClickListener;
+import ebook.base.app.core.util.CacheUtils;
+import app.common.NoDoubleClickListener;
 import app.common.RecyclerHelper;
-import shared.reader.base.app.common.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 import shared.reader.base.app.url.UpgradeManager;
-import shared.reader.base.app.manager.BookUtils;
-import shared.reader.base.app.manager.CacheManager;
-import shared.reader.base.app.manager.DownloadManager;
-import shared.reader.base.app.manager.task.AsyncCallback;
-import shared.reader.base.app.manager.task.AsyncHelper;
-import shared.reader.base.app.data.collect.CollectManager;
-import shared.widget.dialog.ConfirmListener;
+import app.core.BookUtils;
+import app.book.reader.core.manager.CacheManager;
+import ebook.base.app.core.data.DownloadManager;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
+import shared.ebook.app.core.mvp.model.CollectManager;
+import shared.dialog.tip.OnConfirmListener;
 import d.n.a.a_2;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
         public void onNoDoubleClick(View v) {
             switch (v.getId()) {
                 case R.id.a5i:
-                    new AsyncHelper<>().execute(new AsyncCallback() {
+                    new TaskExecutor<>().execute(new TaskCallback() {
 
                         @Override
                         public Object doInBackground() {
@@ -71,14 +71,14 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
                         @Override
                         public void onPreExecute() {
                             super.onPreExecute();
-                            showDefaultLoading();
+                            showLoading();
                         }
 
                         @Override
                         public void onPostExecute(Object o) {
                             super.onPostExecute(o);
                             hideLoading();
-                            ToastUtils.showMessageRes(R.string.jz);
+                            ToastUtils.show(R.string.jz);
                         }
                     });
                     break;
@@ -88,11 +88,11 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
                     registerUpgradeListener();
                     break;
                 case R.id.a5k:
-                    BookUtils.open(getActivity());
+                    BookUtils.openCacheDir(getActivity());
                     break;
                 case R.id.ib:
                     // Cache clearing starts only after the user confirms.
-                    showConfirmDialog(DrawSetFragment.this, getActivity(), "是否清除应用缓存？", new ConfirmListener() {
+                    showConfirmDialog(DrawSetFragment.this, getActivity(), "是否清除应用缓存？", new OnConfirmListener() {
                         @Override
                         public void onClick() {
                             clearCacheConfirmed(DrawSetFragment.this);
@@ -112,7 +112,7 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
         }
     };
 
-    public static void showConfirmDialog(DrawSetFragment fragment, Context context, String msg, ConfirmListener listener) {
+    public static void showConfirmDialog(DrawSetFragment fragment, Context context, String msg, OnConfirmListener listener) {
         fragment.showTipDialog(context, msg, listener);
     }
 
@@ -216,7 +216,7 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
     }
 
     @Override
-    public void showDefaultLoading() {
+    public void showLoading() {
         showBaseLoading();
     }
 
@@ -230,14 +230,14 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
         @Override
         public Void doInBackground(Void... v) {
             try {
-                DownloadManager.getInstance().clear(null);
-                CacheManager.getInstance().clearCache();
+                DownloadManager.getInstance().cancelTasks(null);
+                CacheManager.getInstance().stopAll();
                 List<CollectBook> list = CollectManager.getCollectBooks();
                 if (null != list && list.size() > 0) {
                     for (CollectBook book : list) {
                         // Local books are skipped, so their cached files stay.
                         if (!book.isLocalBook(book.getFileType())) {
-                            BookCacheHelper.deleteCache(book.getCollectId());
+                            CacheUtils.deleteCache(book.getCollectId());
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
                 values.put("state", 1);
                 LitePal.updateAll(CollectBook.class, values);
                 LitePal.deleteAll(CacheFailedBean.class);
-                CacheManager.getInstance().refresh();
+                CacheManager.getInstance().restart();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -258,7 +258,7 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
         public void onPostExecute(Void v) {
             try {
                 hideLoading();
-                ToastUtils.showMessageRes(R.string.tl);
+                ToastUtils.show(R.string.tl);
             } catch (Exception e) {
                 e.printStackTrace();
             }

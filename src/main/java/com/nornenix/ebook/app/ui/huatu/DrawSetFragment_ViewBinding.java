@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 import com.dashubao.ebook.app.R;
 
@@ -18,7 +18,7 @@ public class DrawSetFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public DrawSetFragment_ViewBinding(DrawSetFragment target, View source) {
-        target.mVersionTxt = d_2.d(source, R.id.a5t, "field 'mVersionTxt'", TextView.class);
+        target.mVersionTxt = Utils.findRequiredViewAsType(source, R.id.a5t, "field 'mVersionTxt'", TextView.class);
     }
 
     @Override

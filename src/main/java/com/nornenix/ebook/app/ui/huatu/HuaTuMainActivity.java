@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import app.shared.base.common.listener.DataCallback;
+import shared.reader.base.app.callback.DataCallback;
 
 import butterknife.BindView;
 

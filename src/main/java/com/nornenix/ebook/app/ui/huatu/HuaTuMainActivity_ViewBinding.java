@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 import com.nornenix.ebook.app.widget.MainBottomNavigationView;
 import com.dashubao.ebook.app.R;
@@ -20,8 +20,8 @@ public class HuaTuMainActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public HuaTuMainActivity_ViewBinding(HuaTuMainActivity target, View source) {
-        target.mSViewPager = d_2.d(source, R.id.ov, "field 'mSViewPager'", SViewPager.class);
-        target.mBottomNavigationView = d_2.d(source, R.id.c9, "field 'mBottomNavigationView'", MainBottomNavigationView.class);
+        target.mSViewPager = Utils.findRequiredViewAsType(source, R.id.ov, "field 'mSViewPager'", SViewPager.class);
+        target.mBottomNavigationView = Utils.findRequiredViewAsType(source, R.id.c9, "field 'mBottomNavigationView'", MainBottomNavigationView.class);
     }
 
     @Override

@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import app.shared.base.common.manager.StorageManager;
-import app.shared.base.common.util.AppUtils;
+import com.nornenix.ebook.app.manager.PathManager;
+import app.common.RecyclerHelper;
 import app.shared.base.common.util.ImmersiveHelper;
-import app.shared.base.common.util.toast.ToastUtils;
-import app.widget.dialog.OnDialogConfirmListener;
+import app.common.toast.ToastUtils;
+import shared.dialog.tip.OnConfirmListener;
 
 import com.nornenix.ebook.app.ui.BaseActivity;
 import com.comic.audit.doodle.DoodleParams;
@@ -65,8 +65,8 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         if (doodleView.getAllItem() == null || doodleView.getItemCount() == 0) {
             finish();
         } else if (DoodleParams.a() == null || !DoodleParams.a().a(this, doodleView, DoodleParams.c_2.SAVE)) {
-            AppUtils.showConfirmDialog(this, AppUtils.getString(R.string.dx),
-                    new OnDialogConfirmListener() {
+            RecyclerHelper.showConfirmDialog(this, RecyclerHelper.getString(R.string.dx),
+                    new OnConfirmListener() {
                         @Override
                         public void onClick() {
                             finish();
@@ -247,7 +247,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         doodleView = new DoodleView(this, bitmap, new d.g.a.b.e_2() {
             @Override
             public void a(d.g.a.b.a_2 item, Bitmap bitmap, Runnable finishCallback) {
-                String path = StorageManager.getInstance().getSaveDir() + "/" + c_2.a() + ".png";
+                String path = PathManager.getInstance().getDrawPath() + "/" + c_2.a() + ".png";
                 File saveFile = new File(path);
                 FileOutputStream outputStream = null;
                 // Only a successful write, registration and notice finish the activity. Any

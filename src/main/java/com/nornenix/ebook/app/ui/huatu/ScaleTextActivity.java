@@ -10,12 +10,12 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import app.shared.base.common.manager.StorageManager;
-import app.shared.base.common.util.AppUtils;
+import com.nornenix.ebook.app.manager.PathManager;
+import app.common.RecyclerHelper;
 import app.shared.base.common.util.ImmersiveHelper;
-import app.shared.base.common.util.KeyboardUtils;
-import app.shared.base.common.util.toast.ToastUtils;
-import app.widget.dialog.OnDialogConfirmListener;
+import app.common.KeyboardUtils;
+import app.common.toast.ToastUtils;
+import shared.dialog.tip.OnConfirmListener;
 
 import com.nornenix.ebook.app.ui.BaseActivity;
 import com.comic.audit.doodle.DoodleParams;
@@ -72,8 +72,8 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
         if (doodleView.getAllItem() == null || doodleView.getItemCount() == 0) {
             finish();
         } else if (com.comic.audit.doodle.DoodleParams.a() == null || !DoodleParams.a().a(this, doodleView, DoodleParams.c_2.SAVE)) {
-            AppUtils.showConfirmDialog(this, AppUtils.getString(R.string.dx),
-                    new OnDialogConfirmListener() {
+            RecyclerHelper.showConfirmDialog(this, RecyclerHelper.getString(R.string.dx),
+                    new OnConfirmListener() {
                         @Override
                         public void onClick() {
                             finish();
@@ -238,7 +238,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
             public void a(d.g.a.b.a_2 item, Bitmap bitmap, Runnable finishCallback) {
                 // Same save flow as the mosaic screen: the activity finishes only after a
                 // successful write. Any exception shows the error toast and keeps the screen open.
-                String path = StorageManager.getInstance().getSaveDir() + "/" + d.g.a.e.c_2.a() + ".png";
+                String path = PathManager.getInstance().getDrawPath() + "/" + d.g.a.e.c_2.a() + ".png";
                 File saveFile = new File(path);
                 FileOutputStream outputStream = null;
                 try {
@@ -276,7 +276,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                 d.g.a.f.a_2.b(ScaleTextActivity.this, null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.hideSoftInput(ScaleTextActivity.this);
+                        KeyboardUtils.hideKeyboard(ScaleTextActivity.this);
                         // The entered text arrives in the view's tag. Trimmed empty text adds
                         // nothing.
                         String text = "" + v.getTag();
@@ -294,7 +294,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.hideSoftInput(ScaleTextActivity.this);
+                        KeyboardUtils.hideKeyboard(ScaleTextActivity.this);
                     }
                 });
             }

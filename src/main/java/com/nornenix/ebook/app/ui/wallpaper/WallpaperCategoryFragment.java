@@ -30,7 +30,7 @@ import core.common.app.base.task.runner.TaskExecutor;
 import app.image.wallpaper.ImageLoaderAdapter;
 import app.image.wallpaper.WallpaperUtils;
 import app.common.RecyclerHelper;
-import core.common.app.base.util.SizeUtils;
+import com.nornenix.ebook.app.utils.DensityUtils;
 import d.n.a.a_2.a_3;
 import d.n.a.e.g_2;
 import d.n.a.e.h_2;
@@ -73,7 +73,7 @@ public class WallpaperCategoryFragment extends BaseFragment
 	@Override
 	public void initView()
 	{
-		RecyclerHelper.setup(mRecyclerView);
+		RecyclerHelper.setupRecyclerView(mRecyclerView);
 		mRecyclerView.setHasFixedSize(true);
 		
 		// 每个位置的图片高度
@@ -178,7 +178,7 @@ public class WallpaperCategoryFragment extends BaseFragment
 				super.onPostExecute(result);
 
 				// Hidden whether or not data arrived.
-				mLoadingView.hide();
+				mLoadingView.hideLoading();
 				
 				if(adapter != null)
 					adapter.setNewData(result);
@@ -208,7 +208,7 @@ public class WallpaperCategoryFragment extends BaseFragment
 	        	// The cast requires the image's parent in layout m3 to be a RelativeLayout.
 	        	// Positions are converted from dp to px, for example 300 dp at density 2 gives 600
 	        	// px.
-	        	layoutParams.height = SizeUtils.dpToPx(itemHeights.get(helper.getLayoutPosition()));
+	        	layoutParams.height = DensityUtils.dpToPx(itemHeights.get(helper.getLayoutPosition()));
 	        	imageView.setLayoutParams(layoutParams);
 			}
 			catch(Exception e)
@@ -216,7 +216,7 @@ public class WallpaperCategoryFragment extends BaseFragment
 				e.printStackTrace();
 			}
 			
-			ImageLoader.load(item.getImg(), imageView);
+			ImageLoader.loadImage(item.getImg(), imageView);
 		}
 	}
 

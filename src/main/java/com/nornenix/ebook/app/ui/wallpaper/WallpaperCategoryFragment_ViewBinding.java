@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 import com.dashubao.ebook.app.R;
 import com.manhua.ui.widget.PublicLoadingView;
@@ -21,9 +21,9 @@ public class WallpaperCategoryFragment_ViewBinding implements Unbinder
 	@UiThread
 	public WallpaperCategoryFragment_ViewBinding(WallpaperCategoryFragment target, View source)
 	{
-		target.mLoadingView = d_2.d(source, R.id.act, "field 'mLoadingView'",
+		target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.act, "field 'mLoadingView'",
 			PublicLoadingView.class);
-		target.mRecyclerView = d_2.d(source, R.id.acl, "field 'mRecyclerView'",
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.acl, "field 'mRecyclerView'",
 			RecyclerView.class);
 	}
 	

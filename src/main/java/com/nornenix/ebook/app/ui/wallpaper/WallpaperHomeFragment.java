@@ -67,7 +67,7 @@ public class WallpaperHomeFragment extends BaseFragment
 	@Override
 	public void initView()
 	{
-		RecyclerHelper.setup(mRecyclerView);
+		RecyclerHelper.setupRecyclerView(mRecyclerView);
 		mRecyclerView.setHasFixedSize(true);
 		
 		GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
@@ -274,7 +274,7 @@ public class WallpaperHomeFragment extends BaseFragment
 	                 
 	            case 2 :
 	            	ImageView imageView = helper.getView(R.id.acp);
-	            	ImageLoader.load(item.getUrl(), imageView);
+	            	ImageLoader.loadImage(item.getUrl(), imageView);
 	                break;
 	        }
 	        

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 import com.dashubao.ebook.app.R;
 
@@ -19,7 +19,7 @@ public class WallpaperHomeFragment_ViewBinding implements Unbinder
 	@UiThread
 	public WallpaperHomeFragment_ViewBinding(WallpaperHomeFragment target, View source)
 	{
-		target.mRecyclerView = d_2.d(source, R.id.acn, "field 'mRecyclerView'",
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.acn, "field 'mRecyclerView'",
 			RecyclerView.class);
 	}
 	

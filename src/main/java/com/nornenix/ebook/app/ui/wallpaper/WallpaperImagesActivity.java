@@ -222,7 +222,7 @@ public class WallpaperImagesActivity extends BaseActivity
 		public void convert(@NonNull BaseViewHolder helper, WallpaperDataBean item)
 		{
 			ImageView imageView = helper.getView(R.id.acp);
-			ImageLoader.load(item.getUrl(), imageView);
+			ImageLoader.loadImage(item.getUrl(), imageView);
 			
 			helper.setText(R.id.acr, item.getTitle());
 		}

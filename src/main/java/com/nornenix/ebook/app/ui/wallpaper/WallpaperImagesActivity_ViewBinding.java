@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b;
-import c.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dashubao.ebook.app.R;
 
@@ -20,15 +20,15 @@ public class WallpaperImagesActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public WallpaperImagesActivity_ViewBinding(final WallpaperImagesActivity target, View source) {
-        target.mTitleTv = d_2.d(source, R.id.aco, "field 'mTitleTv'", TextView.class);
-        target.mRecyclerView = d_2.d(source, R.id.acn, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.aco, "field 'mTitleTv'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.acn, "field 'mRecyclerView'", RecyclerView.class);
 
         View view;
-        view = d_2.c(source, R.id.acm, "method 'menuClick'");
+        view = Utils.findRequiredView(source, R.id.acm, "method 'menuClick'");
         // The target's menuClick() takes no argument, so the clicked view is not passed on.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.menuClick();
             }
         });

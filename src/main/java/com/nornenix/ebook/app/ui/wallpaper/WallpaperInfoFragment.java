@@ -13,20 +13,20 @@ import com.nornenix.ebook.app.ui.activity.FeedBackActivity;
 import com.nornenix.ebook.app.ui.view.AppUpgradePopupView;
 import com.dashubao.ebook.app.R;
 
-import app.ebook.base.core.common.AppNavigator;
-import app.ebook.base.core.common.CacheSizeUtils;
+import core.reader.app.base.util.NavigationUtils;
+import ebook.base.app.core.util.CacheUtils;
 import app.common.RecyclerHelper;
-import app.ebook.base.core.common.toast.ToastUtils;
-import app.ebook.base.core.manager.EventManager;
-import app.ebook.base.core.manager.UpgradeManager;
-import app.ebook.base.core.mvp.model.CollectManager;
-import app.ebook.base.core.mvp.view.IBaseView;
-import app.ebook.base.core.mvp.view.ILoadingView;
-import app.ebook.base.core.util.BookUtils;
-import app.ebook.base.core.util.task.AsyncTaskRunner;
-import app.ebook.base.core.util.task.TaskCallback;
+import app.common.toast.ToastUtils;
+import core.reader.app.base.service.AnalyticsManager;
+import shared.reader.base.app.url.UpgradeManager;
+import shared.ebook.app.core.mvp.model.CollectManager;
+
+
+import app.core.BookUtils;
+import core.common.app.base.task.runner.TaskExecutor;
+import core.common.app.base.task.runner.TaskCallback;
 import app.storage.cache.CacheCleaner;
-import app.widget.dialog.OnDialogClickListener;
+import shared.dialog.tip.OnConfirmListener;
 import d.n.a.a_2;
 
 import java.io.File;
@@ -36,7 +36,7 @@ import java.util.List;
  * <p>Describe : 设置页面 </p>
  * FileName: WallpaperInfoFragment
  */
-public class WallpaperInfoFragment extends BaseFragment implements IBaseView, ILoadingView, UpgradeManager.UpgradeListener {
+public class WallpaperInfoFragment extends BaseFragment implements UpgradeManager.UpgradeListener {
 
     @BindView(R.id.a5l)
     public TextView mCacheSizeTView;
@@ -66,15 +66,15 @@ public class WallpaperInfoFragment extends BaseFragment implements IBaseView, IL
     public void menuClick(View view) {
         switch (view.getId()) {
             case R.id.pz:
-                BookUtils.launch(getSupportActivity());
+                BookUtils.openPage(getSupportActivity());
                 break;
             case R.id.ps: //意见反馈
                 FeedBackActivity.start(getSupportActivity());
-                EventManager.getInstance().onEvent("意见反馈");
+                AnalyticsManager.getInstance().trackEvent("意见反馈");
                 break;
             case R.id.pq: //清除缓存
                 // The cache is cleared only after the user confirms the tip dialog.
-                showTipDialog(getSupportActivity(), RecyclerHelper.getString(R.string.tu), new OnDialogClickListener() {
+                showTipDialog(getSupportActivity(), RecyclerHelper.getString(R.string.tu), new OnConfirmListener() {
                     @Override
                     public void onClick() {
                         clearCache();
@@ -82,7 +82,7 @@ public class WallpaperInfoFragment extends BaseFragment implements IBaseView, IL
                 });
                 break;
             case R.id.pr:
-                AppNavigator.openRating(getSupportActivity());
+                NavigationUtils.openRating(getSupportActivity());
                 break;
             case R.id.pp: //版本更新
                 // This only registers the fragment as the upgrade listener. A popup appears only
@@ -90,7 +90,7 @@ public class WallpaperInfoFragment extends BaseFragment implements IBaseView, IL
                 registerUpgradeListener();
                 break;
             case R.id.pn:
-                AppNavigator.openAbout(getSupportActivity());
+                NavigationUtils.openAbout(getSupportActivity());
                 break;
         }
     }
@@ -127,21 +127,21 @@ public class WallpaperInfoFragment extends BaseFragment implements IBaseView, IL
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onDownloadError() {
         if (upgradePopup != null) {
             upgradePopup.showDownloadFailed();
         }
     }
 
     @Override
-    public void onDownloadComplete(File file) {
+    public void onDownloadFinished(File file) {
         if (upgradePopup != null) {
             upgradePopup.showDownloadComplete(file);
         }
     }
 
     @Override
-    public void onUpgradeClose() {
+    public void dismissUpgradePopup() {
         if (upgradePopup != null) {
             upgradePopup.dismiss();
         }
@@ -151,7 +151,7 @@ public class WallpaperInfoFragment extends BaseFragment implements IBaseView, IL
      * 清除缓存
      */
     public final void clearCache() {
-        new AsyncTaskRunner<Object>().execute(new TaskCallback<Object>() {
+        new TaskExecutor<Object>().execute(new TaskCallback<Object>() {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
@@ -194,7 +194,7 @@ public class WallpaperInfoFragment extends BaseFragment implements IBaseView, IL
      * 计算缓存大小
      */
     public final void calculateCacheSize() {
-        new AsyncTaskRunner<String>().execute(new TaskCallback<String>() {
+        new TaskExecutor<String>().execute(new TaskCallback<String>() {
             @Override
             public String doInBackground() {
                 // Sums the cache of collected books, skipping local books. For example, two online
@@ -206,14 +206,14 @@ public class WallpaperInfoFragment extends BaseFragment implements IBaseView, IL
                     if (updateList != null && updateList.size() > 0) {
                         for (CollectBook tempBook : updateList) {
                             if (!tempBook.isLocalBook(tempBook.getFileType())) {
-                                totalSize += CacheSizeUtils.getBookCacheSize(tempBook.getCollectId());
+                                totalSize += CacheUtils.getCacheSize(tempBook.getCollectId());
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return CacheSizeUtils.formatSize(totalSize);
+                return CacheUtils.formatSize(totalSize);
             }
 
             @Override

@@ -7,59 +7,59 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.b.b;
-import c.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dashubao.ebook.app.R;
 
 public class WallpaperInfoFragment_ViewBinding implements Unbinder {
     @UiThread
     public WallpaperInfoFragment_ViewBinding(final WallpaperInfoFragment target, View source) {
-        target.mCacheSizeTView = d_2.d(source, R.id.a5l, "field 'mCacheSizeTView'", TextView.class);
+        target.mCacheSizeTView = Utils.findRequiredViewAsType(source, R.id.a5l, "field 'mCacheSizeTView'", TextView.class);
 
         // The same local is reused for each lookup. Each listener captures the target, not this
         // variable.
         View view;
-        view = d_2.c(source, R.id.pz, "method 'menuClick'");
+        view = Utils.findRequiredView(source, R.id.pz, "method 'menuClick'");
         // The clicked view is passed through, because menuClick switches on its id.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.menuClick(clicked);
             }
         });
-        view = d_2.c(source, R.id.ps, "method 'menuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.ps, "method 'menuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.menuClick(clicked);
             }
         });
-        view = d_2.c(source, R.id.pq, "method 'menuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.pq, "method 'menuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.menuClick(clicked);
             }
         });
-        view = d_2.c(source, R.id.pr, "method 'menuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.pr, "method 'menuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.menuClick(clicked);
             }
         });
-        view = d_2.c(source, R.id.pp, "method 'menuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.pp, "method 'menuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.menuClick(clicked);
             }
         });
-        view = d_2.c(source, R.id.pn, "method 'menuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.pn, "method 'menuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.menuClick(clicked);
             }
         });

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.tr.pridatec.sdk.R;
 
 import tr.comment.sdk.core.CommentConfig;
-import tr.comment.sdk.core.ResUtils;
+import app.common.RecyclerHelper;
 
 /**
  * Title bar that inflates its own layout into itself and closes the hosting activity when the back
@@ -47,7 +47,7 @@ public class TrTitleView extends LinearLayout implements View.OnClickListener {
         // Night mode uses a fixed colour resource. Otherwise the background follows the theme
         // colour from CommentConfig.
         if (CommentConfig.isNightMode()) {
-            setBackgroundColor(ResUtils.getColor(R.color.tr_sdk_comment_title_bg_night));
+            setBackgroundColor(RecyclerHelper.getColor(R.color.tr_sdk_comment_title_bg_night));
         } else {
             setBackgroundColor(CommentConfig.getThemeColor(getContext()));
         }

@@ -15,14 +15,14 @@ import com.tr.pridatec.sdk.commons.baseadapter.base.CommonBaseAdapter;
 
 import tr.comment.sdk.core.CommentConfig;
 import tr.comment.sdk.core.OnItemClickListener;
-import tr.comment.sdk.core.SpUtils;
+import app.common.PrefsStore;
 import tr.comment.sdk.core.UserFace;
 import tr.comment.sdk.core.UserFaceProvider;
 
 import java.util.List;
 
 /**
- * Grid of avatars. Tapping one highlights it and stores its tag through SpUtils.
+ * Grid of avatars. Tapping one highlights it and stores its tag through PrefsStore.
  */
 public class TrUserFaceLayout extends TrBaseFrameLayout {
 
@@ -62,7 +62,7 @@ public class TrUserFaceLayout extends TrBaseFrameLayout {
                 // The highlight updates first, then the tag is stored under "SP_USERFACE_TAG_KEY".
                 // Any code that reads the stored choice must use the same key.
                 adapter.setSelectedUrl(userFace.getTag());
-                SpUtils.getInstance().putString("SP_USERFACE_TAG_KEY", userFace.getTag());
+                PrefsStore.putString("SP_USERFACE_TAG_KEY", userFace.getTag());
             }
         });
     }

@@ -14,7 +14,7 @@ import com.nornenix.ebook.app.ui.gudian.xiezuo.XieZuoHomeFragment;
 import com.nornenix.ebook.app.ui.gudian.xiezuo.XieZuoListFragment;
 import com.nornenix.ebook.app.ui.gudian.xiezuo.XieZuoSetFragment;
 
-import core.reader.app.common.config.AppConfigManager;
+import app.config.AppConfigManager;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class GuDianMainAdapter extends BaseFragmentPagerAdapter<BaseFragme
      * taken.
      */
     @Override
-    public void createFragments(FragmentManager fm, List<BaseFragment> fragments) {
+    public void addFragments(FragmentManager fm, List<BaseFragment> fragments) {
         // Only one of homeFragment and xieZuoHomeFragment is assigned, and the other stays null,
         // so callers of the getters must check for null.
         if (AppConfigManager.getInstance().isXieZuoEnabled()) {
@@ -55,7 +55,7 @@ public final class GuDianMainAdapter extends BaseFragmentPagerAdapter<BaseFragme
     }
 
     /**
-     * Null until createFragments runs, and it stays null when writing mode is enabled.
+     * Null until addFragments runs, and it stays null when writing mode is enabled.
      */
     public GuDianHomeFragment getHomeFragment() {
         return homeFragment;

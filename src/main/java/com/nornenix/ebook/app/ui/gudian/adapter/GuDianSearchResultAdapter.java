@@ -13,7 +13,7 @@ import com.dashubao.ebook.app.R;
 import com.manhua.data.bean.ComicCollectBean;
 
 import core.comic.data.collect.ComicCollectManager;
-import core.reader.app.common.data.collect.CollectManager;
+import shared.ebook.app.core.mvp.model.CollectManager;
 import app.url.ImageLoader;
 import app.common.RecyclerHelper;
 
@@ -84,7 +84,7 @@ public class GuDianSearchResultAdapter extends BaseQuickAdapter<Book, BaseViewHo
             if (isNovel) {
                 CollectBook book = null;
                 if (!TextUtils.isEmpty(id)) {
-                    book = CollectManager.getCollectBookById(id);
+                    book = CollectManager.getCollectBook(id);
                 } else {
                     book = CollectManager.getCollectBookByKey(name, author);
                 }

@@ -28,7 +28,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import app.scale.transform.ScaleTransformer;
 
 import app.url.ImageLoader;
-import core.reader.app.common.util.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 import app.note.favorite.NoteManager;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public class XieZuoHomeFragment extends BaseFragment implements DiscreteScrollVi
             if ("1".equals(icon) || "2".equals(icon) || "3".equals(icon)) {
                 x4.setImageResource(R.drawable.kv);
             } else {
-                ImageLoader.loadIcon(icon, x4);
+                ImageLoader.loadImage(icon, x4);
             }
             holder.setText(R.id.x6, note.getTitle());
             holder.setText(R.id.x5, note.getType());

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bind.internal.DebouncingListener;
-import bind.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dashubao.ebook.app.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -22,17 +22,17 @@ public class XieZuoHomeFragment_ViewBinding implements Unbinder {
   @UiThread
   public XieZuoHomeFragment_ViewBinding(final XieZuoHomeFragment target, View source) {
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.gl, "field 'mEditFinishTView' and method 'menuClick'");
-    target.mEditFinishTView = ViewUtils.castView(view, R.id.gl, "field 'mEditFinishTView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.gl, "field 'mEditFinishTView' and method 'menuClick'");
+    target.mEditFinishTView = Utils.castView(view, R.id.gl, "field 'mEditFinishTView'", TextView.class);
     // Tapping the edit-finish view calls menuClick() with no arguments. That is a different
     // overload shape from the settings screen's menuClick(View).
-    view.setOnClickListener(new DebouncingListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.menuClick();
       }
     });
-    target.itemPicker = ViewUtils.findRequiredViewAsType(source, R.id.ado, "field 'itemPicker'", DiscreteScrollView.class);
-    target.mBlurView = ViewUtils.findRequiredViewAsType(source, R.id.adn, "field 'mBlurView'", ImageView.class);
+    target.itemPicker = Utils.findRequiredViewAsType(source, R.id.ado, "field 'itemPicker'", DiscreteScrollView.class);
+    target.mBlurView = Utils.findRequiredViewAsType(source, R.id.adn, "field 'mBlurView'", ImageView.class);
   }
 }

@@ -19,12 +19,12 @@ import com.dashubao.ebook.app.R;
 import app.common.RecyclerHelper;
 import app.note.favorite.NoteManager;
 
-import core.reader.app.base.manager.task.AsyncCallback;
-import core.reader.app.base.manager.task.AsyncTaskHelper;
-import core.reader.app.base.net.HttpHelper;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
+import core.common.app.base.net.HttpHelper;
 import core.refresh.layout.handler.PtrUtils;
 import core.refresh.layout.handler.RefreshHandler;
-import core.json.type.token.TypeHolder;
+import lib.json.reflect.TypeReference;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -53,7 +53,7 @@ public class XieZuoListFragment extends BaseFragment implements BaseQuickAdapter
     List<XieZuoNote> noteList = null;
     try {
       GsonHelper<XieZuoNote> gsonHelper = new GsonHelper<>();
-      Type type = new TypeHolder<List<XieZuoNote>>() {}.getType();
+      Type type = new TypeReference<List<XieZuoNote>>() {}.getType();
       noteList =  gsonHelper.dataToList(type, array);
     } catch (Exception e) {
     }
@@ -61,7 +61,7 @@ public class XieZuoListFragment extends BaseFragment implements BaseQuickAdapter
   }
 
   public final void loadData() {
-    new AsyncTaskHelper<List<XieZuoNote>>().execute(new AsyncCallback<List<XieZuoNote>>() {
+    new TaskExecutor<List<XieZuoNote>>().execute(new TaskCallback<List<XieZuoNote>>() {
       // Written on the background thread and read in onPostExecute. It stays false when the
       // response or its head object is missing.
       boolean hasMore = false;
@@ -69,7 +69,7 @@ public class XieZuoListFragment extends BaseFragment implements BaseQuickAdapter
       public List<XieZuoNote> doInBackground() {
         List<XieZuoNote> noteList = null;
         long beginTime = System.currentTimeMillis();
-        JSONObject resultObject = HttpHelper.requestJson(NoteManager.buildRecommendUrl(page));
+        JSONObject resultObject = HttpHelper.get(NoteManager.buildRecommendUrl(page));
         if (resultObject != null) {
           JSONObject headObject = resultObject.optJSONObject("head");
           if (headObject != null) {

@@ -23,26 +23,26 @@ import com.nornenix.ebook.app.widget.CircleImageView;
 import com.dashubao.ebook.app.R;
 
 import app.common.AppInfo;
-import core.reader.app.base.util.FileUtils;
-import core.reader.app.base.util.MessageEvent;
+import ebook.base.app.core.util.CacheUtils;
+import shared.reader.app.core.util.MessageEvent;
 import core.reader.app.base.util.NavigationUtils;
 import app.common.PrefsStore;
-import core.reader.app.base.util.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 import core.reader.app.base.service.AnalyticsManager;
 import app.url.ImageLoader;
-import core.reader.app.base.service.UpgradeManager;
+import shared.reader.base.app.url.UpgradeManager;
 
-import core.reader.app.base.manager.DataManager;
-import core.reader.app.base.manager.DownloadManager;
-import core.reader.app.base.manager.UserManager;
-import core.reader.app.base.manager.task.AsyncCallback;
-import core.reader.app.base.manager.task.AsyncTaskHelper;
-import core.reader.app.base.module.book.CollectManager;
-import core.reader.app.base.module.upgrade.DownloadListener;
-import core.reader.app.base.module.upgrade.UpgradeView;
+import app.book.reader.core.manager.CacheManager;
+import ebook.base.app.core.data.DownloadManager;
+import ebook.base.app.core.data.UserManager;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
+import shared.ebook.app.core.mvp.model.CollectManager;
+
+
 import app.common.RecyclerHelper;
-import core.alert.listener.ConfirmListener;
-import core.popup.dialog.PopupManager;
+import shared.dialog.tip.OnConfirmListener;
+import shared.popup.dialog.PopupFactory;
 
 import java.io.File;
 import java.util.List;
@@ -55,7 +55,7 @@ import org.litepal.LitePal;
  * Settings screen with user name, avatar, cache size, version and menu entries. It also receives
  * upgrade and download callbacks.
  */
-public class XieZuoSetFragment extends BaseFragment implements UpgradeView, DownloadListener, UpgradeManager.UpgradeListener {
+public class XieZuoSetFragment extends BaseFragment implements UpgradeManager.UpgradeListener {
   /**
    * Times of the last five version taps, oldest first. The array is static, so it is shared by
    * every instance and outlives the fragment.
@@ -80,20 +80,20 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeView, Down
   }
 
   @Override
-  public void showNewVersion(NewVersionBean newVersion) {
+  public void onNewVersion(NewVersionBean newVersion) {
     if (newVersion != null) {
-      PopupManager.Builder builder = new PopupManager.Builder(getSupportActivity());
+      PopupFactory.Builder builder = new PopupFactory.Builder(getSupportActivity());
       upgradePopup = new AppUpgradePopupView(getSupportActivity(), newVersion);
-      builder.setDismissOnTouchOutside(Boolean.FALSE);
+      builder.dismissOnTouchOutside(Boolean.FALSE);
       // A forced upgrade cannot be dismissed with back, and never by an outside tap.
-      builder.setDismissOnBackPressed(!newVersion.isForce_user());
+      builder.dismissOnBackPressed(!newVersion.isForce_user());
       builder.asCustom(upgradePopup);
       upgradePopup.show();
     }
   }
 
   @Override
-  public void onApkDownloaded(File apkFile) {
+  public void onDownloadFinished(File apkFile) {
     // These callbacks do nothing until showNewVersion has created the popup.
     if (upgradePopup != null) {
       upgradePopup.installApk(apkFile);
@@ -115,7 +115,7 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeView, Down
   }
 
   @Override
-  public void dismissUpgrade() {
+  public void dismissUpgradePopup() {
     if (upgradePopup != null) {
       upgradePopup.dismiss();
     }
@@ -164,7 +164,7 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeView, Down
         AnalyticsManager.getInstance().trackEvent("意见反馈");
         break;
       case R.id.pq://清理缓存
-        showTipDialog(getSupportActivity(), "清除缓存将清空您所在书的进度及缓存的章节内容，是否确认清除？", new ConfirmListener() {
+        showTipDialog(getSupportActivity(), "清除缓存将清空您所在书的进度及缓存的章节内容，是否确认清除？", new OnConfirmListener() {
           @Override
           public void onClick() {
             clearCache();
@@ -252,7 +252,7 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeView, Down
    * the loading view and refreshes the size.
    */
   public final void clearCache() {
-    new AsyncTaskHelper<>().execute(new AsyncCallback<Object>() {
+    new TaskExecutor<>().execute(new TaskCallback<Object>() {
       @Override
       public void onPreExecute() {
         super.onPreExecute();
@@ -261,15 +261,15 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeView, Down
       @Override
       public Object doInBackground() {
         try {
-          DownloadManager.getInstance().cancelAll(null);
-          DataManager.getInstance().clearAll();
-          List<CollectBook> books = CollectManager.getAllCollects();
+          DownloadManager.getInstance().cancelTasks(null);
+          CacheManager.getInstance().stopAll();
+          List<CollectBook> books = CollectManager.getCollectBooks();
           if (books != null && books.size() > 0) {
             for (CollectBook book : books) {
               // Local books are skipped here and in refreshCacheSize, so the shown size covers
               // only cached online books.
               if (!book.isLocalBook(book.getFileType())) {
-                FileUtils.deleteCache(book.getCollectId());
+                CacheUtils.deleteCache(book.getCollectId());
               }
             }
           }
@@ -279,7 +279,7 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeView, Down
           // Updates every CollectBook row, local books included.
           LitePal.updateAll(CollectBook.class, downValues);
           LitePal.deleteAll(CacheFailedBean.class);
-          DataManager.getInstance().reload();
+          CacheManager.getInstance().restart();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -301,24 +301,24 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeView, Down
   }
 
   public final void refreshCacheSize() {
-    new AsyncTaskHelper<>().execute(new AsyncCallback<String>() {
+    new TaskExecutor<>().execute(new TaskCallback<String>() {
       @Override
       public String doInBackground() {
         // If a lookup throws, the sum so far is still formatted and shown.
         long cacheSize = 0;
         try {
-          List<CollectBook> books = CollectManager.getAllCollects();
+          List<CollectBook> books = CollectManager.getCollectBooks();
           if (books != null && books.size() > 0) {
             for (CollectBook book : books) {
               if (!book.isLocalBook(book.getFileType())) {
-                cacheSize += FileUtils.getCacheSize(book.getCollectId());
+                cacheSize += CacheUtils.getCacheSize(book.getCollectId());
               }
             }
           }
         } catch (Exception e) {
           e.printStackTrace();
         }
-        return FileUtils.formatSize(cacheSize);
+        return CacheUtils.formatSize(cacheSize);
       }
       @Override
       public void onPostExecute(String cacheSize) {
@@ -336,7 +336,7 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeView, Down
       if (!TextUtils.isEmpty(headPath)) {
         File headFile = new File(headPath);
         if (headFile.exists()) {
-          ImageLoader.display(headPath, mUserHeadView);
+          ImageLoader.loadImage(headPath, mUserHeadView);
         }
       }
     }

@@ -17,8 +17,8 @@ import com.dashubao.ebook.app.R;
 
 import app.common.RecyclerHelper;
 
-import app.core.task.BackgroundTask;
-import app.core.task.TaskExecutor;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class XieZuoShelfFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void initData() {
         super.initData();
-        new TaskExecutor<List<XieZuoNote>>().execute(new BackgroundTask<List<XieZuoNote>>() {
+        new TaskExecutor<List<XieZuoNote>>().execute(new TaskCallback<List<XieZuoNote>>() {
 
             @Override
             public List<XieZuoNote> doInBackground() {
@@ -70,7 +70,7 @@ public class XieZuoShelfFragment extends BaseFragment implements BaseQuickAdapte
         mPtrClassicFrameLayout.setEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
         mRecyclerView.setHasFixedSize(true);
-        RecyclerHelper.setup(getSupportActivity(), mRecyclerView);
+        RecyclerHelper.setupRecyclerView(getSupportActivity(), mRecyclerView);
         shelfAdapter = new ShelfAdapter();
         mRecyclerView.setAdapter(shelfAdapter);
         shelfAdapter.setOnItemClickListener(this);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.dashubao.ebook.app.R;
@@ -16,8 +16,8 @@ import com.dashubao.ebook.app.R;
 public class XieZuoShelfFragment_ViewBinding implements Unbinder {
   @UiThread
   public XieZuoShelfFragment_ViewBinding(XieZuoShelfFragment target, View source) {
-    target.mPtrClassicFrameLayout = ViewFinder.findViewAsType(source, R.id.oy, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.oz, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.oy, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.oz, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

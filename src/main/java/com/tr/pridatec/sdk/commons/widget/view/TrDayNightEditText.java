@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.tr.pridatec.sdk.R;
 
 import tr.comment.sdk.core.CommentConfig;
-import tr.comment.sdk.core.ResUtils;
+import app.common.RecyclerHelper;
 
 /**
  * Edit text whose text and hint colours follow CommentConfig night mode, read once at
@@ -33,11 +33,11 @@ public class TrDayNightEditText extends AppCompatEditText {
      */
     public final void applyNightTheme() {
         if (CommentConfig.isNightMode()) {
-            setTextColor(ResUtils.getColor(R.color.tr_sdk_comment_666666));
-            setHintTextColor(ResUtils.getColor(R.color.tr_sdk_comment_666666));
+            setTextColor(RecyclerHelper.getColor(R.color.tr_sdk_comment_666666));
+            setHintTextColor(RecyclerHelper.getColor(R.color.tr_sdk_comment_666666));
         } else {
-            setTextColor(ResUtils.getColor(R.color.tr_sdk_comment_333333));
-            setHintTextColor(ResUtils.getColor(R.color.tr_sdk_comment_333333));
+            setTextColor(RecyclerHelper.getColor(R.color.tr_sdk_comment_333333));
+            setHintTextColor(RecyclerHelper.getColor(R.color.tr_sdk_comment_333333));
         }
     }
 

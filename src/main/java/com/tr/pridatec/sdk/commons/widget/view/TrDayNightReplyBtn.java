@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.tr.pridatec.sdk.R;
 
 import tr.comment.sdk.core.CommentConfig;
-import tr.comment.sdk.core.ResUtils;
+import app.common.RecyclerHelper;
 
 public class TrDayNightReplyBtn extends AppCompatTextView {
     public TrDayNightReplyBtn(@NonNull Context context) {
@@ -33,7 +33,7 @@ public class TrDayNightReplyBtn extends AppCompatTextView {
     public final void applyReplyStyle() {
         if (CommentConfig.isNightMode()) {
             setBackgroundResource(R.drawable.tr_sdk_shape_reply_night);
-            setTextColor(ResUtils.getColor(R.color.tr_sdk_comment_reply_txt_night));
+            setTextColor(RecyclerHelper.getColor(R.color.tr_sdk_comment_reply_txt_night));
         } else {
             setBackgroundResource(R.drawable.tr_sdk_shape_reply);
         }

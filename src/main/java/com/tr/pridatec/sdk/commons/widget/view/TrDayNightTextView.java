@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.tr.pridatec.sdk.R;
 
 import tr.comment.sdk.core.CommentConfig;
-import tr.comment.sdk.core.ResUtils;
+import app.common.RecyclerHelper;
 
 /**
  * Text view that recolours only in night mode. In day mode it keeps its XML or theme colours.
@@ -26,8 +26,8 @@ public class TrDayNightTextView extends AppCompatTextView {
      */
     public final void applyNightTextColor() {
         if (CommentConfig.isNightMode()) {
-            setTextColor(ResUtils.getColor(R.color.tr_sdk_comment_666666));
-            setHintTextColor(ResUtils.getColor(R.color.tr_sdk_comment_666666));
+            setTextColor(RecyclerHelper.getColor(R.color.tr_sdk_comment_666666));
+            setHintTextColor(RecyclerHelper.getColor(R.color.tr_sdk_comment_666666));
         }
     }
 

@@ -21,9 +21,9 @@ import app.url.ImageLoader;
 import app.common.toast.ToastUtils;
 import app.common.KeyboardUtils;
 import app.common.NoDoubleClickListener;
-import app.common.ScreenUtils;
-import app.core.task.BackgroundTask;
-import app.core.task.TaskExecutor;
+import com.nornenix.ebook.app.utils.DensityUtils;
+import core.common.app.base.task.runner.TaskCallback;
+import core.common.app.base.task.runner.TaskExecutor;
 import app.permission.PermissionCallback;
 import app.permission.PermissionGroup;
 import app.permission.PermissionRequest;
@@ -62,7 +62,7 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
 
     @Override
     public int getPopupHeight() {
-        return (int) (ScreenUtils.getScreenHeight() * 0.9f);
+        return (int) (DensityUtils.getScreenHeight() * 0.9f);
     }
 
     public final void initView() {
@@ -106,7 +106,7 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
             // 第二步，数据DB持久化
             saving = true;
             KeyboardUtils.hideKeyboard((Activity) getContext());
-            new TaskExecutor<Object>().execute(new BackgroundTask<Object>() {
+            new TaskExecutor<Object>().execute(new TaskCallback<Object>() {
                 @Override
                 public Object doInBackground() {
                     try {
@@ -147,7 +147,7 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
         permissionUtil.request(new PermissionCallback() {
             @Override
             public void onDenied(List<String> denied, boolean never) {
-                ToastUtils.showRes(R.string.o2);
+                ToastUtils.show(R.string.o2);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
 
     public void setCoverImg(String path) {
         coverUrl = path;
-        ImageLoader.load(path, coverImage);
+        ImageLoader.loadImage(path, coverImage);
     }
 
     public boolean isSaving() {

@@ -1,0 +1,9 @@
+package com.expand.videoplayer.bean;
+
+/** A video ranking category. */
+public class RankCategory {
+
+    public String id;
+    public String name;
+    public String url;
+}

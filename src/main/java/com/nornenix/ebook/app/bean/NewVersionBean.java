@@ -1,0 +1,31 @@
+package com.nornenix.ebook.app.bean;
+
+/** Reply of ApiUrls.getVersionUrl(). */
+public class NewVersionBean {
+
+    private String version_name;
+    private int version_code;
+    private String apk_url;
+    private String content;
+    private boolean force_user;
+
+    public String getVersion_name() {
+        return version_name;
+    }
+
+    public int getVersion_code() {
+        return version_code;
+    }
+
+    public String getApk_url() {
+        return apk_url;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public boolean isForce_user() {
+        return force_user;
+    }
+}

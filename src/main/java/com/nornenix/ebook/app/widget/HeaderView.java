@@ -1,0 +1,48 @@
+package com.nornenix.ebook.app.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dashubao.ebook.app.R;
+
+/** Title bar: a back button that closes the screen, and a centred title. */
+public class HeaderView extends FrameLayout {
+
+    private final TextView titleView;
+    private final TextView backView;
+
+    public HeaderView(Context context) {
+        this(context, null);
+    }
+
+    public HeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        TextView back = backView = new TextView(context);
+        back.setText(R.string.core_back);
+        back.setPadding(pad, pad, pad, pad);
+        back.setOnClickListener(v -> {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).finish();
+            }
+        });
+        addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.START | Gravity.CENTER_VERTICAL));
+        titleView = new TextView(context);
+        titleView.setTextSize(18);
+        titleView.setPadding(pad, pad, pad, pad);
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    public void setTitle(CharSequence title) {
+        titleView.setText(title == null ? "" : title);
+    }
+
+    public void setOnBackClickListener(OnClickListener listener) {
+        backView.setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,131 @@
+package lib.ebook.app.core.mvp.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.nornenix.ebook.app.app.AppContext;
+import com.nornenix.ebook.app.bean.Book;
+import com.nornenix.ebook.app.bean.SearchStr;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.async.TaskExecutors;
+import app.url.ApiUrls;
+import core.common.app.base.net.HttpHelper;
+import lib.ebook.app.core.mvp.view.SearchView;
+
+/**
+ * Search page: hot keywords from the server, the local keyword history, and result pages.
+ * Result page reply: {"status":1,"data":{"list":[book...],"hasNext":bool}}; hot reply: {"data":[{"name"}]}.
+ */
+public class SearchPresenter {
+
+    private static final int MAX_HISTORY = 20;
+    private static final Gson GSON = new Gson();
+
+    private final SearchView view;
+
+    public SearchPresenter(Activity activity, SearchView view) {
+        this.view = view;
+    }
+
+    public void loadData(final boolean remote, final boolean loadHot, final boolean loadHistory) {
+        TaskExecutors.getExecutor().execute(() -> {
+            if (loadHistory) {
+                List<SearchStr> history = new ArrayList<>();
+                for (String key : readHistory(remote)) {
+                    history.add(new SearchStr(key));
+                }
+                view.showHistory(history);
+            }
+            if (loadHot) {
+                List<SearchStr> hot = loadHotKeys();
+                if (hot != null) {
+                    view.showHotSearch(hot);
+                }
+            }
+        });
+    }
+
+    public void search(final String keyword, final int page, final boolean remote, Object extra) {
+        TaskExecutors.getExecutor().execute(() -> {
+            saveHistory(remote, keyword);
+            List<Book> books = new ArrayList<>();
+            boolean hasNext = false;
+            try {
+                String url = ApiUrls.getSearchPageUrl(URLEncoder.encode(keyword, "UTF-8"), page);
+                JSONObject root = HttpHelper.get(url);
+                JSONObject data = root == null ? null : root.optJSONObject("data");
+                JSONArray list = data == null ? null : data.optJSONArray("list");
+                if (list != null) {
+                    for (int i = 0; i < list.length(); i++) {
+                        books.add(GSON.fromJson(list.getJSONObject(i).toString(), Book.class));
+                    }
+                    hasNext = data.optBoolean("hasNext");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            view.showResults(keyword, books, hasNext);
+        });
+    }
+
+    public static void clearHistory(boolean remote) {
+        prefs().edit().remove(historyKey(remote)).apply();
+    }
+
+    private static List<SearchStr> loadHotKeys() {
+        JSONObject root = HttpHelper.get(ApiUrls.getNewHotBookUrl());
+        JSONArray data = root == null ? null : root.optJSONArray("data");
+        if (data == null) {
+            return null;
+        }
+        List<SearchStr> list = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject item = data.optJSONObject(i);
+            if (item != null && item.optString("name").length() > 0) {
+                list.add(new SearchStr(item.optString("name")));
+            }
+        }
+        return list;
+    }
+
+    private static SharedPreferences prefs() {
+        return AppContext.getContext().getSharedPreferences("book_search", Context.MODE_PRIVATE);
+    }
+
+    private static String historyKey(boolean remote) {
+        return remote ? "history_remote" : "history_local";
+    }
+
+    private static synchronized List<String> readHistory(boolean remote) {
+        List<String> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(prefs().getString(historyKey(remote), "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.getString(i));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    // newest first; a repeated keyword moves to the top
+    private static synchronized void saveHistory(boolean remote, String keyword) {
+        List<String> list = readHistory(remote);
+        list.remove(keyword);
+        list.add(0, keyword);
+        while (list.size() > MAX_HISTORY) {
+            list.remove(list.size() - 1);
+        }
+        prefs().edit().putString(historyKey(remote), new JSONArray(list).toString()).apply();
+    }
+}

@@ -1,0 +1,6 @@
+package shared.dialog.tip;
+
+public interface OnDismissListener {
+
+    void onDismiss();
+}

@@ -1,0 +1,6 @@
+package shared.popup.dialog.listener;
+
+public interface OnInputConfirmListener {
+
+    void onConfirm(String text);
+}

@@ -1,0 +1,6 @@
+package shared.popup.dialog.listener;
+
+public interface OnSelectListener {
+
+    void onSelect(int position, String text);
+}

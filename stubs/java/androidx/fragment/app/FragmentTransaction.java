@@ -1,0 +1,58 @@
+// Stand-in for androidx.fragment.app.FragmentTransaction (AndroidX Fragment, an AAR): records
+// operations and runs them in order on commit.
+package androidx.fragment.app;
+
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentTransaction {
+    private final FragmentManager mManager;
+    private final List<Runnable> mOps = new ArrayList<>();
+
+    FragmentTransaction(FragmentManager manager) {
+        mManager = manager;
+    }
+
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
+        mOps.add(() -> mManager.add(fragment, mManager.findContainer(containerViewId)));
+        return this;
+    }
+
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
+        mOps.add(() -> {
+            ViewGroup container = mManager.findContainer(containerViewId);
+            mManager.removeIn(container);
+            mManager.add(fragment, container);
+        });
+        return this;
+    }
+
+    public FragmentTransaction remove(Fragment fragment) {
+        mOps.add(() -> mManager.remove(fragment));
+        return this;
+    }
+
+    public FragmentTransaction show(Fragment fragment) {
+        mOps.add(() -> mManager.setHidden(fragment, false));
+        return this;
+    }
+
+    public FragmentTransaction hide(Fragment fragment) {
+        mOps.add(() -> mManager.setHidden(fragment, true));
+        return this;
+    }
+
+    public int commit() {
+        for (Runnable op : mOps) {
+            op.run();
+        }
+        mOps.clear();
+        return 0;
+    }
+
+    public int commitAllowingStateLoss() {
+        return commit();
+    }
+}

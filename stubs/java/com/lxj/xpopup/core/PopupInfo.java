@@ -1,0 +1,15 @@
+// Stand-in for XPopup 2.x's com.lxj.xpopup.core.PopupInfo: the settings the builder gives a popup.
+package com.lxj.xpopup.core;
+
+import android.view.View;
+
+import d.n.a.e.h_2;
+
+public class PopupInfo {
+    public boolean dismissOnBackPressed = true;
+    public boolean dismissOnTouchOutside = true;
+    public boolean hasShadowBg = true;
+    public boolean autoOpenSoftInput;
+    public View atView;
+    public h_2 callback;
+}

@@ -1,0 +1,64 @@
+// Stand-in for a minified ShizheFei ViewPagerIndicator class (IndicatorViewPager): joins a tab
+// indicator and a ViewPager. e(adapter) sets the pager adapter, builds one title tab per page,
+// and keeps the selected tab and the current page in step both ways.
+package d.t.b.a;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.shizhefei.view.indicator.Indicator;
+
+public class b {
+    private static final android.content.res.ColorStateList TAB_COLORS = new android.content.res.ColorStateList(
+            new int[][]{{android.R.attr.state_selected}, {}}, new int[]{0xFF1E88E5, 0xFF616161});
+
+    private final a_2 mIndicator;
+    private final ViewPager mViewPager;
+
+    public b(a_2 indicator, ViewPager viewPager) {
+        mIndicator = indicator;
+        mViewPager = viewPager;
+        indicator.setOnItemSelectListener((view, select, preSelect) -> viewPager.setCurrentItem(select, false));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                indicator.setCurrentItem(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+    }
+
+    public void e(PagerAdapter adapter) {
+        mViewPager.setAdapter(adapter);
+        mIndicator.setAdapter(new Indicator.IndicatorAdapter() {
+            @Override
+            public int getCount() {
+                return adapter.getCount();
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView tab = new TextView(parent.getContext());
+                tab.setText(adapter.getPageTitle(position));
+                tab.setGravity(Gravity.CENTER);
+                tab.setTextColor(TAB_COLORS);
+                int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
+                tab.setPadding(pad, 0, pad, 0);
+                return tab;
+            }
+        });
+        mIndicator.setCurrentItem(mViewPager.getCurrentItem());
+    }
+}
