@@ -64,6 +64,7 @@ public class LocalServer {
     private final HttpServer server;
     private final Path data;
     private final Map<String, JsonElement> overrides = new ConcurrentHashMap<>();
+    private final List<String> feedbacks = new ArrayList<>();
 
     private LocalServer(int port, Path data) throws IOException {
         this.data = data;
@@ -74,6 +75,7 @@ public class LocalServer {
         route("/search.aspx", this::search);
         route("/StaticFiles/NewHotBook.html", this::hotSearch);
         route("/api/common.ashx", this::common);
+        route("/api/Action", this::feedback);
         route("/ver9/", this::config);
         route("/UploadBook.aspx", this::uploads);
         route("/tuijian/", this::tuijian);
@@ -103,7 +105,7 @@ public class LocalServer {
         server.stop(0);
     }
 
-    /** Overrides one key of the app configuration, review or version reply, e.g. config("xiezuo", true). */
+    /** Overrides one key of the app configuration, review or version reply, e.g. config("xiezuo", true); "pageSize" sets the rank and search page size. */
     public LocalServer config(String key, Object value) {
         overrides.put(key, value instanceof Boolean ? new JsonPrimitive((Boolean) value)
                 : value instanceof Number ? new JsonPrimitive((Number) value) : new JsonPrimitive(String.valueOf(value)));
@@ -187,6 +189,11 @@ public class LocalServer {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** Rank and search page size: the size parameter, else config("pageSize", n), else PAGE_SIZE. */
+    private int pageSize(Map<String, String> q) {
+        return intParam(q, "size", overrides.containsKey("pageSize") ? overrides.get("pageSize").getAsInt() : PAGE_SIZE);
     }
 
     /** One page of items: page counts from first (0 or 1); hasNext tells whether a later page holds more. */
@@ -324,7 +331,7 @@ public class LocalServer {
                     && (findCategory(cat, seg[4]) == null || seg[4].equals(str(b, "cId"))))
                 books.add(bookItem(cat, b));
         books.sort(descending(by));
-        return ok(page(books, Integer.parseInt(seg[7].replace(".html", "")), 1, intParam(q, "size", PAGE_SIZE)));
+        return ok(page(books, Integer.parseInt(seg[7].replace(".html", "")), 1, pageSize(q)));
     }
 
     private static JsonObject findCategory(JsonObject cat, String id) {
@@ -369,7 +376,7 @@ public class LocalServer {
             if ((str(b, "name").toLowerCase().contains(key) || str(b, "author").toLowerCase().contains(key))
                     && (!comicsOnly || b.get("itemType").getAsInt() != 1))
                 found.add(bookItem(cat, b));
-        return ok(page(found, intParam(q, "page", 0), 0, intParam(q, "size", PAGE_SIZE)));
+        return ok(page(found, intParam(q, "page", 0), 0, pageSize(q)));
     }
 
     private Reply hotSearch(String[] seg, Map<String, String> q) throws IOException {
@@ -383,6 +390,18 @@ public class LocalServer {
     }
 
     /** /api/common.ashx?action=bookid&name=&author=: the id of the book with that name (and author, when given). */
+    /** /api/Action (POST content=&contact=): keeps the feedback message and answers its number. */
+    private Reply feedback(String[] seg, Map<String, String> q) {
+        String content = q.getOrDefault("content", "").trim();
+        if (content.isEmpty()) return fail(400, "content missing");
+        JsonObject o = new JsonObject();
+        synchronized (feedbacks) {
+            feedbacks.add(content);
+            o.addProperty("id", feedbacks.size());
+        }
+        return ok(o);
+    }
+
     private Reply common(String[] seg, Map<String, String> q) throws IOException {
         if (!"bookid".equals(q.get("action"))) return fail(400, "unknown action");
         String name = q.getOrDefault("name", ""), author = q.getOrDefault("author", "");
@@ -415,6 +434,7 @@ public class LocalServer {
             }
             return ok(list);
         }
+        if (path.startsWith("/ver9/base/protocol/")) return protocol(seg[seg.length - 1], q);
         String part = path.equals("/ver9/base/initconf2.html") ? "init"
                 : path.equals("/ver9/dsb/reviewconf.html") ? "review"
                 : path.equals("/ver9/dsb/version.html") ? "version" : null;
@@ -430,6 +450,17 @@ public class LocalServer {
             o.addProperty("apk_size", Files.isRegularFile(p) ? Files.size(p) : 0);
         }
         return ok(o);
+    }
+
+    /** /ver9/base/protocol/usr_xy.html or privacy_xy.html?appname=&company=&dz=&dh=&yx=: the page with those details filled in. */
+    private static Reply protocol(String file, Map<String, String> q) {
+        String title = file.equals("usr_xy.html") ? "用户协议" : file.equals("privacy_xy.html") ? "隐私政策" : null;
+        if (title == null) return null;
+        StringBuilder out = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title)
+                .append("</title></head><body><h1>").append(q.getOrDefault("appname", "")).append(title).append("</h1>");
+        String[][] rows = {{"company", "运营方"}, {"dz", "地址"}, {"dh", "电话"}, {"yx", "邮箱"}};
+        for (String[] r : rows) out.append("<p>").append(r[1]).append("：").append(q.getOrDefault(r[0], "")).append("</p>");
+        return new Reply(200, "text/html; charset=utf-8", out.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static JsonElement literal(String v) {
@@ -519,11 +550,11 @@ public class LocalServer {
 
     // ---- videos ----
 
-    /** /video/rankcategory.html, /video/filter.html, /video/list/{cid}/{area}/{year}/{page}.html (0 or all = any). */
+    /** /video/rankcategory.html, /video/categoryfilter.html, /video/list/{cid}/{area}/{year}/{page}.html (0 or all = any). */
     private Reply video(String[] seg, Map<String, String> q) throws IOException {
         JsonObject v = load("videos.json").getAsJsonObject();
         if (seg.length == 3 && seg[2].equals("rankcategory.html")) return ok(v.get("ranks"));
-        if (seg.length == 3 && seg[2].equals("filter.html")) {
+        if (seg.length == 3 && seg[2].equals("categoryfilter.html")) {
             JsonObject o = new JsonObject();
             o.addProperty("status", 1);
             o.add("diqu", v.get("areas"));

@@ -23,6 +23,7 @@ import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
 import java.net.URLEncoder;
 import java.util.Locale;
 
+import app.config.AppConfigManager;
 import shared.dialog.tip.OnConfirmListener;
 import shared.reader.app.core.util.MessageEvent;
 
@@ -171,8 +172,19 @@ public class RecyclerHelper {
         return true;
     }
 
+    /** Titles of the site pages, in the order TxtDownloadSearchFragment builds them for the module type. */
     public static String[] getWebsiteTabTitles() {
-        return new String[]{getString(R.string.sc), getString(R.string.aq)};
+        String book = getString(R.string.shelfweb_site_book);
+        String comic = getString(R.string.shelfweb_site_comic);
+        Constants.ModuleType type = AppConfigManager.getInstance().getModuleType();
+        if (type == Constants.ModuleType.BOOK) {
+            return new String[]{book};
+        } else if (type == Constants.ModuleType.COMIC) {
+            return new String[]{comic};
+        } else if (type == Constants.ModuleType.BOOK_COMIC) {
+            return new String[]{book, comic};
+        }
+        return new String[]{comic, book};
     }
 
     /**

@@ -1,6 +1,9 @@
 package app.config;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
+import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.NewShareDisBean;
 import com.nornenix.ebook.app.bean.SrhConfBean;
 import com.nornenix.ebook.app.bean.UserPrivacyBean;
@@ -16,8 +19,10 @@ import core.common.app.base.task.runner.TaskExecutor;
 
 /**
  * The app configuration from the server (ApiUrls.getInitConfUrl, and getReviewConfUrl for the
- * review switch), kept in preferences. The stored copy is used at once; the first use of each run
- * refreshes it in the background, so a changed configuration applies from then on.
+ * review switch), kept in preferences; one instance per run of the application. The stored copy is
+ * used at once and the first use of each run refreshes it in the background, so a changed
+ * configuration applies from the next run; with no stored copy (the first start) the first use
+ * waits for the replies, so the server's configuration applies from the start.
  * Replies: {"status":1,"data":{...}}; see the getters for the keys of data.
  */
 public class AppConfigManager {
@@ -29,12 +34,18 @@ public class AppConfigManager {
     private volatile JSONObject review;
 
     public static synchronized AppConfigManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.run != AppContext.getContext()) {
             instance = new AppConfigManager();
-            instance.refresh();
+            if (instance.init == null) {
+                instance.load();
+            } else {
+                instance.refresh();
+            }
         }
         return instance;
     }
+
+    private final Context run = AppContext.getContext();
 
     private AppConfigManager() {
         init = read(KEY_INIT);
@@ -43,18 +54,20 @@ public class AppConfigManager {
 
     /** Fetches both replies on the shared pool and stores the ones that arrive. */
     public void refresh() {
-        TaskExecutor.getInstance().execute(() -> {
-            JSONObject data = fetch(ApiUrls.getInitConfUrl());
-            if (data != null) {
-                init = data;
-                PrefsStore.putString(KEY_INIT, data.toString());
-            }
-            data = fetch(ApiUrls.getReviewConfUrl());
-            if (data != null) {
-                review = data;
-                PrefsStore.putString(KEY_REVIEW, data.toString());
-            }
-        });
+        TaskExecutor.getInstance().execute(this::load);
+    }
+
+    private void load() {
+        JSONObject data = fetch(ApiUrls.getInitConfUrl());
+        if (data != null) {
+            init = data;
+            PrefsStore.putString(KEY_INIT, data.toString());
+        }
+        data = fetch(ApiUrls.getReviewConfUrl());
+        if (data != null) {
+            review = data;
+            PrefsStore.putString(KEY_REVIEW, data.toString());
+        }
     }
 
     public NewShareDisBean getNewShareDisBean() {

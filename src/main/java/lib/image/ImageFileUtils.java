@@ -45,7 +45,7 @@ public class ImageFileUtils {
                     out.write(buf, 0, n);
                 }
             }
-            if (!tmp.renameTo(file)) {
+            if (!tmp.renameTo(file) && !(file.exists() && file.length() > 0)) {
                 throw new IOException("cannot store " + file);
             }
             return file;

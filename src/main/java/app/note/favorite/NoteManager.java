@@ -24,6 +24,7 @@ public class NoteManager {
 
         try {
             if (xieZuoNote != null) {
+                xieZuoNote.clearSavedState();
                 xieZuoNote.save();
                 ToastUtils.show("已添加收藏");
             }

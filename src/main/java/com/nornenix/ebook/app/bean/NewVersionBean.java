@@ -1,11 +1,14 @@
 package com.nornenix.ebook.app.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /** Reply of ApiUrls.getVersionUrl(). */
 public class NewVersionBean {
 
     private String version_name;
     private int version_code;
     private String apk_url;
+    @SerializedName("update_info")
     private String content;
     private boolean force_user;
 

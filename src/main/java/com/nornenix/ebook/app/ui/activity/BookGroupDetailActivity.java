@@ -1059,7 +1059,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                                     book.setStickTime("");
                                     book.setSaveTime(time);
                                     bookList.remove(book);
-                                    bookList.add(i, book);
+                                    bookList.add(bookList.indexOf(temp), book);
                                     find = true;
                                     break;
                                 }

@@ -234,15 +234,15 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
                     // "/wap/js/wp.js", and the first "pl_info".
                     mWebView.getWebView()
                             .loadUrl("javascript:var heads = document.getElementsByClassName(\"head\");\n" +
-                                    "\tif(heads){\n" +
+                                    "\tif(heads.length > 0){\n" +
                                     "\t\theads[0].parentNode.removeChild(heads[0]);\n" +
                                     "\t}\n" +
                                     "\tvar footers = document.getElementsByClassName(\"footer\");\n" +
-                                    "\tif(footers){\n" +
+                                    "\tif(footers.length > 0){\n" +
                                     "\t\tfooters[0].parentNode.removeChild(footers[0]);\n" +
                                     "\t}\n" +
                                     "\tvar font = document.getElementsByClassName(\"weixin1\");\n" +
-                                    "\tif(font){\n" +
+                                    "\tif(font.length > 0){\n" +
                                     "\t\tvar div = font[0].parentNode.parentNode.parentNode;\n" +
                                     "\t\tdiv.parentNode.removeChild(div);\n" +
                                     "\t}\n" +
@@ -263,7 +263,7 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
                                     "\t\t}\n" +
                                     "\t}\n" +
                                     "\tvar plinfos = document.getElementsByClassName(\"pl_info\");\n" +
-                                    "\tif(plinfos){\n" +
+                                    "\tif(plinfos.length > 0){\n" +
                                     "\t\tplinfos[0].parentNode.removeChild(plinfos[0]);\n" +
                                     "\t};");
                 }

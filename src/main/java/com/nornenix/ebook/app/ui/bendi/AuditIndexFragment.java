@@ -563,7 +563,7 @@ public class AuditIndexFragment
                         case 0:
                             toggleStick(this.book);
                             if (bookMenuPopup != null) {
-                                bookMenuPopup.refreshMenu(menuId);
+                                bookMenuPopup.updateMenuItem(menuId);
                             }
 
                             // The popup stays open after pinning. Clearing book forces the next
@@ -598,7 +598,7 @@ public class AuditIndexFragment
                         case 0:
                             toggleStick(this.book);
                             if (bookMenuPopup != null) {
-                                bookMenuPopup.refreshMenu(menuId);
+                                bookMenuPopup.updateMenuItem(menuId);
                             }
 
                             this.book = null;

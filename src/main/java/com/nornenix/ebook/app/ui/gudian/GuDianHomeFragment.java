@@ -7,27 +7,27 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.nornenix.ebook.app.ui.BaseFragment;
-import com.nornenix.ebook.app.ui.fragment.BookShelfFragment;
+import com.nornenix.ebook.app.ui.bendi.AuditIndexFragment;
 import com.dashubao.ebook.app.R;
 
 import app.common.RecyclerHelper;
 
 /**
- * Hosts a BookShelfFragment in R.id.pi, and its gl button toggles the shelf's edit mode.
+ * Hosts the shelf (AuditIndexFragment) in R.id.pi, and its gl button toggles the shelf's edit mode.
  */
 public class GuDianHomeFragment extends BaseFragment {
 
     @BindView(R.id.gl)
     public TextView mEditFinishTView;
 
-    public BookShelfFragment bookShelfFragment;
+    public AuditIndexFragment bookShelfFragment;
 
     public GuDianHomeFragment() {
     }
 
     @Override
     public void initData() {
-        bookShelfFragment = new BookShelfFragment();
+        bookShelfFragment = new AuditIndexFragment();
         // replace rather than add, so running initData again swaps the shelf instead of stacking a
         // second copy.
         getChildFragmentManager().beginTransaction().replace(R.id.pi, bookShelfFragment).commit();

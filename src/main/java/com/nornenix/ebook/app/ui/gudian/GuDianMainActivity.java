@@ -128,8 +128,8 @@ public class GuDianMainActivity extends BaseMainActivity implements BottomNaviga
                 super.f(popupView);
                 // Refreshes only when a note was actually created, and only if the writing page
                 // has been created.
-                if (getCreateNotePopupView().isCreated() && null != getAdapter().getXieZuoHomeFragment()) {
-                    getAdapter().getXieZuoHomeFragment().refreshData();
+                if (getCreateNotePopupView().isSaving() && null != getAdapter().getXieZuoHomeFragment()) {
+                    getAdapter().getXieZuoHomeFragment().loadNotes();
                 }
             }
         });
@@ -172,7 +172,7 @@ public class GuDianMainActivity extends BaseMainActivity implements BottomNaviga
                 adapter.getHomeFragment().setEditMode(false, -1);
                 return;
             }
-            if (null != adapter.getXieZuoHomeFragment() && mSViewPager.getCurrentItem() == 0 && adapter.getXieZuoHomeFragment().isEditMode()) {
+            if (null != adapter.getXieZuoHomeFragment() && mSViewPager.getCurrentItem() == 0 && adapter.getXieZuoHomeFragment().isInEditMode()) {
                 adapter.getXieZuoHomeFragment().setEditMode(false);
                 return;
             }

@@ -87,7 +87,7 @@ public class GuDianShelfFragment extends BaseFragment implements BaseQuickAdapte
         // skipped instead of opening the reader.
         CollectBook collectBook = this.adapter.getItem(position);
         if (collectBook != null) {
-            NewBookReadActivity.openBook(getSupportActivity(), collectBook, null);
+            NewBookReadActivity.start(getSupportActivity(), collectBook, null);
         }
     }
 

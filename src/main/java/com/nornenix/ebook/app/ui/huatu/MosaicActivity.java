@@ -247,7 +247,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         doodleView = new DoodleView(this, bitmap, new d.g.a.b.e_2() {
             @Override
             public void a(d.g.a.b.a_2 item, Bitmap bitmap, Runnable finishCallback) {
-                String path = PathManager.getInstance().getDrawPath() + "/" + c_2.a() + ".png";
+                String path = PathManager.getInstance().getDrawPath() + "/" + c_2.a() + ".jpg";
                 File saveFile = new File(path);
                 FileOutputStream outputStream = null;
                 // Only a successful write, registration and notice finish the activity. Any

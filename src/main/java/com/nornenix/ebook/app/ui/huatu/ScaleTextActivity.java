@@ -238,7 +238,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
             public void a(d.g.a.b.a_2 item, Bitmap bitmap, Runnable finishCallback) {
                 // Same save flow as the mosaic screen: the activity finishes only after a
                 // successful write. Any exception shows the error toast and keeps the screen open.
-                String path = PathManager.getInstance().getDrawPath() + "/" + d.g.a.e.c_2.a() + ".png";
+                String path = PathManager.getInstance().getDrawPath() + "/" + d.g.a.e.c_2.a() + ".jpg";
                 File saveFile = new File(path);
                 FileOutputStream outputStream = null;
                 try {

@@ -117,6 +117,8 @@ public class WallpaperHomeFragment extends BaseFragment
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position)
 			{
 				WallpaperDataBean dataBean = WallpaperHomeFragment.this.adapter.getItem(position);
+				if(dataBean == null || dataBean.getItemType() != 2)
+					return;
 	
 				// This is the position in urls, not the adapter position, because title rows are
 				// skipped. For example, with a title at 0, images at 1 to 3 get indexes 0 to 2.

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.async.TaskExecutors;
@@ -23,11 +24,12 @@ import lib.ebook.app.core.mvp.view.SearchView;
 
 /**
  * Search page: hot keywords from the server, the local keyword history, and result pages.
- * Result page reply: {"status":1,"data":{"list":[book...],"hasNext":bool}}; hot reply: {"data":[{"name"}]}.
+ * Result page reply: {"status":1,"data":{"list":[book...],"hasNext":bool}}; hot reply: {"data":[{"str"}]}.
  */
 public class SearchPresenter {
 
     private static final int MAX_HISTORY = 20;
+    private static final int HOT_BATCH = 6;
     private static final Gson GSON = new Gson();
 
     private final SearchView view;
@@ -90,11 +92,13 @@ public class SearchPresenter {
         List<SearchStr> list = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
             JSONObject item = data.optJSONObject(i);
-            if (item != null && item.optString("name").length() > 0) {
-                list.add(new SearchStr(item.optString("name")));
+            if (item != null && item.optString("str").length() > 0) {
+                list.add(new SearchStr(item.optString("str")));
             }
         }
-        return list;
+        // one batch: a random pick of the server's keywords, so "another batch" shows another set
+        Collections.shuffle(list);
+        return list.size() > HOT_BATCH ? new ArrayList<>(list.subList(0, HOT_BATCH)) : list;
     }
 
     private static SharedPreferences prefs() {

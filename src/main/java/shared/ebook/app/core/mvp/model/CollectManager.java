@@ -103,7 +103,7 @@ public class CollectManager {
     /** Asks the common API for the id of a book by name and author ({"status":1,"data":{"bookid":..}}). */
     public static JSONObject searchBookId(String name, String author) {
         Map<String, String> params = new HashMap<>();
-        params.put("action", "getbookid");
+        params.put("action", "bookid");
         params.put("name", name);
         params.put("author", author);
         return HttpHelper.requestJson(ApiUrls.getCommonApiUrl(false), params, true);

@@ -1,0 +1,6 @@
+package com.tr.pridatec.sdk.bean;
+
+/** Kinds of commented object. */
+public enum TrSourceType {
+    BOOK, COMIC
+}
