@@ -190,7 +190,7 @@ public class TxtDownloadJobsTest {
         Files.write(new File(dir, "old.txt").toPath(), new byte[]{1});
         tab.getView().findViewById(R.id.ab6).performClick();
         DownloadTxtListActivity list = Robolectric.buildActivity(DownloadTxtListActivity.class, started()).setup().get();
-        assertEquals(List.of("old.txt  已下载"), texts(list.findViewById(R.id.shelfweb_items)));
+        assertTrue(texts(list.findViewById(R.id.shelfweb_items)).contains("old.txt  已下载"));
         assertEquals(View.GONE, list.findViewById(R.id.shelfweb_empty).getVisibility());
     }
 

@@ -30,6 +30,7 @@ import com.nornenix.ebook.app.ui.gudian.xiezuo.XieZuoHomeFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfigManager;
+import d.l.a.c_2;
 import ebook.base.app.core.data.UserManager;
 import ebook.base.app.core.util.CacheUtils;
 import shared.reader.app.core.util.MessageEvent;
@@ -66,6 +68,14 @@ public class GuDianMainJobsTest {
         server.stop();
     }
 
+    @Before
+    public void classicConfiguration() throws InterruptedException {
+        if (AppConfigManager.getInstance().isNewStyle() || AppConfigManager.getInstance().isXieZuoEnabled()) {
+            setConfig("newstyle", false);
+            setConfig("xiezuo", false);
+        }
+    }
+
     @After
     public void logOut() {
         UserManager.getInstance().login(null);
@@ -79,10 +89,8 @@ public class GuDianMainJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static GuDianMainActivity open() throws InterruptedException {
-        GuDianMainActivity activity = Robolectric.buildActivity(GuDianMainActivity.class).setup().get();
-        waitFor(() -> page(activity, GuDianInfoFragment.class).getView() != null);
-        return activity;
+    private static GuDianMainActivity open() {
+        return Robolectric.buildActivity(GuDianMainActivity.class).setup().get();
     }
 
     private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
@@ -168,6 +176,18 @@ public class GuDianMainJobsTest {
             setConfig("newstyle", false);
             setConfig("xiezuo", false);
         }
+    }
+
+    // Rule of GD-1: the storage request reports only a grant to its callback.
+    @Test
+    public void storageRequestCallsBackOnlyWhenGranted() throws Exception {
+        GuDianMainActivity activity = open();
+        int[] calls = {0};
+        GuDianMainActivity.requestStoragePermission(activity, data -> calls[0]++);
+        assertEquals(0, calls[0]);
+        shadowOf(activity.getApplication()).grantPermissions(c_2.a);
+        GuDianMainActivity.requestStoragePermission(activity, data -> calls[0]++);
+        assertEquals(1, calls[0]);
     }
 
     // GD-2: each bottom item shows its page.
@@ -328,7 +348,7 @@ public class GuDianMainJobsTest {
         waitFor(() -> shelf.adapter != null && shelf.adapter.getItemCount() == 1);
         assertEquals("茶经", shelf.adapter.getItem(0).getName());
         assertTrue(showsText(shelf.getView(), "最新：第二章"));
-        shelf.onItemClick(shelf.adapter, null, 0);
+        click(shelf.mRecyclerView.getChildAt(0));
         Intent reader = shadowOf(manager).getNextStartedActivity();
         assertEquals(NewBookReadActivity.class.getName(), reader.getComponent().getClassName());
     }
