@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -27,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dashubao.ebook.app.R;
+import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.ui.activity.DeviceActivity;
 import com.nornenix.ebook.app.ui.activity.FeedBackActivity;
 import com.nornenix.ebook.app.ui.gudian.GuDianMainActivity;
@@ -34,7 +37,7 @@ import com.nornenix.ebook.app.ui.gudian.GuDianManagerActivity;
 import com.nornenix.ebook.app.ui.gudian.xiezuo.bean.CreateNote;
 import com.nornenix.ebook.app.ui.gudian.xiezuo.bean.XieZuoNote;
 import com.nornenix.ebook.app.ui.gudian.xiezuo.widget.CreateNotePopupView;
-import com.nornenix.ebook.app.ui.view.AppUpgradePopupView;
+import com.nornenix.ebook.app.widget.MainBottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +59,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.note.favorite.NoteManager;
+import app.permission.PermissionGroup;
+import ebook.base.app.core.util.CacheUtils;
 import shared.reader.app.core.util.MessageEvent;
 import stubs.server.LocalServer;
 
@@ -348,15 +354,31 @@ public class XieZuoJobsTest {
         assertEquals(DeviceActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
-    /** XS-6 (clear cache after the confirm dialog), XS-8 and XS-11 (the upgrade popup). */
+    /** XS-12 (the size is counted again when the page shows), XS-6 (clear cache after the confirm dialog), XS-8 and XS-11 (the upgrade popup). */
     @Test
     public void settingsPageClearsCacheAndOffersTheUpgrade() throws Exception {
         GuDianMainActivity home = home();
         XieZuoSetFragment page = page(home, XieZuoSetFragment.class);
+        CollectBook book = new CollectBook();
+        book.setCollectId("61");
+        book.setFileType(CollectBook.FILE_TYPE_ONLINE);
+        book.setProgress(40);
+        book.save();
+        File cache = CacheUtils.getCacheDir("61");
+        cache.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "1.txt"))) {
+            out.write(new byte[2048]);
+        }
+        home.findViewById(R.id.yg).performClick();
+        waitFor(() -> !"0B".equals(page.mCacheSizeTView.getText().toString()));
+        assertEquals(CacheUtils.formatSize(2048), page.mCacheSizeTView.getText().toString());
+
         page.findViewById(R.id.pq).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> home.getString(R.string.tl).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(home.getString(R.string.tl), ShadowToast.getTextOfLatestToast());
+        assertEquals("0B", page.mCacheSizeTView.getText().toString());
+        assertEquals(0, LitePal.findAll(CollectBook.class).get(0).getProgress());
 
         page.findViewById(R.id.pp).performClick();
         waitFor(() -> page.upgradePopup != null);
@@ -370,14 +392,14 @@ public class XieZuoJobsTest {
         GuDianMainActivity activity = home();
         CreateNotePopupView sheet = openSheet(activity);
         assertNotNull(sheet);
-        assertEquals(R.id.yf, ((com.nornenix.ebook.app.widget.MainBottomNavigationView) activity.findViewById(R.id.c9)).getSelectedItemId());
+        assertEquals(R.id.yf, ((MainBottomNavigationView) activity.findViewById(R.id.c9)).getSelectedItemId());
         assertEquals(8, sheet.typeContainer.getChildCount());
         ((ViewGroup) sheet.typeContainer.getChildAt(1)).getChildAt(0).performClick();
         assertEquals("情感故事", sheet.typeText.getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         sheet.coverImage.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(261, pick.requestCode);
         String cover = png("cover.png", 16);
@@ -409,12 +431,19 @@ public class XieZuoJobsTest {
         assertEquals(3, LitePal.findAll(CreateNote.class).size());
     }
 
-    /** CN-5 and CN-6's checks: each empty field stops the save with its toast; closing saves nothing and reloads nothing. */
+    /** CN-3 refused, CN-5 and CN-6's checks: each empty field stops the save with its toast; closing saves nothing and reloads nothing. */
     @Test
     public void createSheetChecksEachFieldInTurn() throws Exception {
         server.config("newstyle", true);
         GuDianMainActivity activity = home();
         CreateNotePopupView sheet = openSheet(activity);
+        sheet.coverImage.performClick();
+        activity.getFragmentManager().findFragmentByTag("app.permission.PermissionRequest").onRequestPermissionsResult(0x5a,
+                PermissionGroup.STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        settle();
+        assertEquals(activity.getString(R.string.o2), ShadowToast.getTextOfLatestToast());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         View save = sheet.findViewById(R.id.ady);
         save.performClick();
         assertEquals("请选择文章封面", ShadowToast.getTextOfLatestToast());
