@@ -33,6 +33,10 @@ public class HomeScreen {
         LocalServer server = LocalServer.start(0);
         System.setProperty("ebook.server", server.baseUrl());
         String name = System.getProperty("home", "GuDian");
+        // The native graphics runtime sets itself up on first use: let that be on this thread, not a loader's.
+        java.io.ByteArrayOutputStream first = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, first);
+        android.graphics.BitmapFactory.decodeByteArray(first.toByteArray(), 0, first.size());
         Class<?> type = Class.forName("com.nornenix.ebook.app.ui." + name.toLowerCase() + "." + name + "MainActivity");
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
         for (int i = 0; i < 30; i++) {

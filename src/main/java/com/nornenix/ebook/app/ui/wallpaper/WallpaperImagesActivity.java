@@ -63,7 +63,7 @@ public class WallpaperImagesActivity extends BaseActivity
 		return R.layout.eu;
 	}
 	
-	@OnClick(R.id.aarl)
+	@OnClick(R.id.acm)
 	public void menuClick()
 	{
 		finish();
