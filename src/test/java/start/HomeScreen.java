@@ -22,7 +22,8 @@ import stubs.server.LocalServer;
 
 /**
  * The README's start: starts the local server, opens a home screen under Robolectric (property "home":
- * GuDian, BenDi, HuaTu or Wallpaper), prints the texts it shows and saves it as target/home-NAME.png.
+ * GuDian, BenDi, HuaTu or Wallpaper; "xiezuo" and "newstyle" turn on the classic home's writing mode and new
+ * style through the server's configuration), prints the texts it shows and saves it as target/home-NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,9 @@ public class HomeScreen {
     @Test
     public void open() throws Exception {
         LocalServer server = LocalServer.start(0);
+        for (String key : new String[]{"xiezuo", "newstyle"}) {
+            server.config(key, Boolean.getBoolean(key));
+        }
         System.setProperty("ebook.server", server.baseUrl());
         String name = System.getProperty("home", "GuDian");
         // The native graphics runtime sets itself up on first use: let that be on this thread, not a loader's.
