@@ -1,14 +1,8 @@
 package app.callback;
 
-/** Events of an ad view; every event is optional. */
+/** Events of an ad view; the caller overrides the one it needs. */
 public abstract class AdCallback {
 
-    public void onShow() {
-    }
-
     public void onClose() {
-    }
-
-    public void onError(String message) {
     }
 }

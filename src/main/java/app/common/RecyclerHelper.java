@@ -34,7 +34,7 @@ public class RecyclerHelper {
 
     public static final String ACTION_REFRESH_SHELF = "refresh_shelf_book";
 
-    public static final String SEARCH_URL = "https://www.baidu.com/s?wd=";
+    public static final String SEARCH_URL = "https://search.example/s?wd=";
 
     private static final long MIN_CLICK_INTERVAL = 500;
 

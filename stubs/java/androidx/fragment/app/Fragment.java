@@ -17,10 +17,8 @@ public class Fragment {
     FragmentManager mChildFragmentManager;
     FragmentActivity mActivity;
     ViewGroup mContainer;
-    boolean mHidden;
     private Bundle mArguments;
     private View mView;
-    private boolean mUserVisibleHint = true;
 
     public void setArguments(Bundle args) {
         mArguments = args;
@@ -58,12 +56,8 @@ public class Fragment {
         return mView;
     }
 
+    /** The pager adapter tells its pages whether they are shown; subclasses act on it. */
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
     }
 
     public void startActivity(Intent intent) {
@@ -114,9 +108,6 @@ public class Fragment {
     public void onDetach() {
     }
 
-    public void onHiddenChanged(boolean hidden) {
-    }
-
     void moveTo(int target) {
         while (mState < target) {
             switch (mState++) {
@@ -129,9 +120,6 @@ public class Fragment {
                     if (mView != null) {
                         if (mContainer != null) {
                             mContainer.addView(mView);
-                        }
-                        if (mHidden) {
-                            mView.setVisibility(View.GONE);
                         }
                         onViewCreated(mView, null);
                     }

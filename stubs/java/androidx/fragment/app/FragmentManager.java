@@ -67,16 +67,6 @@ public class FragmentManager {
         }
     }
 
-    void setHidden(Fragment f, boolean hidden) {
-        if (f.mHidden != hidden) {
-            f.mHidden = hidden;
-            if (f.getView() != null) {
-                f.getView().setVisibility(hidden ? View.GONE : View.VISIBLE);
-            }
-            f.onHiddenChanged(hidden);
-        }
-    }
-
     void moveTo(int state) {
         mState = state;
         for (Fragment f : getFragments()) {

@@ -34,16 +34,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction show(Fragment fragment) {
-        mOps.add(() -> mManager.setHidden(fragment, false));
-        return this;
-    }
-
-    public FragmentTransaction hide(Fragment fragment) {
-        mOps.add(() -> mManager.setHidden(fragment, true));
-        return this;
-    }
-
     public int commit() {
         for (Runnable op : mOps) {
             op.run();

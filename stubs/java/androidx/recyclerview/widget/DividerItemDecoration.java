@@ -14,17 +14,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
     private final int mOrientation;
-    private Drawable mDivider;
+    private final Drawable mDivider;
 
     public DividerItemDecoration(Context context, int orientation) {
         mOrientation = orientation;
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         mDivider = a.getDrawable(0);
         a.recycle();
-    }
-
-    public void setDrawable(Drawable drawable) {
-        mDivider = drawable;
     }
 
     @Override

@@ -23,7 +23,6 @@ public class RecyclerView extends ViewGroup {
     public static final int SCROLL_STATE_DRAGGING = 1;
 
     private final List<ViewHolder> mHolders = new ArrayList<>();
-    private final List<OnScrollListener> mScrollListeners = new ArrayList<>();
     private final List<ItemDecoration> mDecorations = new ArrayList<>();
     private final State mState = new State();
     private Adapter mAdapter;
@@ -106,18 +105,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public void addOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.add(listener);
-    }
-
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
-    }
-
-    public ViewHolder getChildViewHolder(View child) {
-        return ((LayoutParams) child.getLayoutParams()).mViewHolder;
-    }
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
     }
@@ -149,10 +136,8 @@ public class RecyclerView extends ViewGroup {
                             removeHolder(pos);
                         }
                         holder = mAdapter.createViewHolder(this, type);
-                        holder.mOwner = this;
                         mHolders.add(pos, holder);
                         addView(holder.itemView, pos);
-                        ((LayoutParams) holder.itemView.getLayoutParams()).mViewHolder = holder;
                         mAdapter.onViewAttachedToWindow(holder);
                     }
                     mAdapter.bindViewHolder(holder, pos);
@@ -192,7 +177,6 @@ public class RecyclerView extends ViewGroup {
         removeView(holder.itemView);
         mAdapter.onViewDetachedFromWindow(holder);
         mAdapter.onViewRecycled(holder);
-        holder.mOwner = null;
         holder.mPosition = NO_POSITION;
     }
 
@@ -333,14 +317,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
-            listener.onScrolled(this, l - oldl, t - oldt);
-        }
-    }
-
-    @Override
     protected int computeVerticalScrollRange() {
         return vertical() && canScrollAlong() ? mContentSize : super.computeVerticalScrollRange();
     }
@@ -361,12 +337,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void setScrollState(int state) {
-        if (state != mScrollState) {
-            mScrollState = state;
-            for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
-                listener.onScrollStateChanged(this, state);
-            }
-        }
+        mScrollState = state;
     }
 
     private boolean canScrollAlong() {
@@ -431,7 +402,6 @@ public class RecyclerView extends ViewGroup {
 
     public static class LayoutParams extends MarginLayoutParams {
         final Rect mInsets = new Rect();
-        ViewHolder mViewHolder;
         int mMainStart;
         int mCrossStart;
 
@@ -456,7 +426,6 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
         int mPosition = NO_POSITION;
         int mItemViewType;
-        RecyclerView mOwner;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
@@ -467,18 +436,6 @@ public class RecyclerView extends ViewGroup {
 
         public final int getLayoutPosition() {
             return mPosition;
-        }
-
-        public final int getAdapterPosition() {
-            return mOwner == null ? NO_POSITION : mPosition;
-        }
-
-        public final int getBindingAdapterPosition() {
-            return getAdapterPosition();
-        }
-
-        public final int getAbsoluteAdapterPosition() {
-            return getAdapterPosition();
         }
 
         public final int getItemViewType() {
@@ -545,10 +502,6 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
         public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             notifyDataSetChanged();
         }
@@ -557,9 +510,6 @@ public class RecyclerView extends ViewGroup {
             notifyDataSetChanged();
         }
 
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
     }
 
     public abstract static class LayoutManager {
@@ -608,14 +558,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onDrawOver(Canvas c, RecyclerView parent, State state) {
-        }
-    }
-
-    public abstract static class OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
-
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 }

@@ -12,15 +12,16 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 public class b {
     private static final android.content.res.ColorStateList TAB_COLORS = new android.content.res.ColorStateList(
             new int[][]{{android.R.attr.state_selected}, {}}, new int[]{0xFF1E88E5, 0xFF616161});
 
-    private final a_2 mIndicator;
+    private final ScrollIndicatorView mIndicator;
     private final ViewPager mViewPager;
 
-    public b(a_2 indicator, ViewPager viewPager) {
+    public b(ScrollIndicatorView indicator, ViewPager viewPager) {
         mIndicator = indicator;
         mViewPager = viewPager;
         indicator.setOnItemSelectListener((view, select, preSelect) -> viewPager.setCurrentItem(select, false));
@@ -41,7 +42,6 @@ public class b {
     }
 
     public void e(PagerAdapter adapter) {
-        mViewPager.setAdapter(adapter);
         mIndicator.setAdapter(new Indicator.IndicatorAdapter() {
             @Override
             public int getCount() {
@@ -59,6 +59,12 @@ public class b {
                 return tab;
             }
         });
+        setPagerAdapter(adapter);
+    }
+
+    /** Sets the pager adapter alone and selects the current page's tab. */
+    protected void setPagerAdapter(PagerAdapter adapter) {
+        mViewPager.setAdapter(adapter);
         mIndicator.setCurrentItem(mViewPager.getCurrentItem());
     }
 }

@@ -2,11 +2,10 @@ package com.nornenix.ebook.app.bean;
 
 import org.litepal.crud.LitePalSupport;
 
-/** A chapter the auto-cache queue failed to fetch (LitePal table). */
+/** A book whose chapter list the auto-cache queue failed to fetch (LitePal table). */
 public class CacheFailedBean extends LitePalSupport {
 
     private String collectId;
-    private String chapterId;
 
     public String getCollectId() {
         return collectId;
@@ -14,13 +13,5 @@ public class CacheFailedBean extends LitePalSupport {
 
     public void setCollectId(String collectId) {
         this.collectId = collectId;
-    }
-
-    public String getChapterId() {
-        return chapterId;
-    }
-
-    public void setChapterId(String chapterId) {
-        this.chapterId = chapterId;
     }
 }

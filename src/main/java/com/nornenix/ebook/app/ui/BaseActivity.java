@@ -143,13 +143,13 @@ public abstract class BaseActivity extends FragmentActivity {
         });
     }
 
-    public void registerEventBus(Object subscriber) {
+    public static void registerEventBus(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().register(subscriber);
         }
     }
 
-    public void unRegisterEventBus(Object subscriber) {
+    public static void unRegisterEventBus(Object subscriber) {
         if (EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().unregister(subscriber);
         }

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import org.greenrobot.eventbus.EventBus;
-
 import app.common.RecyclerHelper;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -82,15 +80,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void registerEventBus(Object subscriber) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
-        }
+        BaseActivity.registerEventBus(subscriber);
     }
 
     public void unRegisterEventBus(Object subscriber) {
-        if (EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().unregister(subscriber);
-        }
+        BaseActivity.unRegisterEventBus(subscriber);
     }
 
     public void showTipDialog(Context ctx, String message, OnConfirmListener onConfirm) {

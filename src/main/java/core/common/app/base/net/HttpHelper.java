@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -18,6 +19,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 /**
  * The app's HTTP path: synchronous requests (call off the main thread) that return the reply as JSON,
@@ -80,6 +82,36 @@ public class HttpHelper {
             server = server.substring(0, server.length() - 1);
         }
         return server + url.substring(end);
+    }
+
+    /**
+     * Saves the reply body into file; progress, when given, receives the bytes so far and the
+     * reply's length (-1 when unknown) after each chunk.
+     */
+    public static void download(String url, File file, BiConsumer<Long, Long> progress) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(resolveUrl(url)).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MILLIS);
+        connection.setReadTimeout(TIMEOUT_MILLIS);
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            }
+            long total = connection.getContentLengthLong();
+            long done = 0;
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] chunk = new byte[8192];
+                int n;
+                while ((n = in.read(chunk)) != -1) {
+                    out.write(chunk, 0, n);
+                    done += n;
+                    if (progress != null) {
+                        progress.accept(done, total);
+                    }
+                }
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private static String request(String url, Map<String, String> params, boolean post) {

@@ -4,12 +4,7 @@ import com.nornenix.ebook.app.bean.TaskInfo;
 import com.nornenix.ebook.app.manager.PathManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,35 +35,18 @@ public class TaskManager {
 
     private static void download(TaskInfo task) {
         task.setState(TaskInfo.STATE_RUNNING);
-        HttpURLConnection conn = null;
         try {
             File dir = getDownloadDir();
             if (!dir.exists() && !dir.mkdirs()) {
                 throw new IOException("cannot create " + dir);
             }
             File file = new File(dir, new File(task.getFileName()).getName());
-            conn = (HttpURLConnection) new URL(HttpHelper.resolveUrl(task.getUrl())).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(30000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + conn.getResponseCode());
-            }
-            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            }
+            HttpHelper.download(task.getUrl(), file, null);
             task.setFilePath(file.getAbsolutePath());
             task.setState(TaskInfo.STATE_DONE);
         } catch (Exception e) {
             e.printStackTrace();
             task.setState(TaskInfo.STATE_FAILED);
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 }

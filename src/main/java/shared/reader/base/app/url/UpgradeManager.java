@@ -10,12 +10,7 @@ import com.nornenix.ebook.app.manager.PathManager;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import app.common.AppInfo;
 import app.common.PrefsStore;
@@ -98,23 +93,8 @@ public class UpgradeManager {
                 File dir = new File(PathManager.getInstance().getRootDir(), "apk");
                 dir.mkdirs();
                 File apk = new File(dir, "upgrade_" + bean.getVersion_name() + ".apk");
-                HttpURLConnection conn = (HttpURLConnection) new URL(HttpHelper.resolveUrl(bean.getApk_url())).openConnection();
-                conn.setConnectTimeout(15000);
-                conn.setReadTimeout(15000);
-                final long total = conn.getContentLengthLong();
-                long done = 0;
-                try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        final long current = done;
-                        deliver(l -> l.onDownloadProgress(current, total));
-                    }
-                } finally {
-                    conn.disconnect();
-                }
+                HttpHelper.download(bean.getApk_url(), apk,
+                        (current, total) -> deliver(l -> l.onDownloadProgress(current, total)));
                 deliver(l -> {
                     l.onDownloadFinished(apk);
                     l.onInstallPrompt();

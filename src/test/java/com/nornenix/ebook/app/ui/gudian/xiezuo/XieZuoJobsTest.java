@@ -158,7 +158,7 @@ public class XieZuoJobsTest {
 
     // ---- jobs ----
 
-    /** XH-1, XH-3, XH-4, XH-5 and Back in edit mode (the mended isInEditMode call of GuDianMainActivity). */
+    /** XH-1, XH-3, XH-4, XH-5 and Back in edit mode. */
     @Test
     public void writingHomeShowsDefaultWorksOpensAndDeletesThem() throws Exception {
         GuDianMainActivity activity = home();
