@@ -37,10 +37,15 @@ public class HomeScreen {
         }
         System.setProperty("ebook.server", server.baseUrl());
         String name = System.getProperty("home", "GuDian");
-        // The native graphics runtime sets itself up on first use: let that be on this thread, not a loader's.
+        // The native graphics runtime sets itself up on first use: let that happen here, once on this thread
+        // and once on another, before the screen's image loaders decode on theirs.
         java.io.ByteArrayOutputStream first = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, first);
-        android.graphics.BitmapFactory.decodeByteArray(first.toByteArray(), 0, first.size());
+        Runnable decode = () -> android.graphics.BitmapFactory.decodeByteArray(first.toByteArray(), 0, first.size());
+        decode.run();
+        Thread other = new Thread(decode);
+        other.start();
+        other.join();
         Class<?> type = Class.forName("com.nornenix.ebook.app.ui." + name.toLowerCase() + "." + name + "MainActivity");
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
         for (int i = 0; i < 30; i++) {
