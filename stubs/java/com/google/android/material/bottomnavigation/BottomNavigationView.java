@@ -128,6 +128,7 @@ public class BottomNavigationView extends FrameLayout {
         title.setTextColor(ITEM_COLORS);
         title.setTextSize(12);
         title.setDuplicateParentStateEnabled(true);
+        title.setGravity(Gravity.CENTER);
         cell.addView(title);
         return cell;
     }

@@ -309,6 +309,7 @@ public class GuDianBookDetailActivity extends BaseActivity implements BookDetail
                     CollectManager.addCollect(book, true);
                 }
                 updateCollectState(true);
+                RecyclerHelper.notifyCollectChanged();
                 break;
             case R.id.eu:
                 if (book == null) {
