@@ -1,5 +1,7 @@
 package com.tr.pridatec.sdk.view;
 
+import static testing.Jobs.text;
+import static testing.Jobs.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.common.PrefsStore;
 import stubs.server.LocalServer;
@@ -68,15 +69,6 @@ public class TrCommentJobsTest {
         CommentConfig.setNightMode(false);
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The top comments of book 101, shown on the host screen. */
     private TrTopCommentView topComments() throws InterruptedException {
         TrTopCommentView view = new TrTopCommentView(host);
@@ -84,10 +76,6 @@ public class TrCommentJobsTest {
         view.setSourceInfo(host, TrSourceType.BOOK, "101", "青云剑歌");
         waitUntil(() -> view.adapter.getItemCount() == 4 && view.recyclerView.getChildCount() == 4);
         return view;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.nornenix.ebook.app.ui.activity;
 
+import testing.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.dashubao.ebook.app.R;
 import com.nornenix.ebook.app.bean.CollectBook;
-import com.nornenix.ebook.app.ui.bendi.BenDiJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +53,7 @@ public class BenDiImportJobsTest {
     public void importAddsThePickedTxtFileToTheShelf() throws Exception {
         ImportFileActivity activity = Robolectric.buildActivity(ImportFileActivity.class).setup().get();
         pick(activity, "远方.txt");
-        BenDiJobsTest.idleUntil(activity::isFinishing);
+        Jobs.idleUntil(activity::isFinishing);
         CollectBook book = shelfRow("远方");
         assertEquals("txt", book.getFileType());
         assertTrue(new File(book.getFilePath()).isFile());
@@ -97,7 +97,7 @@ public class BenDiImportJobsTest {
         CollectBook book = shelfRow("海");
         assertNotNull(book);
         assertEquals("潮水", new String(Files.readAllBytes(new File(book.getFilePath()).toPath()), StandardCharsets.UTF_8));
-        BenDiJobsTest.idleUntil(() -> "已收到《海》".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.idleUntil(() -> "已收到《海》".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已收到《海》", ShadowToast.getTextOfLatestToast());
     }
 }

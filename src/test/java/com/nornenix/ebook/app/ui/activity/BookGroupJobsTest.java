@@ -1,5 +1,7 @@
 package com.nornenix.ebook.app.ui.activity;
 
+import static testing.Jobs.advanceUntil;
+import static testing.Jobs.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +46,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import shared.reader.app.core.util.MessageEvent;
 import stubs.server.LocalServer;
@@ -105,15 +106,6 @@ public class BookGroupJobsTest {
 
     // ---- helpers ----
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +117,7 @@ public class BookGroupJobsTest {
         BookGroupDetailActivity.start(host, LitePal.where("collectId = ?", "g1").findFirst(CollectBook.class), edit, false, true);
         Intent intent = shadowOf(host).getNextStartedActivity();
         BookGroupDetailActivity a = Robolectric.buildActivity(BookGroupDetailActivity.class, intent).setup().get();
-        waitFor(() -> a.adapter.getData().size() == 3);
+        advanceUntil(() -> a.adapter.getData().size() == 3);
         return a;
     }
 
@@ -171,10 +163,6 @@ public class BookGroupJobsTest {
         a.bottomMenu.getContentView().findViewById(id).performClick();
     }
 
-    private static Intent started(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     private static CollectBook stored(String id) {
         return LitePal.where("collectId = ?", id).findFirst(CollectBook.class);
     }
@@ -185,11 +173,11 @@ public class BookGroupJobsTest {
     public void bg1_groupOpensFromShelfMenuInEditMode() throws Exception {
         BenDiMainActivity home = Robolectric.buildActivity(BenDiMainActivity.class).setup().get();
         AuditIndexFragment shelf = home.indexFragment;
-        waitFor(() -> shelf.mRecyclerView.getAdapter() != null && shelf.mRecyclerView.getAdapter().getItemCount() == 1);
+        advanceUntil(() -> shelf.mRecyclerView.getAdapter() != null && shelf.mRecyclerView.getAdapter().getItemCount() == 1);
         shelf.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v4).performLongClick();
         decor(home).findViewWithTag(3).performClick();
-        BookGroupDetailActivity a = Robolectric.buildActivity(BookGroupDetailActivity.class, started(home)).setup().get();
-        waitFor(() -> a.adapter.getData().size() == 3);
+        BookGroupDetailActivity a = Robolectric.buildActivity(BookGroupDetailActivity.class, nextStarted(home)).setup().get();
+        advanceUntil(() -> a.adapter.getData().size() == 3);
         assertEquals("我的分组", withText(a.mTitleETView, "我的分组").getText().toString());
         assertEquals(List.of("星海", "本地书", "长林"), names(a));
         assertTrue(a.adapter.isEditMode());
@@ -235,10 +223,10 @@ public class BookGroupJobsTest {
     public void bg4_tapOpensReaderOrDetails() throws Exception {
         BookGroupDetailActivity a = open(false);
         row(a, 0).findViewById(R.id.v4).performClick();
-        Intent reader = started(a);
+        Intent reader = nextStarted(a);
         assertEquals(NewBookReadActivity.class.getName(), reader.getComponent().getClassName());
         row(a, 2).findViewById(R.id.v4).performClick();
-        assertEquals(BookDetailActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(BookDetailActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test
@@ -267,21 +255,21 @@ public class BookGroupJobsTest {
     public void bg7_bg11_detailsAndBookPageOpenBookDetail() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 0, -1);
-        assertEquals(BookDetailActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(BookDetailActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         a.bookMenuPopup.findViewWithTag(3).performClick();
-        assertEquals(BookDetailActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(BookDetailActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test
     public void bg8_pinMovesToTopAndUnpinBeforeFirstUnpinned() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 2, 0);
-        waitFor(() -> names(a).get(0).equals("长林"));
+        advanceUntil(() -> names(a).get(0).equals("长林"));
         assertFalse(stored("102").getStickTime().isEmpty());
         menu(a, 1, 0);
-        waitFor(() -> names(a).equals(List.of("星海", "长林", "本地书")));
+        advanceUntil(() -> names(a).equals(List.of("星海", "长林", "本地书")));
         menu(a, 0, 0);
-        waitFor(() -> names(a).equals(List.of("长林", "星海", "本地书")));
+        advanceUntil(() -> names(a).equals(List.of("长林", "星海", "本地书")));
         assertTrue(stored("101").getStickTime().isEmpty());
         assertEquals("置顶", ((TextView) a.bookMenuPopup.findViewWithTag(0)).getText().toString());
     }
@@ -290,7 +278,7 @@ public class BookGroupJobsTest {
     public void bg9_bg24_collectToggleRunsWithLoading() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 0, 1);
-        waitFor(() -> stored("101") == null);
+        advanceUntil(() -> stored("101") == null);
         assertFalse(a.loadingPopup.isShow());
     }
 
@@ -298,19 +286,19 @@ public class BookGroupJobsTest {
     public void bg10_chapterListOpens() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 1, 1);
-        assertEquals(BookNovelDirActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(BookNovelDirActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         menu(a, 0, 2);
-        assertEquals(BookNovelDirActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(BookNovelDirActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test
     public void bg12_bg14_downloadThenDeleteCache() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 0, 4);
-        waitFor(() -> "《星海》已缓存完成".equals(ShadowToast.getTextOfLatestToast()));
+        advanceUntil(() -> "《星海》已缓存完成".equals(ShadowToast.getTextOfLatestToast()));
         a.bookMenuPopup.findViewWithTag(6).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "已删除《星海》的缓存".equals(ShadowToast.getTextOfLatestToast()));
+        advanceUntil(() -> "已删除《星海》的缓存".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -330,7 +318,7 @@ public class BookGroupJobsTest {
         BookGroupDetailActivity a = open(false);
         menu(a, 2, 7);
         click(a, "确定");
-        waitFor(() -> a.adapter.getData().size() == 2);
+        advanceUntil(() -> a.adapter.getData().size() == 2);
         assertNull(stored("102"));
         a.setEditState(true, -1);
         idle();
@@ -339,7 +327,7 @@ public class BookGroupJobsTest {
         bottom(a, R.id.mg);
         bottom(a, R.id.me);
         click(a, "确定");
-        waitFor(() -> a.adapter.getData().isEmpty());
+        advanceUntil(() -> a.adapter.getData().isEmpty());
         assertNull(stored("local1"));
         assertFalse(a.adapter.isEditMode());
         assertEquals(a.getString(R.string.jo), ShadowToast.getTextOfLatestToast());
@@ -411,7 +399,7 @@ public class BookGroupJobsTest {
         a.mMoreView.performClick();
         click(a, a.getString(R.string.kp));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(a::isFinishing);
+        advanceUntil(a::isFinishing);
         assertEquals("", stored("101").getGroupId());
         assertEquals("", stored("local1").getGroupId());
     }
@@ -421,7 +409,7 @@ public class BookGroupJobsTest {
         BookGroupDetailActivity a = open(false);
         book("103", "新书", "online", "9").save();
         MessageEvent.post("refresh_shelf_book");
-        waitFor(() -> a.adapter.getData().size() == 4);
+        advanceUntil(() -> a.adapter.getData().size() == 4);
         assertEquals("新书", names(a).get(0));
     }
 }

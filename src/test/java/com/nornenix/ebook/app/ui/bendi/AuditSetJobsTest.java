@@ -1,5 +1,6 @@
 package com.nornenix.ebook.app.ui.bendi;
 
+import testing.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,7 @@ public class AuditSetJobsTest {
         }
         home = Robolectric.buildActivity(BenDiMainActivity.class).setup().get();
         home.findViewById(R.id.ye).performClick();
-        BenDiJobsTest.idleUntil(() -> size().length() > 0);
+        Jobs.idleUntil(() -> size().length() > 0);
     }
 
     private String size() {
@@ -72,7 +73,7 @@ public class AuditSetJobsTest {
         openSettings();
         home.findViewById(R.id.ib).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        BenDiJobsTest.idleUntil(() -> "0B".equals(size()));
+        Jobs.idleUntil(() -> "0B".equals(size()));
         assertEquals("0B", size());
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         assertFalse(CacheUtils.getCacheDir("101").exists());
@@ -86,7 +87,7 @@ public class AuditSetJobsTest {
     public void checkRowAnswersAfterItsWait() throws Exception {
         openSettings();
         home.findViewById(R.id.a5i).performClick();
-        BenDiJobsTest.idleUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.idleUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,5 +1,8 @@
 package com.nornenix.ebook.app.ui.bendi;
 
+import static testing.Jobs.findText;
+import static testing.Jobs.idleUntil;
+import testing.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import shared.ebook.app.core.data.prefs.shelf.ShelfPrefs;
 import shared.reader.app.core.data.presenter.BookShelfPresenter;
@@ -53,8 +55,7 @@ public class BenDiJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        System.setProperty("ebook.server", server.baseUrl());
+        server = Jobs.startServer();
     }
 
     @AfterClass
@@ -80,27 +81,6 @@ public class BenDiJobsTest {
         g.setGroupTitle(title);
         g.save();
         return g;
-    }
-
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static void click(Activity activity, String text) {

@@ -1,5 +1,8 @@
 package com.nornenix.ebook.app.ui.book;
 
+import static testing.Jobs.findText;
+import static testing.Jobs.idleUntil;
+import testing.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +46,7 @@ public class NewBookReadJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        System.setProperty("ebook.server", server.baseUrl());
+        server = Jobs.startServer();
     }
 
     @AfterClass
@@ -65,7 +67,7 @@ public class NewBookReadJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewBookReadActivity.class)
                 .putExtra(NewBookReadActivity.KEY_BOOK, book).putExtra(NewBookReadActivity.KEY_CHAPTER_ID, chapterId);
         reader = Robolectric.buildActivity(NewBookReadActivity.class, intent).setup().get();
-        BenDiJobsTest.idleUntil(() -> text().length() > 0);
+        idleUntil(() -> text().length() > 0);
     }
 
     private String text() {
@@ -74,19 +76,19 @@ public class NewBookReadJobsTest {
 
     private void turn(int id, String expectedStart) throws Exception {
         reader.findViewById(id).performClick();
-        BenDiJobsTest.idleUntil(() -> text().startsWith(expectedStart));
+        idleUntil(() -> text().startsWith(expectedStart));
     }
 
     @Test
     public void readerShowsAnOnlineChapterFromTheServerAndTurnsChapters() throws Exception {
         open(BenDiJobsTest.book("101", "青云剑歌", "", "1", "online", ""), null);
         assertTrue(text().startsWith("清晨的雾"));
-        assertTrue(BenDiJobsTest.findText(reader.getWindow().getDecorView(), "第一章 断剑") != null);
+        assertTrue(findText(reader.getWindow().getDecorView(), "第一章 断剑") != null);
         reader.findViewById(R.id.read_prev).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已经是第一章了", ShadowToast.getTextOfLatestToast());
         turn(R.id.read_next, "青云山");
-        assertTrue(BenDiJobsTest.findText(reader.getWindow().getDecorView(), "第二章 山门") != null);
+        assertTrue(findText(reader.getWindow().getDecorView(), "第二章 山门") != null);
         turn(R.id.read_next, "入门");
         reader.findViewById(R.id.read_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,7 +137,7 @@ public class NewBookReadJobsTest {
                 .putExtra(BookNovelDirActivity.KEY_BOOK, CollectManager.toBook(shelfBook));
         BookNovelDirActivity dir = Robolectric.buildActivity(BookNovelDirActivity.class, intent).setup().get();
         RecyclerView list = dir.findViewById(R.id.dir_list);
-        BenDiJobsTest.idleUntil(() -> list.getChildCount() == 3);
+        idleUntil(() -> list.getChildCount() == 3);
         assertEquals("第二章 城门", ((TextView) list.findViewHolderForAdapterPosition(1).itemView).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent started = shadowOf(dir).getNextStartedActivity();

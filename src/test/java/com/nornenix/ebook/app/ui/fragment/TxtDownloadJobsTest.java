@@ -1,5 +1,6 @@
 package com.nornenix.ebook.app.ui.fragment;
 
+import static testing.Jobs.advanceUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.Constants;
 import app.config.AppConfigManager;
@@ -75,15 +74,6 @@ public class TxtDownloadJobsTest {
     }
 
     // ---- helpers ----
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Opens the BenDi home and turns to its txt-download page. */
     private TxtDownloadFragment openTab(String server) {
@@ -163,7 +153,7 @@ public class TxtDownloadJobsTest {
         Intent search = started();
         assertEquals(WebSiteActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(RecyclerHelper.convertKeyword("星海"), search.getStringExtra("WEBVIEW_URL_KEY"));
-        waitFor(() -> tab.searchFragment.historyAdapter.getData().contains("星海"));
+        advanceUntil(() -> tab.searchFragment.historyAdapter.getData().contains("星海"));
         tab.mSearchET.setText("txt.bookhub.example");
         tab.mSearchET.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("http://txt.bookhub.example", started().getStringExtra("WEBVIEW_URL_KEY"));
@@ -222,7 +212,7 @@ public class TxtDownloadJobsTest {
         SearchHistoryDao.saveKeyword("长林");
         SearchHistoryDao.saveKeyword("星海");
         TxtDownloadSearchFragment search = openTab().searchFragment;
-        waitFor(() -> search.historyAdapter.getData().size() == 2);
+        advanceUntil(() -> search.historyAdapter.getData().size() == 2);
         assertEquals(List.of("星海", "长林"), search.historyAdapter.getData());
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.a3g).getVisibility());
         assertEquals(View.VISIBLE, search.mViewPager.getVisibility());
@@ -234,10 +224,10 @@ public class TxtDownloadJobsTest {
         SearchHistoryDao.saveKeyword("长林");
         SearchHistoryDao.saveKeyword("星海");
         TxtDownloadSearchFragment search = openTab().searchFragment;
-        waitFor(() -> search.historyAdapter.getData().size() == 2);
+        advanceUntil(() -> search.historyAdapter.getData().size() == 2);
         search.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(RecyclerHelper.convertKeyword("长林"), started().getStringExtra("WEBVIEW_URL_KEY"));
-        waitFor(() -> search.historyAdapter.getData().get(0).equals("长林"));
+        advanceUntil(() -> search.historyAdapter.getData().get(0).equals("长林"));
         assertEquals(List.of("长林", "星海"), SearchHistoryDao.getKeywords());
     }
 
@@ -246,7 +236,7 @@ public class TxtDownloadJobsTest {
         System.setProperty("ebook.server", server.baseUrl());
         SearchHistoryDao.saveKeyword("星海");
         TxtDownloadSearchFragment search = openTab().searchFragment;
-        waitFor(() -> search.historyAdapter.getData().size() == 1);
+        advanceUntil(() -> search.historyAdapter.getData().size() == 1);
         search.getView().findViewById(R.id.p8).performClick();
         assertEquals(0, search.historyAdapter.getData().size());
         assertTrue(SearchHistoryDao.getKeywords().isEmpty());
@@ -256,12 +246,12 @@ public class TxtDownloadJobsTest {
     public void ts5_tw1_sitePagesShowTagsPerModuleType() throws Exception {
         System.setProperty("ebook.server", server.baseUrl());
         AppConfigManager.getInstance().refresh();
-        waitFor(() -> AppConfigManager.getInstance().getModuleType() == Constants.ModuleType.BOOK_COMIC);
+        advanceUntil(() -> AppConfigManager.getInstance().getModuleType() == Constants.ModuleType.BOOK_COMIC);
         TxtDownloadSearchFragment search = openTab().searchFragment;
         assertEquals(List.of("小说", "漫画"), titles(search.mIndicator));
         TxtExternalWebsiteFragment comic = sitePage(search, Constants.ModuleType.COMIC);
         TxtExternalWebsiteFragment book = sitePage(search, Constants.ModuleType.BOOK);
-        waitFor(() -> comic.mFlexboxLayout.getChildCount() == 1 && book.mFlexboxLayout.getChildCount() == 2);
+        advanceUntil(() -> comic.mFlexboxLayout.getChildCount() == 1 && book.mFlexboxLayout.getChildCount() == 2);
         assertEquals(List.of("漫画小站"), texts(comic.mFlexboxLayout));
         assertEquals(List.of("青灯书屋", "竹简文库"), texts(book.mFlexboxLayout));
         TextView tag = book.mFlexboxLayout.getChildAt(0).findViewById(R.id.v3);
@@ -282,7 +272,7 @@ public class TxtDownloadJobsTest {
     public void tw2_tagOpensSite() throws Exception {
         TxtDownloadSearchFragment search = openTab().searchFragment;
         TxtExternalWebsiteFragment book = sitePage(search, Constants.ModuleType.BOOK);
-        waitFor(() -> book.mFlexboxLayout.getChildCount() == 2);
+        advanceUntil(() -> book.mFlexboxLayout.getChildCount() == 2);
         book.mFlexboxLayout.getChildAt(1).findViewById(R.id.v3).performClick();
         Intent site = started();
         assertEquals(WebSiteActivity.class.getName(), site.getComponent().getClassName());
@@ -315,7 +305,7 @@ public class TxtDownloadJobsTest {
     public void wb1_passedListThenThisDevicesProgress() throws Exception {
         WantBookProgressFragment f = openProgress("device-0001");
         assertEquals(List.of("旧书"), progressNames(f));
-        waitFor(() -> progressNames(f).equals(List.of("风起长林")));
+        advanceUntil(() -> progressNames(f).equals(List.of("风起长林")));
         RecyclerView list = f.mRecycleView;
         assertEquals("进度：45%", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.want_progress_text)).getText().toString());
     }
@@ -323,7 +313,7 @@ public class TxtDownloadJobsTest {
     @Test
     public void wb2_pullRefreshKeepsListOnFailedReply() throws Exception {
         WantBookProgressFragment f = openProgress(null);
-        waitFor(() -> progressNames(f).equals(List.of("海上花开", "星海归途")));
+        advanceUntil(() -> progressNames(f).equals(List.of("海上花开", "星海归途")));
         System.setProperty("ebook.server", "http://127.0.0.1:1");
         f.ptrRefreshLayout.f();
         Thread.sleep(600);

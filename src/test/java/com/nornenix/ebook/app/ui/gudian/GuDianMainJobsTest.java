@@ -1,5 +1,8 @@
 package com.nornenix.ebook.app.ui.gudian;
 
+import static testing.Jobs.idleUntil;
+import static testing.Jobs.page;
+import testing.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dashubao.ebook.app.R;
 import com.nornenix.ebook.app.bean.CollectBook;
@@ -44,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.config.AppConfigManager;
 import d.l.a.c_2;
@@ -59,8 +60,7 @@ public class GuDianMainJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        System.setProperty("ebook.server", server.baseUrl());
+        server = Jobs.startServer();
     }
 
     @AfterClass
@@ -81,25 +81,8 @@ public class GuDianMainJobsTest {
         UserManager.getInstance().login(null);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static GuDianMainActivity open() {
         return Robolectric.buildActivity(GuDianMainActivity.class).setup().get();
-    }
-
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
     }
 
     private static View mine(GuDianMainActivity activity) {
@@ -144,7 +127,7 @@ public class GuDianMainJobsTest {
     private static void setConfig(String key, boolean value) throws InterruptedException {
         server.config(key, value);
         AppConfigManager.getInstance().refresh();
-        waitFor(() -> (key.equals("newstyle") ? AppConfigManager.getInstance().isNewStyle()
+        idleUntil(() -> (key.equals("newstyle") ? AppConfigManager.getInstance().isNewStyle()
                 : AppConfigManager.getInstance().isXieZuoEnabled()) == value);
     }
 
@@ -210,7 +193,7 @@ public class GuDianMainJobsTest {
         saveBook("11", "山海经", CollectBook.FILE_TYPE_ONLINE);
         GuDianMainActivity activity = open();
         GuDianHomeFragment home = page(activity, GuDianHomeFragment.class);
-        waitFor(() -> showsText(home.getView(), "山海经"));
+        idleUntil(() -> showsText(home.getView(), "山海经"));
         click(home.mEditFinishTView);
         assertTrue(home.isEditMode());
         activity.onBackPressed();
@@ -255,7 +238,7 @@ public class GuDianMainJobsTest {
         GuDianHomeFragment home = page(activity, GuDianHomeFragment.class);
         Fragment shelf = home.getChildFragmentManager().getFragments().get(0);
         assertTrue(shelf instanceof AuditIndexFragment);
-        waitFor(() -> showsText(shelf.getView(), "水经注"));
+        idleUntil(() -> showsText(shelf.getView(), "水经注"));
         assertTrue(showsText(shelf.getView(), "水经注"));
         click(home.mEditFinishTView);
         assertTrue(home.bookShelfFragment.isEditMode());
@@ -275,13 +258,13 @@ public class GuDianMainJobsTest {
         writeCache("32", 4096);
         GuDianMainActivity activity = open();
         Fragment mine = page(activity, GuDianInfoFragment.class);
-        waitFor(() -> "2.0KB".equals(text(mine, R.id.a5l)));
+        idleUntil(() -> "2.0KB".equals(text(mine, R.id.a5l)));
         assertEquals("2.0KB", text(mine, R.id.a5l));
         assertEquals("点击登录", text(mine, R.id.ol));
         assertTrue(text(mine, R.id.a5t).startsWith("v"));
         writeCache("31", 3072);
         click(activity.findViewById(R.id.yg));
-        waitFor(() -> "3.0KB".equals(text(mine, R.id.a5l)));
+        idleUntil(() -> "3.0KB".equals(text(mine, R.id.a5l)));
         assertEquals("3.0KB", text(mine, R.id.a5l));
     }
 
@@ -326,7 +309,7 @@ public class GuDianMainJobsTest {
         GuDianMainActivity activity = open();
         click(mine(activity).findViewById(R.id.pp));
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> showsText(root, "新增写作模式"));
+        idleUntil(() -> showsText(root, "新增写作模式"));
         assertTrue(showsText(root, "新增写作模式"));
     }
 
@@ -345,7 +328,7 @@ public class GuDianMainJobsTest {
         XieZuoCollectFragment collect = page(manager, XieZuoCollectFragment.class);
         assertNotNull(collect);
         GuDianShelfFragment shelf = collect.shelfFragment;
-        waitFor(() -> shelf.adapter != null && shelf.adapter.getItemCount() == 1);
+        idleUntil(() -> shelf.adapter != null && shelf.adapter.getItemCount() == 1);
         assertEquals("茶经", shelf.adapter.getItem(0).getName());
         assertTrue(showsText(shelf.getView(), "最新：第二章"));
         click(shelf.mRecyclerView.getChildAt(0));
@@ -377,7 +360,7 @@ public class GuDianMainJobsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.tw), shadowOf(dialog).getMessage().toString());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()) && "0B".equals(text(mine, R.id.a5l)));
+        idleUntil(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()) && "0B".equals(text(mine, R.id.a5l)));
         assertEquals("0B", text(mine, R.id.a5l));
         assertFalse(CacheUtils.getCacheDir("51").exists());
         CollectBook reset = LitePal.where("collectId = ?", "51").findFirst(CollectBook.class);

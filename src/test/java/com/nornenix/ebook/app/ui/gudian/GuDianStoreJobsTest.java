@@ -1,5 +1,9 @@
 package com.nornenix.ebook.app.ui.gudian;
 
+import static testing.Jobs.nextStarted;
+import static testing.Jobs.row;
+import static testing.Jobs.text;
+import testing.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,8 +62,7 @@ public class GuDianStoreJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = LocalServer.start(0);
-        System.setProperty("ebook.server", server.baseUrl());
+        server = Jobs.startServer();
     }
 
     @After
@@ -101,14 +104,6 @@ public class GuDianStoreJobsTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String deadServer() throws Exception {
         LocalServer s = LocalServer.start(0);
         s.stop();
@@ -128,10 +123,6 @@ public class GuDianStoreJobsTest {
         book.setName(name);
         book.setAuthor(author);
         return book;
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private GuDianSearchFragment search(String query) throws Exception {
@@ -189,9 +180,9 @@ public class GuDianStoreJobsTest {
         GuDianStoreFragment page = open(GuDianStoreFragment.class);
         waitFor(() -> count(page.mRecyclerView) == 7);
         row(page.mRecyclerView, 3).performClick(); // 铁甲少年队, a comic
-        assertNull(next(page.getActivity()));
+        assertNull(nextStarted(page.getActivity()));
         row(page.mRecyclerView, 0).performClick();
-        Intent intent = next(page.getActivity());
+        Intent intent = nextStarted(page.getActivity());
         assertEquals(BookDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("102", ((Book) intent.getSerializableExtra("book")).getId());
     }
@@ -228,7 +219,7 @@ public class GuDianStoreJobsTest {
         GuDianRankFragment page = open(GuDianRankFragment.class);
         waitFor(() -> count(page.mRecyclerView) == 7);
         row(page.mRecyclerView, 1).performClick();
-        Intent intent = next(page.getActivity());
+        Intent intent = nextStarted(page.getActivity());
         assertEquals(BookDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("星海归途", ((Book) intent.getSerializableExtra("book")).getName());
     }
@@ -414,7 +405,7 @@ public class GuDianStoreJobsTest {
     public void detailDirectoryOpensTheChapterList() throws Exception {
         BookDetailActivity activity = detail(book("108", "半夏", null));
         activity.findViewById(R.id.eu).performClick();
-        Intent intent = next(activity);
+        Intent intent = nextStarted(activity);
         assertTrue(intent.getComponent().getClassName().endsWith("BookNovelDirActivity"));
         assertEquals("108", ((Book) intent.getSerializableExtra("book")).getId());
     }
@@ -431,7 +422,7 @@ public class GuDianStoreJobsTest {
     public void detailAuthorBookOpensItsDetail() throws Exception {
         BookDetailActivity activity = detail(book("105", "雾城", null));
         row(activity.mAuthorRecyclerView, 0).performClick();
-        Intent intent = next(activity);
+        Intent intent = nextStarted(activity);
         assertEquals(GuDianBookDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("星海归途", ((Book) intent.getSerializableExtra("book")).getName());
     }

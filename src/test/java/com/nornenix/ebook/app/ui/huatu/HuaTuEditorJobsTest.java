@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.nornenix.ebook.app.ui.huatu.HuaTuJobsTest.findText;
+import static testing.Jobs.findText;
 import static com.nornenix.ebook.app.ui.huatu.HuaTuJobsTest.findView;
 
 import android.app.Activity;

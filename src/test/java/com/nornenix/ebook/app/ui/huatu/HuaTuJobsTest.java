@@ -1,5 +1,9 @@
 package com.nornenix.ebook.app.ui.huatu;
 
+import static testing.Jobs.findText;
+import static testing.Jobs.idleUntil;
+import static testing.Jobs.page;
+import testing.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +24,6 @@ import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.LocalServer;
 
@@ -56,21 +58,12 @@ public class HuaTuJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        System.setProperty("ebook.server", server.baseUrl());
+        server = Jobs.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static HuaTuMainActivity openHome() throws InterruptedException {
@@ -82,30 +75,6 @@ public class HuaTuJobsTest {
     static void grantStorage() {
         shadowOf((Application) org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    static <T> T page(HuaTuMainActivity home, Class<T> type) {
-        for (Object fragment : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static <T> T findView(View view, Class<T> type) {
@@ -248,7 +217,7 @@ public class HuaTuJobsTest {
         drawing("newer.png", now - 1000);
         HuaTuMainActivity home = openHome();
         DrawProjectFragment works = page(home, DrawProjectFragment.class);
-        waitFor(() -> listed(works).size() == 5);
+        idleUntil(() -> listed(works).size() == 5);
         assertEquals(List.of("date", "new.png", "newer.png", "date", "old.png"), listed(works));
     }
 
@@ -257,11 +226,11 @@ public class HuaTuJobsTest {
     public void worksPageReloadsOnTheRefreshEvent() throws Exception {
         HuaTuMainActivity home = openHome();
         DrawProjectFragment works = page(home, DrawProjectFragment.class);
-        waitFor(() -> works.adapter != null);
+        idleUntil(() -> works.adapter != null);
         assertEquals(0, works.adapter.getItemCount());
         drawing("saved.png", System.currentTimeMillis());
         DrawProjectFragment.notifyImagesChanged();
-        waitFor(() -> listed(works).size() == 2);
+        idleUntil(() -> listed(works).size() == 2);
         assertEquals(List.of("date", "saved.png"), listed(works));
     }
 
@@ -270,7 +239,7 @@ public class HuaTuJobsTest {
         HuaTuMainActivity home = openHome();
         home.mBottomNavigationView.findViewById(R.id.yh).performClick();
         DrawProjectFragment works = page(home, DrawProjectFragment.class);
-        waitFor(() -> listed(works).size() == 2);
+        idleUntil(() -> listed(works).size() == 2);
         works.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         works.recyclerView.layout(0, 0, 320, 480);
@@ -321,7 +290,7 @@ public class HuaTuJobsTest {
         File file = drawing("a.png", System.currentTimeMillis());
         DrawProjectFragment works = tapThumbnail(file);
         chooseMenu(works, "删除");
-        waitFor(() -> listed(works).isEmpty());
+        idleUntil(() -> listed(works).isEmpty());
         assertFalse(file.exists());
         assertTrue(listed(works).isEmpty());
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
@@ -347,7 +316,7 @@ public class HuaTuJobsTest {
         DrawSetFragment set = settings();
         set.findViewById(R.id.a5i).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(set.getActivity().getString(R.string.jz), ShadowToast.getTextOfLatestToast());
     }
 
@@ -356,7 +325,7 @@ public class HuaTuJobsTest {
     public void updateCheckShowsTheUpgradePopup() throws Exception {
         DrawSetFragment set = settings();
         set.findViewById(R.id.a5j).performClick();
-        waitFor(() -> set.upgradePopup != null);
+        idleUntil(() -> set.upgradePopup != null);
         assertNotNull(set.upgradePopup);
         assertTrue(set.upgradePopup.isShow());
         assertNotNull(findView(set.getActivity().getWindow().getDecorView(), AppUpgradePopupView.class));
@@ -386,7 +355,7 @@ public class HuaTuJobsTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         String done = set.getActivity().getString(R.string.tl);
-        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(done, ShadowToast.getTextOfLatestToast());
         CollectBook stored = LitePal.findAll(CollectBook.class).get(0);
         assertEquals(0, stored.getProgress());

@@ -1,5 +1,7 @@
 package com.nornenix.ebook.app.ui.wallpaper;
 
+import static testing.Jobs.row;
+import static testing.Jobs.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dashubao.ebook.app.R;
 import com.lxj.xpopup.core.ImageViewerPopupView;
@@ -50,7 +51,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ebook.base.app.core.util.CacheUtils;
 import lib.image.ImageFileUtils;
@@ -89,15 +89,6 @@ public class WallpaperJobsTest {
 
     // ---- helpers ----
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) return (T) root;
@@ -115,7 +106,7 @@ public class WallpaperJobsTest {
 
     private WallpaperHomeFragment homePage() throws Exception {
         WallpaperHomeFragment page = (WallpaperHomeFragment) frag(home, 0);
-        waitFor(() -> page.adapter != null && page.adapter.getData().size() > 0);
+        waitUntil(() -> page.adapter != null && page.adapter.getData().size() > 0);
         return page;
     }
 
@@ -131,10 +122,6 @@ public class WallpaperJobsTest {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (PAGES[index].isInstance(f)) return f;
         return null;
-    }
-
-    private static View cell(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens the viewer from a cell, checks the shown picture, shares it and returns the shared file name. */
@@ -169,7 +156,7 @@ public class WallpaperJobsTest {
     private WallpaperImagesActivity openCategory(String title, String url) throws Exception {
         Intent intent = new Intent(home, WallpaperImagesActivity.class).putExtra("title", title).putExtra("url", url);
         WallpaperImagesActivity a = Robolectric.buildActivity(WallpaperImagesActivity.class, intent).setup().get();
-        if (url != null) waitFor(() -> a.adapter.getData().size() > 0);
+        if (url != null) waitUntil(() -> a.adapter.getData().size() > 0);
         return a;
     }
 
@@ -208,7 +195,7 @@ public class WallpaperJobsTest {
         WallpaperHomeFragment page = homePage();
         List<WallpaperDataBean> rows = page.adapter.getData();
         assertEquals(6 + 18, rows.size());
-        assertEquals("动漫", ((TextView) cell(page.mRecyclerView, 0).findViewById(R.id.acs)).getText().toString());
+        assertEquals("动漫", ((TextView) row(page.mRecyclerView, 0).findViewById(R.id.acs)).getText().toString());
         assertEquals(2, rows.get(1).getItemType());
         assertEquals("https://wallpaper.example/img/wp1.png", rows.get(1).getUrl());
         assertEquals(18, page.urls.size());
@@ -217,7 +204,7 @@ public class WallpaperJobsTest {
     @Test
     public void wp4_moreOpensTheCategory() throws Exception {
         WallpaperHomeFragment page = homePage();
-        cell(page.mRecyclerView, 12).findViewById(R.id.acq).performClick();
+        row(page.mRecyclerView, 12).findViewById(R.id.acq).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(WallpaperImagesActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("风景", started.getStringExtra("title"));
@@ -227,7 +214,7 @@ public class WallpaperJobsTest {
     @Test
     public void wp5_imageTapOpensViewerAndSharesShownPicture() throws Exception {
         WallpaperHomeFragment page = homePage();
-        cell(page.mRecyclerView, 6).performClick(); // second image of 少年: index 4 of 18
+        row(page.mRecyclerView, 6).performClick(); // second image of 少年: index 4 of 18
         assertEquals("5/18", indicator(home));
         assertEquals(cached((String) page.urls.get(4)), share(home));
     }
@@ -236,20 +223,20 @@ public class WallpaperJobsTest {
     public void wp6_hotPageFillsStaggeredGrid() throws Exception {
         View root = page(1);
         WallpaperCategoryFragment hot = (WallpaperCategoryFragment) frag(home, 1);
-        waitFor(() -> hot.adapter.getData().size() == 18);
+        waitUntil(() -> hot.adapter.getData().size() == 18);
         assertEquals(View.GONE, root.findViewById(R.id.act).getVisibility());
         assertEquals("https://wallpaper.example/img/wp10.png", hot.adapter.getData().get(1).getImg());
         float density = home.getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(200 * density), cell(hot.mRecyclerView, 0).findViewById(R.id.xe).getLayoutParams().height, 1);
-        assertEquals(Math.round(300 * density), cell(hot.mRecyclerView, 1).findViewById(R.id.xe).getLayoutParams().height, 1);
+        assertEquals(Math.round(200 * density), row(hot.mRecyclerView, 0).findViewById(R.id.xe).getLayoutParams().height, 1);
+        assertEquals(Math.round(300 * density), row(hot.mRecyclerView, 1).findViewById(R.id.xe).getLayoutParams().height, 1);
     }
 
     @Test
     public void wp7_hotCellTapOpensViewerAndShares() throws Exception {
         page(1);
         WallpaperCategoryFragment hot = (WallpaperCategoryFragment) frag(home, 1);
-        waitFor(() -> hot.adapter.getData().size() == 18);
-        cell(hot.mRecyclerView, 3).performClick();
+        waitUntil(() -> hot.adapter.getData().size() == 18);
+        row(hot.mRecyclerView, 3).performClick();
         assertEquals("4/18", indicator(home));
         assertEquals(cached(hot.adapter.getData().get(3).getImg()), share(home));
     }
@@ -260,13 +247,13 @@ public class WallpaperJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.acm).getVisibility());
         assertEquals("风景", a.mTitleTv.getText().toString());
         assertEquals(3, a.adapter.getData().size());
-        assertEquals("薄荷湖", ((TextView) cell(a.mRecyclerView, 0).findViewById(R.id.acr)).getText().toString());
+        assertEquals("薄荷湖", ((TextView) row(a.mRecyclerView, 0).findViewById(R.id.acr)).getText().toString());
     }
 
     @Test
     public void wp9_categoryItemTapOpensViewerAndShares() throws Exception {
         WallpaperImagesActivity a = openCategory("动物", BASE + "dongwu.html");
-        cell(a.mRecyclerView, 2).performClick();
+        row(a.mRecyclerView, 2).performClick();
         assertEquals("3/3", indicator(a));
         assertEquals(cached(a.adapter.getData().get(2).getUrl()), share(a));
     }
@@ -288,7 +275,7 @@ public class WallpaperJobsTest {
         Files.write(new File(dir, "1.txt").toPath(), new byte[3072]);
         View settings = page(2);
         TextView size = settings.findViewById(R.id.a5l);
-        waitFor(() -> "3.0KB".equals(size.getText().toString()));
+        waitUntil(() -> "3.0KB".equals(size.getText().toString()));
     }
 
     @Test
@@ -307,7 +294,7 @@ public class WallpaperJobsTest {
         FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class, started).setup().get();
         ((EditText) a.findViewById(R.id.feedback_content)).setText("壁纸很好看");
         a.findViewById(R.id.feedback_submit).performClick();
-        waitFor(a::isFinishing);
+        waitUntil(a::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
@@ -324,13 +311,13 @@ public class WallpaperJobsTest {
         Files.write(image.toPath(), new byte[10]);
         View settings = page(2);
         TextView size = settings.findViewById(R.id.a5l);
-        waitFor(() -> "2.0KB".equals(size.getText().toString()));
+        waitUntil(() -> "2.0KB".equals(size.getText().toString()));
         settings.findViewById(R.id.pq).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定清除应用缓存吗？", shadowOf(dialog).getMessage().toString());
         assertTrue(dir.exists());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "0B".equals(size.getText().toString()));
+        waitUntil(() -> "0B".equals(size.getText().toString()));
         assertFalse(dir.exists());
         assertFalse(image.exists());
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
@@ -352,7 +339,7 @@ public class WallpaperJobsTest {
         assertEquals("1. 新增写作模式\n2. 修复已知问题", ((TextView) upgrade.findViewById(R.id.upgrade_notes)).getText().toString());
         Button ok = upgrade.findViewById(R.id.upgrade_ok);
         ok.performClick();
-        waitFor(() -> "安装".contentEquals(ok.getText()));
+        waitUntil(() -> "安装".contentEquals(ok.getText()));
         assertEquals(100, ((ProgressBar) upgrade.findViewById(R.id.upgrade_progress)).getProgress());
         ok.performClick();
         Intent install = shadowOf(home).getNextStartedActivity();
@@ -383,7 +370,7 @@ public class WallpaperJobsTest {
                 assertEquals(images++, row.getIndex());
                 assertEquals(row.getUrl(), page.urls.get(row.getIndex()));
             }
-        cell(page.mRecyclerView, 4).performClick(); // title row 少年
+        row(page.mRecyclerView, 4).performClick(); // title row 少年
         assertNull(popup(home, ImageViewerPopupView.class));
     }
 
@@ -391,7 +378,7 @@ public class WallpaperJobsTest {
     @Test
     public void viewerPagingSharesThePageShown() throws Exception {
         WallpaperImagesActivity a = openCategory("魔幻", BASE + "mohuan.html");
-        cell(a.mRecyclerView, 0).performClick();
+        row(a.mRecyclerView, 0).performClick();
         flingToNext(a);
         assertEquals("2/3", indicator(a));
         assertEquals(cached(a.adapter.getData().get(1).getUrl()), share(a));
@@ -414,12 +401,12 @@ public class WallpaperJobsTest {
         WallpaperMainActivity a = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
         home = a;
         View hotRoot = page(1);
-        waitFor(() -> hotRoot.findViewById(R.id.act).getVisibility() == View.GONE);
+        waitUntil(() -> hotRoot.findViewById(R.id.act).getVisibility() == View.GONE);
         WallpaperHomeFragment homePage = (WallpaperHomeFragment) frag(a, 0);
         assertEquals(0, homePage.adapter.getData().size());
         System.setProperty("ebook.server", server.baseUrl());
         WallpaperImagesActivity unknown = openCategory("其他", null);
-        waitFor(() -> unknown.adapter.getData().isEmpty() && popup(unknown, com.lxj.xpopup.impl.LoadingPopupView.class) == null);
+        waitUntil(() -> unknown.adapter.getData().isEmpty() && popup(unknown, com.lxj.xpopup.impl.LoadingPopupView.class) == null);
     }
 
     /** An empty catalogue gives an empty home grid and hot page. */
@@ -435,7 +422,7 @@ public class WallpaperJobsTest {
             System.setProperty("ebook.server", empty.baseUrl());
             home = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
             View hotRoot = page(1);
-            waitFor(() -> hotRoot.findViewById(R.id.act).getVisibility() == View.GONE);
+            waitUntil(() -> hotRoot.findViewById(R.id.act).getVisibility() == View.GONE);
             WallpaperCategoryFragment hot = (WallpaperCategoryFragment) frag(home, 1);
             assertEquals(0, hot.adapter.getData().size());
             WallpaperHomeFragment homePage = (WallpaperHomeFragment) frag(home, 0);

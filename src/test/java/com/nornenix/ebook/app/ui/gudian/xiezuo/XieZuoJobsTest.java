@@ -1,5 +1,10 @@
 package com.nornenix.ebook.app.ui.gudian.xiezuo;
 
+import static testing.Jobs.idleUntil;
+import static testing.Jobs.nextStarted;
+import static testing.Jobs.row;
+import static testing.Jobs.text;
+import testing.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +31,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dashubao.ebook.app.R;
 import com.nornenix.ebook.app.bean.CollectBook;
@@ -56,7 +60,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.note.favorite.NoteManager;
 import app.permission.PermissionGroup;
@@ -74,8 +77,7 @@ public class XieZuoJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0).config("xiezuo", true);
-        System.setProperty("ebook.server", server.baseUrl());
+        server = Jobs.startServer().config("xiezuo", true);
     }
 
     @After
@@ -84,14 +86,6 @@ public class XieZuoJobsTest {
     }
 
     // ---- helpers ----
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
@@ -102,7 +96,7 @@ public class XieZuoJobsTest {
 
     private static GuDianMainActivity home() throws InterruptedException {
         GuDianMainActivity activity = Robolectric.buildActivity(GuDianMainActivity.class).setup().get();
-        waitFor(() -> page(activity, XieZuoListFragment.class).adapter.getData().size() >= 10);
+        idleUntil(() -> page(activity, XieZuoListFragment.class).adapter.getData().size() >= 10);
         return activity;
     }
 
@@ -113,18 +107,6 @@ public class XieZuoJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static List<String> titles(List<XieZuoNote> notes) {
@@ -176,7 +158,7 @@ public class XieZuoJobsTest {
 
         page.mEditFinishTView.performClick();
         assertEquals("完成", page.mEditFinishTView.getText().toString());
-        waitFor(() -> row(page.itemPicker, 0).findViewById(R.id.x8).getVisibility() == View.VISIBLE);
+        idleUntil(() -> row(page.itemPicker, 0).findViewById(R.id.x8).getVisibility() == View.VISIBLE);
         row(page.itemPicker, 0).performClick();
         assertNull(nextStarted(activity));
 
@@ -185,9 +167,9 @@ public class XieZuoJobsTest {
         assertEquals("编辑", page.mEditFinishTView.getText().toString());
 
         page.mEditFinishTView.performClick();
-        waitFor(() -> row(page.itemPicker, 0).findViewById(R.id.x8).getVisibility() == View.VISIBLE);
+        idleUntil(() -> row(page.itemPicker, 0).findViewById(R.id.x8).getVisibility() == View.VISIBLE);
         row(page.itemPicker, 0).findViewById(R.id.x7).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已删除《故乡》", ShadowToast.getTextOfLatestToast());
         assertEquals(2, page.adapter.getItemCount());
         assertEquals(0, LitePal.where("cId = ?", "1").find(CreateNote.class).size());
@@ -208,7 +190,7 @@ public class XieZuoJobsTest {
         assertEquals("b", page.adapter.getItem(0).getTitle());
         assertEquals(24, backgroundWidth(page));
         page.itemPicker.scrollToPosition(1);
-        waitFor(() -> backgroundWidth(page) == 12);
+        idleUntil(() -> backgroundWidth(page) == 12);
         assertEquals(12, backgroundWidth(page));
     }
 
@@ -220,7 +202,7 @@ public class XieZuoJobsTest {
         List<String> all = titles(page.adapter.getData());
         assertEquals(10, all.size());
         assertEquals("写给春天的信", all.get(0));
-        waitFor(() -> page.mRecyclerView.findViewHolderForAdapterPosition(10) != null);
+        idleUntil(() -> page.mRecyclerView.findViewHolderForAdapterPosition(10) != null);
         assertEquals("没有更多了", ((TextView) row(page.mRecyclerView, 10)).getText().toString());
         View first = row(page.mRecyclerView, 0);
         assertEquals("散文", text(first, R.id.wd));
@@ -230,7 +212,7 @@ public class XieZuoJobsTest {
         page.mPtrClassicFrameLayout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
         page.mPtrClassicFrameLayout.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
         assertEquals(1, page.page);
-        waitFor(() -> page.adapter.getData().size() == 10 && page.page == 3);
+        idleUntil(() -> page.adapter.getData().size() == 10 && page.page == 3);
         assertEquals(all, titles(page.adapter.getData()));
 
         row(page.mRecyclerView, 1).performClick();
@@ -248,7 +230,7 @@ public class XieZuoJobsTest {
         XieZuoListFragment page = page(activity, XieZuoListFragment.class);
         ViewGroup frame = page.mPtrClassicFrameLayout;
         View header = frame.getChildAt(frame.getChildAt(0) instanceof TextView ? 0 : 1);
-        waitFor(() -> page.adapter.getData().isEmpty() && header.getVisibility() == View.GONE);
+        idleUntil(() -> page.adapter.getData().isEmpty() && header.getVisibility() == View.GONE);
         assertEquals("正在刷新...", ((TextView) header).getText().toString());
         assertEquals(View.GONE, header.getVisibility());
         assertTrue(page.adapter.getData().isEmpty());
@@ -296,7 +278,7 @@ public class XieZuoJobsTest {
         assertTrue(collect.mTabNotesBtn.isSelected());
         assertFalse(collect.mTabNovelBtn.isSelected());
         XieZuoShelfFragment notes = collect.xieZuoShelfFragment;
-        waitFor(() -> notes.shelfAdapter.getItemCount() == 1);
+        idleUntil(() -> notes.shelfAdapter.getItemCount() == 1);
         View first = row(notes.mRecyclerView, 0);
         assertEquals("月亮邮差", text(first, R.id.x_));
         first.performClick();
@@ -370,18 +352,18 @@ public class XieZuoJobsTest {
             out.write(new byte[2048]);
         }
         home.findViewById(R.id.yg).performClick();
-        waitFor(() -> !"0B".equals(page.mCacheSizeTView.getText().toString()));
+        idleUntil(() -> !"0B".equals(page.mCacheSizeTView.getText().toString()));
         assertEquals(CacheUtils.formatSize(2048), page.mCacheSizeTView.getText().toString());
 
         page.findViewById(R.id.pq).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> home.getString(R.string.tl).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> home.getString(R.string.tl).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(home.getString(R.string.tl), ShadowToast.getTextOfLatestToast());
         assertEquals("0B", page.mCacheSizeTView.getText().toString());
         assertEquals(0, LitePal.findAll(CollectBook.class).get(0).getProgress());
 
         page.findViewById(R.id.pp).performClick();
-        waitFor(() -> page.upgradePopup != null);
+        idleUntil(() -> page.upgradePopup != null);
         assertTrue(page.upgradePopup.isShow());
     }
 
@@ -405,13 +387,13 @@ public class XieZuoJobsTest {
         String cover = png("cover.png", 16);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(cover))));
         assertEquals(cover, sheet.coverUrl);
-        waitFor(() -> sheet.coverImage.getDrawable() != null);
+        idleUntil(() -> sheet.coverImage.getDrawable() != null);
         assertNotNull(sheet.coverImage.getDrawable());
 
         sheet.titleEdit.setText("窗外");
         sheet.contentEdit.setText("雨停了。");
         sheet.findViewById(R.id.ady).performClick();
-        waitFor(() -> !sheet.isShow());
+        idleUntil(() -> !sheet.isShow());
         assertEquals("《窗外》已保存", ShadowToast.getTextOfLatestToast());
         CreateNote saved = LitePal.where("title = ?", "窗外").findFirst(CreateNote.class);
         assertEquals("情感故事", saved.getType());
