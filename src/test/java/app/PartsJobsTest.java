@@ -34,6 +34,7 @@ import com.nornenix.ebook.app.ui.fragment.HomeFragment;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,8 @@ import sdk.core.monitor.crash.CrashType;
 import sdk.core.monitor.crash.assembly.context.CrashContextAssembly;
 import sdk.core.monitor.crash.model.CrashRecord;
 import stubs.server.LocalServer;
+
+import testing.Jobs;
 
 /** The first-commit parts that no screen calls, used as a caller would; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,11 @@ public class PartsJobsTest {
             years = y;
             calls++;
         }
+    }
+
+    @After
+    public void settle() throws Exception {
+        Jobs.settle();
     }
 
     @Test

@@ -32,6 +32,28 @@ public final class Jobs {
         return server;
     }
 
+    /**
+     * Lets the background work a test started finish and deliver to its screens while the test's app
+     * still stands, so that none of it reaches the main looper during the next test's set-up.
+     */
+    public static void settle() throws InterruptedException {
+        int quiet = 0;
+        for (int i = 0; i < 150 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            boolean busy = busy(android.os.AsyncTask.THREAD_POOL_EXECUTOR) || busy(app.async.TaskExecutors.getExecutor());
+            quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+        }
+    }
+
+    private static boolean busy(java.util.concurrent.Executor executor) {
+        if (executor instanceof java.util.concurrent.ThreadPoolExecutor) {
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) executor;
+            return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        }
+        return false;
+    }
+
     /** Idles the main looper until done holds, for about five seconds at most. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

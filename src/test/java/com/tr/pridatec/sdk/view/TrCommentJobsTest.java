@@ -41,6 +41,8 @@ import app.common.PrefsStore;
 import stubs.server.LocalServer;
 import tr.comment.sdk.core.CommentConfig;
 
+import testing.Jobs;
+
 /** The comment widgets of com.tr.pridatec.sdk on a host screen, against the local comment service. */
 @RunWith(RobolectricTestRunner.class)
 public class TrCommentJobsTest {
@@ -65,7 +67,8 @@ public class TrCommentJobsTest {
     }
 
     @After
-    public void dayMode() {
+    public void dayMode() throws Exception {
+        Jobs.settle();
         CommentConfig.setNightMode(false);
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dashubao.ebook.app.R;
 import com.nornenix.ebook.app.bean.CollectBook;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -47,6 +48,11 @@ public class BenDiImportJobsTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @After
+    public void settle() throws Exception {
+        Jobs.settle();
     }
 
     @Test

@@ -50,6 +50,8 @@ import java.util.List;
 import shared.reader.app.core.util.MessageEvent;
 import stubs.server.LocalServer;
 
+import testing.Jobs;
+
 /** BG-1 to BG-24 of the shelf group screen, from the BenDi shelf and its start intent; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BookGroupJobsTest {
@@ -89,7 +91,8 @@ public class BookGroupJobsTest {
     }
 
     @After
-    public void clear() {
+    public void clear() throws Exception {
+        Jobs.settle();
         System.clearProperty("ebook.server");
     }
 

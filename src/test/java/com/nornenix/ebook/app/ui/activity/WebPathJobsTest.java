@@ -33,6 +33,8 @@ import java.nio.file.Files;
 import lib.reader.app.core.common.TaskManager;
 import stubs.server.LocalServer;
 
+import testing.Jobs;
+
 /** WP-1 to WP-9 of the in-app browser, opened by an Intent as declared; downloads come from the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPathJobsTest {
@@ -51,7 +53,8 @@ public class WebPathJobsTest {
     }
 
     @After
-    public void clear() {
+    public void clear() throws Exception {
+        Jobs.settle();
         System.clearProperty("ebook.server");
     }
 

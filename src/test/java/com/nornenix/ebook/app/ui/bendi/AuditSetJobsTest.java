@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dashubao.ebook.app.R;
 import com.nornenix.ebook.app.bean.CollectBook;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -58,6 +59,11 @@ public class AuditSetJobsTest {
         home.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Jobs.settle();
     }
 
     @Test

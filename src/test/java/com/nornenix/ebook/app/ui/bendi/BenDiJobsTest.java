@@ -30,6 +30,7 @@ import com.nornenix.ebook.app.ui.book.NewBookReadActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -150,6 +151,11 @@ public class BenDiJobsTest {
         shelf.mShowMoreIView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(home, entry);
+    }
+
+    @After
+    public void settle() throws Exception {
+        Jobs.settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.nornenix.ebook.app.ui.bendi.BenDiJobsTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +78,11 @@ public class NewBookReadJobsTest {
     private void turn(int id, String expectedStart) throws Exception {
         reader.findViewById(id).performClick();
         idleUntil(() -> text().startsWith(expectedStart));
+    }
+
+    @After
+    public void settle() throws Exception {
+        Jobs.settle();
     }
 
     @Test

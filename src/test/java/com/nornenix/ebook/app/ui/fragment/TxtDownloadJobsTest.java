@@ -50,6 +50,8 @@ import app.data.db.SearchHistoryDao;
 import lib.reader.app.core.common.TaskManager;
 import stubs.server.LocalServer;
 
+import testing.Jobs;
+
 /** TD-1 to TD-7, TS-1 to TS-5, TW-1, TW-2 from the BenDi home's second page, and WB-1, WB-2; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TxtDownloadJobsTest {
@@ -69,7 +71,8 @@ public class TxtDownloadJobsTest {
     }
 
     @After
-    public void clear() {
+    public void clear() throws Exception {
+        Jobs.settle();
         System.clearProperty("ebook.server");
     }
 

@@ -77,7 +77,8 @@ public class GuDianMainJobsTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        Jobs.settle();
         UserManager.getInstance().login(null);
     }
 

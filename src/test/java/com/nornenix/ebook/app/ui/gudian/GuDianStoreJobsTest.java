@@ -66,7 +66,8 @@ public class GuDianStoreJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        Jobs.settle();
         server.stop();
     }
 

@@ -29,6 +29,7 @@ import com.comic.audit.doodle.DoodleView;
 import com.dashubao.ebook.app.R;
 import com.nornenix.ebook.app.manager.PathManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import testing.Jobs;
 
 /** The drawing editors, driven with touch events; drawn and saved pictures are checked pixel by pixel. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,11 @@ public class HuaTuEditorJobsTest {
     }
 
     // HT-8
+    @After
+    public void settle() throws Exception {
+        Jobs.settle();
+    }
+
     @Test
     public void boardOpensOverTheSourcePictureWithThePenSelected() throws Exception {
         Intent edit = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CreateDrawActivity.class)

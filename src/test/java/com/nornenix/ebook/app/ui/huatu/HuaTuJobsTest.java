@@ -36,6 +36,7 @@ import com.nornenix.ebook.app.ui.view.AppUpgradePopupView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -103,6 +104,11 @@ public class HuaTuJobsTest {
     }
 
     // HT-1
+    @After
+    public void settle() throws Exception {
+        Jobs.settle();
+    }
+
     @Test
     public void homeOpensWithThreePagesAndThreeRetitledItems() throws Exception {
         HuaTuMainActivity home = openHome();

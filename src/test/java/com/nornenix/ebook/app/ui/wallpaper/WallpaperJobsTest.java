@@ -56,6 +56,8 @@ import ebook.base.app.core.util.CacheUtils;
 import lib.image.ImageFileUtils;
 import stubs.server.LocalServer;
 
+import testing.Jobs;
+
 /** WP-1 to WP-17 from the wallpaper home, against the local server; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
@@ -83,7 +85,8 @@ public class WallpaperJobsTest {
     }
 
     @After
-    public void clear() {
+    public void clear() throws Exception {
+        Jobs.settle();
         System.clearProperty("ebook.server");
     }
 

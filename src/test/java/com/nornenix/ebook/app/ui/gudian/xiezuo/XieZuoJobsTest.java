@@ -81,7 +81,8 @@ public class XieZuoJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Jobs.settle();
         server.stop();
     }
 
