@@ -43,7 +43,6 @@ import shared.reader.app.core.manager.BookTaskManager;
 import app.core.BookUtils;
 import core.common.app.base.task.runner.TaskCallback;
 import core.common.app.base.task.runner.TaskExecutor;
-import core.common.app.base.task.runner.TaskExecutor;
 import com.nornenix.ebook.app.utils.DensityUtils;
 import shared.reader.app.core.util.MessageEvent;
 import app.common.NoDoubleClickListener;

@@ -28,7 +28,6 @@ import app.core.BookUtils;
 import app.book.reader.core.manager.CacheManager;
 import ebook.base.app.core.data.DownloadManager;
 import core.common.app.base.task.runner.TaskCallback;
-import core.common.app.base.task.runner.TaskExecutor;
 import shared.ebook.app.core.mvp.model.CollectManager;
 import app.book.reader.core.ui.set.ProgressRunnable;
 import shared.dialog.tip.OnConfirmListener;
