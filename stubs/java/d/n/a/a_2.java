@@ -87,7 +87,12 @@ public class a_2 {
 
         /** asCenterList */
         public BasePopupView f(String title, String[] data, f_2 listener) {
-            return l(new ListPopupView(context, title, data, null, -1, listener));
+            return f(title, data, null, -1, listener);
+        }
+
+        /** asCenterList with icons and the checked position highlighted */
+        public BasePopupView f(String title, String[] data, int[] iconIds, int checkedPosition, f_2 listener) {
+            return l(new ListPopupView(context, title, data, iconIds, checkedPosition, listener));
         }
 
         /** asLoading */

@@ -61,12 +61,9 @@ public class PopupFactory {
             });
         }
 
-        /**
-         * The list shows no icons and no preselection mark.
-         */
         public BasePopupView asCenterList(String title, String[] data, int[] iconIds, int checkedPosition,
                                           final OnSelectListener listener) {
-            return builder.f(title, data, new d.n.a.e.f_2() {
+            return builder.f(title, data, iconIds, checkedPosition, new d.n.a.e.f_2() {
                 @Override
                 public void a(int position, String text) {
                     listener.onSelect(position, text);

@@ -19,7 +19,7 @@ import shared.reader.base.app.callback.DataCallback;
 
 /**
  * The long-press menu of a shelf row. A tap reports the entry's action number to the callback as an
- * Integer; the popup stays open. Group: 0 pin, 1 rename, 3 open. Local book: 0 pin, 1 chapters,
+ * Integer; the popup stays open after pinning (0) and dismisses itself after any other entry. Group: 0 pin, 1 rename, 3 open. Local book: 0 pin, 1 chapters,
  * 2 rename, 3 delete, 4 group. Online book: -1 details, 0 pin, 1 collect, 2 chapters, 3 book page,
  * 4 cache, 5 share card, 6 delete cache, 7 delete, 8 group.
  */
@@ -54,7 +54,12 @@ public class BookMenuPopupView extends BottomPopupView {
             TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_book_menu, list, false);
             item.setTag(action);
             item.setText(label(action));
-            item.setOnClickListener(v -> callback.onData(action));
+            item.setOnClickListener(v -> {
+                if (action != 0) {
+                    dismiss();
+                }
+                callback.onData(action);
+            });
             list.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             items.add(item);
         }

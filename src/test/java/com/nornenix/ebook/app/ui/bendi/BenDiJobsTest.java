@@ -5,6 +5,7 @@ import static testing.Jobs.idleUntil;
 import testing.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -264,6 +265,14 @@ public class BenDiJobsTest {
     }
 
     @Test
+    public void displayStyleMenuMarksTheCurrentStyle() throws Exception {
+        openShelf();
+        moreMenu("展示样式");
+        int current = findText(home.getWindow().getDecorView(), "列表（显示封面）").getCurrentTextColor();
+        assertNotEquals(current, findText(home.getWindow().getDecorView(), "三列书架（显示封面）").getCurrentTextColor());
+    }
+
+    @Test
     public void wifiTransferAndLocalImportOpenTheirScreens() throws Exception {
         openShelf();
         moreMenu("WiFi传书");
@@ -331,6 +340,16 @@ public class BenDiJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> shelf.bookGroupAdapter.getData().size() == 3);
         assertNull(LitePal.where("collectId = ?", "b").findFirst(CollectBook.class));
+    }
+
+    @Test
+    public void bookMenuClosesAfterAChoiceOtherThanPinning() throws Exception {
+        openShelf();
+        longPress(2);
+        click(home, "删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> shelf.bookGroupAdapter.getData().size() == 3);
+        assertNull(findText(home.getWindow().getDecorView(), "重命名"));
     }
 
     @Test
