@@ -130,6 +130,8 @@ public class ImportFileActivity extends BaseActivity {
         book.setName(safeName.substring(0, safeName.length() - 4));
         book.setFileType("txt");
         book.setFilePath(file.getAbsolutePath());
+        // the reader numbers a txt book's chapters from "0"
+        book.setFirstChapterId("0");
         book.setSaveTime(String.valueOf(System.currentTimeMillis()));
         book.save();
         return book;

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dashubao.ebook.app.R;
 import com.nornenix.ebook.app.bean.CollectBook;
+import com.nornenix.ebook.app.ui.book.NewBookReadActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Local import and Wi-Fi transfer, the shelf's two ways of adding txt files. */
@@ -76,6 +79,22 @@ public class BenDiImportJobsTest {
         ImportFileActivity.addTxtBook("同名.txt", new java.io.ByteArrayInputStream(new byte[2]));
         List<CollectBook> rows = LitePal.where("name = ?", "同名").find(CollectBook.class);
         assertEquals(1, rows.size());
+    }
+
+    @Test
+    public void importedBookMovedIntoAGroupOpensThereInTheReader() throws Exception {
+        ImportFileActivity activity = Robolectric.buildActivity(ImportFileActivity.class).setup().get();
+        pick(activity, "潮声.txt");
+        Jobs.idleUntil(activity::isFinishing);
+        Intent move = new Intent(activity, CreateBookGroupActivity.class).putExtra("data", new ArrayList<>(List.of(shelfRow("潮声"))));
+        CreateBookGroupActivity create = Robolectric.buildActivity(CreateBookGroupActivity.class, move).setup().get();
+        ((EditText) create.findViewById(R.id.shelfweb_group_name)).setText("导入");
+        create.findViewById(R.id.shelfweb_create).performClick();
+        BookGroupDetailActivity.start(create, LitePal.where("collectId = ?", shelfRow("潮声").getGroupId()).findFirst(CollectBook.class), false, false, true);
+        BookGroupDetailActivity group = Robolectric.buildActivity(BookGroupDetailActivity.class, Jobs.nextStarted(create)).setup().get();
+        Jobs.advanceUntil(() -> group.adapter.getData().size() == 1);
+        Jobs.row(group.mRecyclerView, 0).findViewById(R.id.v4).performClick();
+        assertEquals(NewBookReadActivity.class.getName(), Jobs.nextStarted(group).getComponent().getClassName());
     }
 
     private static String send(String address, String method, String path, byte[] body) throws Exception {
