@@ -11,7 +11,9 @@ import org.litepal.LitePal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import core.common.app.base.task.runner.TaskCallback;
 import core.common.app.base.task.runner.TaskExecutor;
@@ -23,7 +25,7 @@ import shared.reader.app.core.data.view.BookShelfView;
 /**
  * Shelf and group operations on the CollectBook table. A group is a row with isGroup() true whose
  * groupId names it; the books of a group carry that groupId. The shelf shows the books outside any
- * group and the group rows, pinned rows first (newest pin first), then newest saved first.
+ * group and the group rows that still hold books, pinned rows first (newest pin first), then newest saved first.
  */
 public class BookShelfPresenter {
 
@@ -104,8 +106,15 @@ public class BookShelfPresenter {
 
     public static List<CollectBook> queryShelfBooks() {
         List<CollectBook> shelf = new ArrayList<>();
-        for (CollectBook book : LitePal.findAll(CollectBook.class)) {
-            if (book.isGroup() || TextUtils.isEmpty(book.getGroupId())) {
+        List<CollectBook> all = LitePal.findAll(CollectBook.class);
+        Set<String> groupsWithBooks = new HashSet<>();
+        for (CollectBook book : all) {
+            if (!book.isGroup()) {
+                groupsWithBooks.add(book.getGroupId());
+            }
+        }
+        for (CollectBook book : all) {
+            if (book.isGroup() ? groupsWithBooks.contains(book.getGroupId()) : TextUtils.isEmpty(book.getGroupId())) {
                 shelf.add(book);
             }
         }

@@ -125,8 +125,12 @@ public class BookGroupJobsTest {
     }
 
     private static List<String> names(BookGroupDetailActivity a) {
+        return names(a.adapter.getData());
+    }
+
+    private static List<String> names(List<CollectBook> books) {
         List<String> names = new ArrayList<>();
-        for (CollectBook b : a.adapter.getData()) names.add(b.getName());
+        for (CollectBook b : books) names.add(b.getName());
         return names;
     }
 
@@ -405,6 +409,9 @@ public class BookGroupJobsTest {
         advanceUntil(a::isFinishing);
         assertEquals("", stored("101").getGroupId());
         assertEquals("", stored("local1").getGroupId());
+        AuditIndexFragment shelf = Robolectric.buildActivity(BenDiMainActivity.class).setup().get().indexFragment;
+        advanceUntil(() -> shelf.bookGroupAdapter.getData().size() == 3);
+        assertEquals(List.of("星海", "本地书", "长林"), names(shelf.bookGroupAdapter.getData()));
     }
 
     @Test
