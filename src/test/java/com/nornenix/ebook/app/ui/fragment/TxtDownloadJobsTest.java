@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dashubao.ebook.app.R;
 import com.google.gson.Gson;
@@ -309,8 +308,9 @@ public class TxtDownloadJobsTest {
         WantBookProgressFragment f = openProgress("device-0001");
         assertEquals(List.of("旧书"), progressNames(f));
         advanceUntil(() -> progressNames(f).equals(List.of("风起长林")));
-        RecyclerView list = f.mRecycleView;
-        assertEquals("进度：45%", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.want_progress_text)).getText().toString());
+        View row = f.mRecycleView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("进度：45%", ((TextView) row.findViewById(R.id.want_progress_text)).getText().toString());
+        assertEquals("整理中", ((TextView) row.findViewById(R.id.want_status)).getText().toString());
     }
 
     @Test
