@@ -8,7 +8,7 @@ import d.g.a.b.a_2;
 /**
  * DoodleOnTouchGestureListener. With a selectable pen (TEXT) a tap selects the item under it, or
  * asks the listener to create one, and a drag moves the selected item; with any other pen a drag
- * draws a path. A pinch scales the selected item, or zooms the view.
+ * draws a path. A pinch scales the selected item, or zooms the view; it adds no path.
  */
 public class d_2 {
 
@@ -95,6 +95,15 @@ public class d_2 {
     }
 
     void onUp() {
+        path = null;
+    }
+
+    /** A second finger came down: ends the path, and drops it unless the first finger had drawn it out. */
+    void onPinch(boolean drawn) {
+        if (!drawn) {
+            doodle.getAllItem().remove(path);
+            doodle.a();
+        }
         path = null;
     }
 

@@ -389,6 +389,23 @@ public class HuaTuEditorJobsTest {
         assertEquals(plain, steps(mosaic.doodleView, 100));
     }
 
+    /** A two-finger pinch zooms but leaves no dot behind (a one-finger drag adds one, above). */
+    @Test
+    public void aPinchAddsNoItem() throws Exception {
+        MosaicActivity mosaic = openEditor(MosaicActivity.class, gradientPicture().getPath());
+        View view = mosaic.doodleView;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 110, 150, 0));
+        view.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), props, 40));
+        view.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_MOVE, props, 80));
+        view.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), props, 80));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 6, MotionEvent.ACTION_UP, 70, 150, 0));
+        idle();
+        assertEquals(0, mosaic.doodleView.getItemCount());
+    }
+
     // HT-32
     @Test
     public void mosaicExitConfirmsOnlyWithItems() throws Exception {
