@@ -33,6 +33,7 @@ public class SearchPresenter {
     private static final Gson GSON = new Gson();
 
     private final SearchView view;
+    private volatile int latest;
 
     public SearchPresenter(Activity activity, SearchView view) {
         this.view = view;
@@ -57,6 +58,7 @@ public class SearchPresenter {
     }
 
     public void search(final String keyword, final int page, final boolean remote, Object extra) {
+        final int request = ++latest;
         TaskExecutors.getExecutor().execute(() -> {
             saveHistory(remote, keyword);
             List<Book> books = new ArrayList<>();
@@ -75,7 +77,10 @@ public class SearchPresenter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            view.showResults(keyword, books, hasNext);
+            // a reply to an earlier request would mix into the latest query's list
+            if (request == latest) {
+                view.showResults(keyword, books, hasNext);
+            }
         });
     }
 

@@ -48,8 +48,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
+import app.async.TaskExecutors;
 import app.config.AppConfigManager;
 import shared.ebook.app.core.mvp.model.CollectManager;
 import stubs.server.LocalServer;
@@ -315,6 +318,33 @@ public class GuDianStoreJobsTest {
         row(page.mRecyclerView, 0).findViewById(R.id.sw).performClick();
         assertNotNull(CollectManager.getCollectBook("105"));
         assertEquals("已在书架", text(row(page.mRecyclerView, 0), R.id.sx));
+    }
+
+    @Test
+    public void searchShowsOnlyTheRepliesToTheLatestQuery() throws Exception {
+        server.config("pageSize", 3);
+        GuDianSearchFragment page = open(GuDianSearchFragment.class);
+        waitFor(() -> count(page.mHotSearchRecyclerView) == 6);
+        // all four background threads wait, so the first query is still unanswered when the second goes out
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            TaskExecutors.getExecutor().execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                }
+            });
+        }
+        page.mSearchEdit.setText("晚");
+        page.getView().findViewById(R.id.a51).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.mSearchEdit.setText("沈星河");
+        page.getView().findViewById(R.id.a51).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        hold.countDown();
+        waitFor(() -> count(page.mRecyclerView) > 0);
+        settle();
+        assertEquals(Arrays.asList("星海归途", "雾城"), page.resultAdapter.getData().stream().map(Book::getName).collect(Collectors.toList()));
     }
 
     @Test
