@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keywords typed into the external-site search, newest first, kept in the preferences. */
+/** Keyword histories kept in the preferences, newest first, each under its name; the external-site search keeps KEY. */
 public class SearchHistoryDao {
 
     private static final String KEY = "SP_SEARCH_HISTORY_KEY";
@@ -20,10 +20,14 @@ public class SearchHistoryDao {
         return AppContext.getContext().getSharedPreferences("search_history", Context.MODE_PRIVATE);
     }
 
-    public static synchronized List<String> getKeywords() {
+    public static List<String> getKeywords() {
+        return getKeywords(KEY);
+    }
+
+    public static synchronized List<String> getKeywords(String name) {
         List<String> list = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(prefs().getString(KEY, "[]"));
+            JSONArray array = new JSONArray(prefs().getString(name, "[]"));
             for (int i = 0; i < array.length(); i++) {
                 list.add(array.getString(i));
             }
@@ -34,17 +38,25 @@ public class SearchHistoryDao {
     }
 
     /** Saving a keyword again moves it to the top. */
-    public static synchronized void saveKeyword(String keyword) {
-        List<String> list = getKeywords();
+    public static void saveKeyword(String keyword) {
+        saveKeyword(KEY, keyword);
+    }
+
+    public static synchronized void saveKeyword(String name, String keyword) {
+        List<String> list = getKeywords(name);
         list.remove(keyword);
         list.add(0, keyword);
         while (list.size() > MAX) {
             list.remove(list.size() - 1);
         }
-        prefs().edit().putString(KEY, new JSONArray(list).toString()).apply();
+        prefs().edit().putString(name, new JSONArray(list).toString()).apply();
     }
 
-    public static synchronized void clearKeywords() {
-        prefs().edit().remove(KEY).apply();
+    public static void clearKeywords() {
+        clearKeywords(KEY);
+    }
+
+    public static synchronized void clearKeywords(String name) {
+        prefs().edit().remove(name).apply();
     }
 }

@@ -1,11 +1,8 @@
 package lib.ebook.app.core.mvp.presenter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.Book;
 import com.nornenix.ebook.app.bean.SearchStr;
 
@@ -18,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.async.TaskExecutors;
+import app.data.db.SearchHistoryDao;
 import app.url.ApiUrls;
 import core.common.app.base.net.HttpHelper;
 import lib.ebook.app.core.mvp.view.SearchView;
@@ -28,7 +26,6 @@ import lib.ebook.app.core.mvp.view.SearchView;
  */
 public class SearchPresenter {
 
-    private static final int MAX_HISTORY = 20;
     private static final int HOT_BATCH = 6;
     private static final Gson GSON = new Gson();
 
@@ -43,7 +40,7 @@ public class SearchPresenter {
         TaskExecutors.getExecutor().execute(() -> {
             if (loadHistory) {
                 List<SearchStr> history = new ArrayList<>();
-                for (String key : readHistory(remote)) {
+                for (String key : SearchHistoryDao.getKeywords(historyKey(remote))) {
                     history.add(new SearchStr(key));
                 }
                 view.showHistory(history);
@@ -60,7 +57,7 @@ public class SearchPresenter {
     public void search(final String keyword, final int page, final boolean remote, Object extra) {
         final int request = ++latest;
         TaskExecutors.getExecutor().execute(() -> {
-            saveHistory(remote, keyword);
+            SearchHistoryDao.saveKeyword(historyKey(remote), keyword);
             List<Book> books = new ArrayList<>();
             boolean hasNext = false;
             try {
@@ -85,7 +82,7 @@ public class SearchPresenter {
     }
 
     public static void clearHistory(boolean remote) {
-        prefs().edit().remove(historyKey(remote)).apply();
+        SearchHistoryDao.clearKeywords(historyKey(remote));
     }
 
     private static List<SearchStr> loadHotKeys() {
@@ -106,35 +103,7 @@ public class SearchPresenter {
         return list.size() > HOT_BATCH ? new ArrayList<>(list.subList(0, HOT_BATCH)) : list;
     }
 
-    private static SharedPreferences prefs() {
-        return AppContext.getContext().getSharedPreferences("book_search", Context.MODE_PRIVATE);
-    }
-
     private static String historyKey(boolean remote) {
         return remote ? "history_remote" : "history_local";
-    }
-
-    private static synchronized List<String> readHistory(boolean remote) {
-        List<String> list = new ArrayList<>();
-        try {
-            JSONArray array = new JSONArray(prefs().getString(historyKey(remote), "[]"));
-            for (int i = 0; i < array.length(); i++) {
-                list.add(array.getString(i));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return list;
-    }
-
-    // newest first; a repeated keyword moves to the top
-    private static synchronized void saveHistory(boolean remote, String keyword) {
-        List<String> list = readHistory(remote);
-        list.remove(keyword);
-        list.add(0, keyword);
-        while (list.size() > MAX_HISTORY) {
-            list.remove(list.size() - 1);
-        }
-        prefs().edit().putString(historyKey(remote), new JSONArray(list).toString()).apply();
     }
 }
