@@ -13,32 +13,4 @@ public class ComicCollectBean extends LitePalSupport {
     public String getCollectId() {
         return collectId;
     }
-
-    public void setCollectId(String collectId) {
-        this.collectId = collectId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getAuthor() {
-        return author;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
 }

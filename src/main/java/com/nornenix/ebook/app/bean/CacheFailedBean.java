@@ -7,10 +7,6 @@ public class CacheFailedBean extends LitePalSupport {
 
     private String collectId;
 
-    public String getCollectId() {
-        return collectId;
-    }
-
     public void setCollectId(String collectId) {
         this.collectId = collectId;
     }

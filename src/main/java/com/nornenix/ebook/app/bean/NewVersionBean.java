@@ -16,10 +16,6 @@ public class NewVersionBean {
         return version_name;
     }
 
-    public int getVersion_code() {
-        return version_code;
-    }
-
     public String getApk_url() {
         return apk_url;
     }

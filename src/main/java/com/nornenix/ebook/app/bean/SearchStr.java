@@ -5,9 +5,6 @@ public class SearchStr {
 
     private String str;
 
-    public SearchStr() {
-    }
-
     public SearchStr(String str) {
         this.str = str;
     }

@@ -10,24 +10,12 @@ public class TopBook extends LitePalSupport {
     private int type;
     private String bId;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getAuthor() {
-        return author;
-    }
-
     public void setAuthor(String author) {
         this.author = author;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {

@@ -31,10 +31,6 @@ public class XieZuoNote extends LitePalSupport implements Serializable {
         this.title = title;
     }
 
-    public String getTypeid() {
-        return typeid;
-    }
-
     public void setTypeid(String typeid) {
         this.typeid = typeid;
     }
