@@ -24,10 +24,6 @@ public class PublicLoadingView extends FrameLayout {
     private boolean failed;
     private final Runnable failRunnable = this::showError;
 
-    public PublicLoadingView(Context context) {
-        this(context, null);
-    }
-
     public PublicLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

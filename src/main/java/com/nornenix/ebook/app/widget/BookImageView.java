@@ -7,11 +7,6 @@ import android.widget.ImageView;
 /** A cover image that keeps the 3:4 book-cover shape: its height follows its width. */
 public class BookImageView extends ImageView {
 
-    public BookImageView(Context context) {
-        super(context);
-        setScaleType(ScaleType.CENTER_CROP);
-    }
-
     public BookImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);

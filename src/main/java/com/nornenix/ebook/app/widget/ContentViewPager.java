@@ -9,10 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 /** A pager inside a scrolling page: its height is that of its tallest page instead of the parent's. */
 public class ContentViewPager extends ViewPager {
 
-    public ContentViewPager(Context context) {
-        super(context);
-    }
-
     public ContentViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

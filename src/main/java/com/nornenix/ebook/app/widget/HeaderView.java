@@ -15,10 +15,6 @@ public class HeaderView extends FrameLayout {
     private final TextView titleView;
     private final TextView backView;
 
-    public HeaderView(Context context) {
-        this(context, null);
-    }
-
     public HeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);

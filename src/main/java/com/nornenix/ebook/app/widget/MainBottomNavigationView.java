@@ -8,10 +8,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 /** The home screens' tab bar. */
 public class MainBottomNavigationView extends BottomNavigationView {
 
-    public MainBottomNavigationView(Context context) {
-        super(context);
-    }
-
     public MainBottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

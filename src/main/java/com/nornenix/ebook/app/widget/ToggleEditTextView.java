@@ -19,10 +19,6 @@ public class ToggleEditTextView extends FrameLayout {
     private final EditText editText;
     private OnEditFinishListener listener;
 
-    public ToggleEditTextView(Context context) {
-        this(context, null);
-    }
-
     public ToggleEditTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textView = new TextView(context);

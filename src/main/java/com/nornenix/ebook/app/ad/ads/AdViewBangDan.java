@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 /** Stand-in for the ad SDK's list ad on the book detail page: no ad SDK is in the build, so it stays empty. */
 public class AdViewBangDan extends FrameLayout {
 
-    public AdViewBangDan(Context context) {
-        super(context);
-    }
-
     public AdViewBangDan(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

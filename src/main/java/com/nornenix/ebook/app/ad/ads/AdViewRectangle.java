@@ -10,10 +10,6 @@ import app.callback.AdCallback;
 /** Stand-in for the ad SDK's rectangle ad: no ad SDK is in the build, so it stays empty. */
 public class AdViewRectangle extends FrameLayout {
 
-    public AdViewRectangle(Context context) {
-        super(context);
-    }
-
     public AdViewRectangle(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -23,10 +23,6 @@ public class ProgressBarWebView extends FrameLayout {
     private HistoryListener historyListener;
     private WebViewPageListener pageListener;
 
-    public ProgressBarWebView(Context context) {
-        this(context, null);
-    }
-
     public ProgressBarWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         webView = new DownloadWebView(context);
