@@ -35,16 +35,8 @@ public class RecyclerView extends ViewGroup {
     private float mDownTouch;
     private int mScrollState;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setLayoutManager(LayoutManager layout) {

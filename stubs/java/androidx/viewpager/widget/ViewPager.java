@@ -42,10 +42,6 @@ public class ViewPager extends ViewGroup {
     private float mDownX;
     private boolean mDragging;
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

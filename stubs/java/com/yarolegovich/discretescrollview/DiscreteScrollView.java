@@ -30,10 +30,6 @@ public class DiscreteScrollView extends RecyclerView {
     private int mReported = NO_POSITION;
     private float mDown;
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);

@@ -22,10 +22,6 @@ public class PtrFrameLayout extends FrameLayout {
     private boolean disableWhenHorizontalMove;
     private float downX, downY;
 
-    public PtrFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -15,10 +15,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     private OnItemSelectedListener mListener;
     private int mCurrentItem;
 
-    public ScrollIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public ScrollIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

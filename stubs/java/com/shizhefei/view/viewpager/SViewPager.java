@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 public class SViewPager extends ViewPager {
     private boolean mCanScroll;
 
-    public SViewPager(Context context) {
-        super(context);
-    }
-
     public SViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 public class a_2 extends ScrollIndicatorView {
-    public a_2(Context context) {
-        super(context);
-    }
-
     public a_2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

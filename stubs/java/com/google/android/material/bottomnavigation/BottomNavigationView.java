@@ -29,10 +29,6 @@ public class BottomNavigationView extends FrameLayout {
     private OnNavigationItemSelectedListener mListener;
     private int mSelectedItemId = View.NO_ID;
 
-    public BottomNavigationView(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigationView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
