@@ -29,20 +29,11 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction remove(Fragment fragment) {
-        mOps.add(() -> mManager.remove(fragment));
-        return this;
-    }
-
     public int commit() {
         for (Runnable op : mOps) {
             op.run();
         }
         mOps.clear();
         return 0;
-    }
-
-    public int commitAllowingStateLoss() {
-        return commit();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX RecyclerView, an AAR): creates and
 // binds one holder per adapter item (no recycling), lays the items out as its layout manager says
-// (list, grid by span, staggered columns) and scrolls them by drag or scrollToPosition.
+// (list, grid by span, staggered columns) and scrolls them by drag.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -28,7 +28,6 @@ public class RecyclerView extends ViewGroup {
     private Adapter mAdapter;
     private LayoutManager mLayout;
     private int mContentSize;
-    private int mPendingScrollPosition = NO_POSITION;
     private boolean mUpdating;
     private boolean mUpdatePending;
     private float mLastTouch;
@@ -99,14 +98,6 @@ public class RecyclerView extends ViewGroup {
 
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
-    }
-
-    public void scrollToPosition(int position) {
-        mPendingScrollPosition = position;
-        requestLayout();
-        if (isLaidOut()) {
-            applyPendingScroll();
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -189,7 +180,6 @@ public class RecyclerView extends ViewGroup {
         int spans = mLayout == null ? 1 : Math.max(1, mLayout.getSpanCount());
         boolean staggered = mLayout instanceof StaggeredGridLayoutManager;
         int[] laneEnd = new int[spans];
-        mState.mItemCount = mHolders.size();
         int lane = 0, rowStart = 0, rowSize = 0, maxCross = 0;
         for (int pos = 0; pos < mHolders.size(); pos++) {
             View child = mHolders.get(pos).itemView;
@@ -275,22 +265,7 @@ public class RecyclerView extends ViewGroup {
             int top = getPaddingTop() + lp.topMargin + lp.mInsets.top + (vertical ? lp.mMainStart : lp.mCrossStart);
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
-        applyPendingScroll();
         scrollWithin(0);
-    }
-
-    private void applyPendingScroll() {
-        if (mPendingScrollPosition >= 0 && mPendingScrollPosition < mHolders.size()) {
-            LayoutParams lp = (LayoutParams) mHolders.get(mPendingScrollPosition).itemView.getLayoutParams();
-            int target = lp.mMainStart;
-            if (vertical()) {
-                scrollTo(getScrollX(), target);
-            } else {
-                scrollTo(target, getScrollY());
-            }
-            scrollWithin(0);
-        }
-        mPendingScrollPosition = NO_POSITION;
     }
 
     private void scrollWithin(int delta) {
@@ -534,11 +509,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class State {
-        int mItemCount;
-
-        public int getItemCount() {
-            return mItemCount;
-        }
     }
 
     public abstract static class ItemDecoration {

@@ -4,7 +4,6 @@
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +18,6 @@ public class ViewPager extends ViewGroup {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
     }
 
     private static final class Item {
@@ -30,12 +27,6 @@ public class ViewPager extends ViewGroup {
 
     private final List<Item> mItems = new ArrayList<>();
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-    };
     private PagerAdapter mAdapter;
     private int mCurItem;
     private int mOffscreenPageLimit = 1;
@@ -48,7 +39,6 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
             mAdapter.startUpdate(this);
             for (Item item : mItems) {
                 mAdapter.destroyItem(this, item.position, item.object);
@@ -59,7 +49,6 @@ public class ViewPager extends ViewGroup {
         mAdapter = adapter;
         mCurItem = 0;
         if (adapter != null) {
-            adapter.registerDataSetObserver(mObserver);
             populate();
         }
     }
@@ -97,22 +86,6 @@ public class ViewPager extends ViewGroup {
         if (mAdapter != null) {
             populate();
         }
-    }
-
-    private void dataSetChanged() {
-        for (Item item : new ArrayList<>(mItems)) {
-            int newPos = mAdapter.getItemPosition(item.object);
-            if (newPos == PagerAdapter.POSITION_NONE) {
-                mItems.remove(item);
-                mAdapter.startUpdate(this);
-                mAdapter.destroyItem(this, item.position, item.object);
-                mAdapter.finishUpdate(this);
-            } else if (newPos != PagerAdapter.POSITION_UNCHANGED) {
-                item.position = newPos;
-            }
-        }
-        mCurItem = Math.max(0, Math.min(mCurItem, mAdapter.getCount() - 1));
-        populate();
     }
 
     void populate() {

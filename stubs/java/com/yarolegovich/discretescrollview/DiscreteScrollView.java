@@ -53,7 +53,6 @@ public class DiscreteScrollView extends RecyclerView {
         mListeners.add(listener);
     }
 
-    @Override
     public void scrollToPosition(int position) {
         mCurrent = position;
         requestLayout();

@@ -23,10 +23,8 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         addView(mTabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    @Override
     public void setAdapter(IndicatorAdapter adapter) {
         mAdapter = adapter;
-        adapter.setObserver(this::buildTabs);
         buildTabs();
     }
 
@@ -51,7 +49,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         }
     }
 
-    @Override
     public void setCurrentItem(int item) {
         mCurrentItem = item;
         for (int i = 0; i < mTabs.getChildCount(); i++) {
@@ -63,7 +60,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         }
     }
 
-    @Override
     public void setOnItemSelectListener(OnItemSelectedListener listener) {
         mListener = listener;
     }

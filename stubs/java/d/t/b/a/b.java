@@ -34,10 +34,6 @@ public class b {
             public void onPageSelected(int position) {
                 indicator.setCurrentItem(position);
             }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-            }
         });
     }
 
