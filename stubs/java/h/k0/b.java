@@ -4,9 +4,6 @@ package h.k0;
 import java.io.Closeable;
 
 public final class b {
-    private b() {
-    }
-
     public static void j(Closeable closeable) {
         if (closeable != null) {
             try {

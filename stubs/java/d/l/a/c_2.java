@@ -4,8 +4,5 @@ package d.l.a;
 import android.Manifest;
 
 public final class c_2 {
-    private c_2() {
-    }
-
     public static final String[] a = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 }

@@ -24,9 +24,6 @@ public final class Tables {
     private static final Set<Class<?>> ready = new HashSet<>();
     private static final Map<Class<?>, List<Field>> columns = new HashMap<>();
 
-    private Tables() {
-    }
-
     public static synchronized void initialize(Context appContext) {
         if (context == appContext) {
             return;

@@ -5,9 +5,6 @@ package com.jni.crypt.project;
 import java.util.List;
 
 public final class CryptDesManager {
-    private CryptDesManager() {
-    }
-
     public static String decode(String encrypted) {
         return encrypted;
     }
