@@ -1,9 +1,8 @@
 // Stand-in for Glide 4's com.bumptech.glide.RequestBuilder: loads a model (http(s) URL, file path,
-// File, Uri, drawable resource id or Bitmap) and hands the result to an ImageView or a Target on the
-// main thread, showing the placeholder first and the error drawable on failure. Local images are
-// decoded with BitmapFactory at once; http(s) images are fetched with HttpURLConnection on a
-// background thread. When the system property "ebook.server" is set, the scheme://host of a fetched
-// URL is replaced by its value (the local test server).
+// File, Uri, drawable resource id or Bitmap) and hands the result to a Target on the main thread.
+// Local images are decoded with BitmapFactory at once; http(s) images are fetched with
+// HttpURLConnection on a background thread. When the system property "ebook.server" is set, the
+// scheme://host of a fetched URL is replaced by its value (the local test server).
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -14,18 +13,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -35,14 +30,10 @@ public class RequestBuilder<T> {
         thread.setDaemon(true);
         return thread;
     });
-    private static final Map<ImageView, Object> CURRENT = new WeakHashMap<>();
 
     private final Context context;
     private final boolean asBitmap;
     private Object model;
-    private RequestOptions options = new RequestOptions();
-    private int placeholderId;
-    private int errorId;
 
     RequestBuilder(Context context, boolean asBitmap) {
         this.context = context;
@@ -55,55 +46,11 @@ public class RequestBuilder<T> {
     }
 
     public RequestBuilder<T> apply(RequestOptions options) {
-        this.options = options;
         return this;
-    }
-
-    public RequestBuilder<T> placeholder(int resourceId) {
-        placeholderId = resourceId;
-        return this;
-    }
-
-    public RequestBuilder<T> error(int resourceId) {
-        errorId = resourceId;
-        return this;
-    }
-
-    public Target<T> into(final ImageView view) {
-        if (options.centerCrop) {
-            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        }
-        final Object request = new Object();
-        CURRENT.put(view, request);
-        return into(new Target<T>() {
-            @Override
-            public void onLoadStarted(Drawable placeholder) {
-                view.setImageDrawable(placeholder);
-            }
-
-            @Override
-            public void onLoadFailed(Drawable errorDrawable) {
-                if (CURRENT.get(view) == request) {
-                    view.setImageDrawable(errorDrawable);
-                }
-            }
-
-            @Override
-            public void onResourceReady(T resource, Transition<? super T> transition) {
-                if (CURRENT.get(view) != request) {
-                    return;
-                }
-                if (resource instanceof Bitmap) {
-                    view.setImageBitmap((Bitmap) resource);
-                } else {
-                    view.setImageDrawable((Drawable) resource);
-                }
-            }
-        });
     }
 
     public <Y extends Target<T>> Y into(final Y target) {
-        target.onLoadStarted(drawable(placeholderId));
+        target.onLoadStarted(null);
         final String url = remoteUrl();
         if (url == null) {
             deliver(target, decodeLocal());
@@ -128,16 +75,12 @@ public class RequestBuilder<T> {
     @SuppressWarnings("unchecked")
     private void deliver(Target<T> target, Object image) {
         if (image == null) {
-            target.onLoadFailed(drawable(errorId));
+            target.onLoadFailed(null);
         } else if (asBitmap || image instanceof Drawable) {
             target.onResourceReady((T) image, null);
         } else {
             target.onResourceReady((T) new BitmapDrawable(context.getResources(), (Bitmap) image), null);
         }
-    }
-
-    private Drawable drawable(int resourceId) {
-        return resourceId == 0 ? null : context.getDrawable(resourceId);
     }
 
     private String remoteUrl() {

@@ -1,9 +1,8 @@
-// Stand-in for Glide 4's com.bumptech.glide.RequestManager: starts requests for a drawable or a bitmap.
+// Stand-in for Glide 4's com.bumptech.glide.RequestManager: starts requests for a bitmap.
 package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 
 public class RequestManager {
     private final Context context;
@@ -14,9 +13,5 @@ public class RequestManager {
 
     public RequestBuilder<Bitmap> asBitmap() {
         return new RequestBuilder<>(context, true);
-    }
-
-    public RequestBuilder<Drawable> load(Object model) {
-        return new RequestBuilder<Drawable>(context, false).load(model);
     }
 }

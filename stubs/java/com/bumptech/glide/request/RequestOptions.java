@@ -1,12 +1,9 @@
 // Stand-in for Glide 4's com.bumptech.glide.request.RequestOptions, with the minified member the
-// callers use: g() (centerCrop) crops images shown in an ImageView.
+// callers use: g() (centerCrop), which leaves a bitmap handed to a Target as it is.
 package com.bumptech.glide.request;
 
 public class RequestOptions {
-    public boolean centerCrop;
-
     public RequestOptions g() {
-        centerCrop = true;
         return this;
     }
 }

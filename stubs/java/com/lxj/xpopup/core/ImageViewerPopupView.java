@@ -2,7 +2,7 @@
 // time on black, through the loader (d.n.a.e.j_2), from the given position; a fling left or right
 // turns the page and tells the srcView-update listener; a tap dismisses. It holds a "save" TextView
 // with the app's id R.id.aaz (hidden unless asked for) that callers may wire up.
-// d1(view) (updateSrcView) records the view the current image came from.
+// d1(view) (updateSrcView) has nothing to update: no open or close animation starts from the view.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -28,7 +28,6 @@ public class ImageViewerPopupView extends BasePopupView {
     private g_2 srcViewUpdateListener;
     private j_2 loader;
     private boolean showSaveButton = true;
-    private ImageView srcView;
     private ImageView photo;
     private TextView indicator;
 
@@ -37,7 +36,6 @@ public class ImageViewerPopupView extends BasePopupView {
     }
 
     public void setImages(ImageView srcView, List<Object> urls, int position, g_2 srcViewUpdateListener, j_2 loader, boolean showSaveButton) {
-        this.srcView = srcView;
         this.urls = urls;
         this.position = position;
         this.srcViewUpdateListener = srcViewUpdateListener;
@@ -46,7 +44,6 @@ public class ImageViewerPopupView extends BasePopupView {
     }
 
     public void d1(ImageView srcView) {
-        this.srcView = srcView;
     }
 
     @Override
