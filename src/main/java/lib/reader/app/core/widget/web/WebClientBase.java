@@ -8,10 +8,7 @@ import java.util.Map;
 /** Loads every followed link in the same WebView, through getCustomUrl and with getExtraHeaders. */
 public abstract class WebClientBase extends WebViewClient {
 
-    protected final WebView webView;
-
     public WebClientBase(WebView webView) {
-        this.webView = webView;
     }
 
     /** The URL to load instead of the given one, or null to load it as is. */

@@ -6,12 +6,10 @@ import sdk.core.monitor.crash.model.CrashRecord;
 
 /** Fills a crash record of one type with the stacks and device data that type needs. */
 public abstract class CrashHandler {
-    public final Context context;
     public final StackTraceCollector stackCollector;
     public final DeviceInfoCollector deviceCollector;
 
     public CrashHandler(Context context, StackTraceCollector stackCollector, DeviceInfoCollector deviceCollector) {
-        this.context = context;
         this.stackCollector = stackCollector;
         this.deviceCollector = deviceCollector;
     }

@@ -8,10 +8,7 @@ import java.util.Map;
 
 /** Stack traces as text: of an exception, of one thread, or of every live thread but one. */
 public class StackTraceCollector {
-    public final Context context;
-
     public StackTraceCollector(Context context) {
-        this.context = context;
     }
 
     public String of(Throwable throwable) {
