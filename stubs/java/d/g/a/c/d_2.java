@@ -98,12 +98,10 @@ public class d_2 {
         path = null;
     }
 
-    /** A second finger came down: ends the path, and drops it unless the first finger had drawn it out. */
-    void onPinch(boolean drawn) {
-        if (!drawn) {
-            doodle.getAllItem().remove(path);
-            doodle.a();
-        }
+    /** A second finger came down: the gesture is a pinch, so the path its first finger began is dropped. */
+    void onPinch() {
+        doodle.getAllItem().remove(path);
+        doodle.a();
         path = null;
     }
 

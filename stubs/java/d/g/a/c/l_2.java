@@ -36,7 +36,7 @@ public class l_2 {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (!scaling) {
-                    listener.onPinch(moved);
+                    listener.onPinch();
                 }
                 scaling = true;
                 span = span(event);
