@@ -216,8 +216,8 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
 
     /**
      * Reloads the group's books by groupId. bookList is replaced in doInBackground and handed to
-     * the adapter only if it is non-empty, so an empty result keeps whatever the adapter showed
-     * before. The edit flag from the start intent applies to the first load only: it is cleared
+     * the adapter in onPostExecute, an empty result too, so the screen never keeps books that left
+     * the group. The edit flag from the start intent applies to the first load only: it is cleared
      * after every load, whether or not books came back.
      */
     public final void loadBooks() {
@@ -234,8 +234,10 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
             public void onPostExecute(Object o) {
                 super.onPostExecute(o);
                 if (adapter != null) {
-                    if (bookList != null && bookList.size() > 0) {
+                    if (bookList != null) {
                         adapter.setNewData(bookList);
+                    }
+                    if (bookList != null && bookList.size() > 0) {
                         if (editMode) {
                             setEditState(true, -1);
                         }
@@ -466,14 +468,6 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                     e.printStackTrace();
                 }
 
-                // On success every passed book, including those with itemType 1, is removed from
-                // bookList by equals. The adapter is refreshed later, in onPostExecute.
-                if (localDeleteOk) {
-                    for (CollectBook book : books) {
-                        bookList.remove(book);
-                    }
-                }
-
                 // keep the loading dialog visible for at least 250 ms
                 long delay = System.currentTimeMillis() - startTime;
                 // For example, if the deletions took 80 ms, the thread sleeps another 170 ms; at
@@ -496,6 +490,11 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                     // On failure the list and selection stay as they were. Either way the loading
                     // dialog is hidden and a toast is shown.
                     if (result) {
+                        // On success every passed book, including those with itemType 1, is
+                        // removed from bookList by equals, here on the main thread that draws it.
+                        for (CollectBook book : books) {
+                            bookList.remove(book);
+                        }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -544,7 +543,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                 .a(arr, ic, new d.n.a.e.f_2() {
                     @Override
                     public void a(int position, String text) {
-                        if (bookList.size() == 0) {
+                        if (bookList == null || bookList.size() == 0) {
                             return;
                         }
                         switch (position) {
@@ -1019,10 +1018,11 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
      * Toggles the pinned state of each book, where an empty stickTime means not pinned. Pinning
      * stores the current time in both stickTime and saveTime and moves the book to the front of
      * bookList. Unpinning clears stickTime, refreshes saveTime and moves the book back among the
-     * unpinned ones. The database row is matched by collectId. bookList is rearranged in
-     * doInBackground, and the adapter is told only in onPostExecute.
+     * unpinned ones. The database row is matched by collectId. A copy of bookList is rearranged in
+     * doInBackground, and bookList, the adapter's data, takes its order only in onPostExecute.
      */
     public final void stickBooks(final LinkedList<CollectBook> books) {
+        final List<CollectBook> sorted = new ArrayList<>(bookList);
         new TaskExecutor<>().execute(new TaskCallback<Object>() {
             @Override
             public Object doInBackground() {
@@ -1037,8 +1037,8 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                             book.setStickTime(time);
                             book.setSaveTime(time);
 
-                            bookList.remove(book);
-                            bookList.add(0, book);
+                            sorted.remove(book);
+                            sorted.add(0, book);
                         } else {
                             String time = String.valueOf(System.currentTimeMillis());
                             ContentValues values = new ContentValues();
@@ -1051,14 +1051,14 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                             // The scan runs while the book still holds its old stickTime, so it
                             // never matches itself. Items with itemType 1 are never used as
                             // insertion points.
-                            int count = bookList.size();
+                            int count = sorted.size();
                             for (int i = 0; i < count; i++) {
-                                CollectBook temp = bookList.get(i);
+                                CollectBook temp = sorted.get(i);
                                 if (temp.getItemType() != 1 && TextUtils.isEmpty(temp.getStickTime())) {
                                     book.setStickTime("");
                                     book.setSaveTime(time);
-                                    bookList.remove(book);
-                                    bookList.add(bookList.indexOf(temp), book);
+                                    sorted.remove(book);
+                                    sorted.add(sorted.indexOf(temp), book);
                                     find = true;
                                     break;
                                 }
@@ -1067,8 +1067,8 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                             if (!find) {
                                 book.setStickTime("");
                                 book.setSaveTime(time);
-                                bookList.remove(book);
-                                bookList.add(book);
+                                sorted.remove(book);
+                                sorted.add(book);
                             }
                         }
                     } catch (Exception e) {
@@ -1081,6 +1081,8 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
             @Override
             public void onPostExecute(Object result) {
                 super.onPostExecute(result);
+                bookList.clear();
+                bookList.addAll(sorted);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

@@ -55,11 +55,11 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
     public void onDownloadStart(String url, String contentDisposition, String userAgent, long
             contentLength, String mimetype, String contentName) {
         // The content disposition is used directly as the file name. It is percent-decoded only
-        // when non-empty. If decoding fails, the raw value is kept.
+        // when non-empty. If decoding fails, such as on a bare "%", the raw value is kept.
         if (!TextUtils.isEmpty(contentDisposition)) {
             try {
                 contentDisposition = URLDecoder.decode(contentDisposition, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
@@ -123,7 +123,7 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
             if (!TextUtils.isEmpty(fileName)) {
                 try {
                     fileName = URLDecoder.decode(fileName, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
@@ -275,8 +275,8 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
     public void menuClick(View view) {
         switch (view.getId()) {
             case R.id.ab5:
-                // Cleared before finish(), so the null checks in updateNavButtons and onDestroy
-                // skip the WebView.
+                // Cleared before finish(), so the null check in updateNavButtons skips the
+                // WebView; onDestroy finds it again by its id.
                 mWebView = null;
                 finish();
                 break;
@@ -298,11 +298,12 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mWebView != null) {
+        ProgressBarWebView barWebView = mWebView != null ? mWebView : (ProgressBarWebView) findViewById(R.id.d2);
+        if (barWebView != null) {
             try {
                 // The WebView is detached from its parent before destroy(). Loading stops,
                 // JavaScript is turned off and history is cleared.
-                WebView webView = mWebView.getWebView();
+                WebView webView = barWebView.getWebView();
                 ViewParent parent = webView.getParent();
                 if (parent != null) {
                     ((ViewGroup) parent).removeView(webView);

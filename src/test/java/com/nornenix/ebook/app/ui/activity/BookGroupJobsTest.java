@@ -46,7 +46,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
+import app.async.TaskExecutors;
+import shared.reader.app.core.data.presenter.BookShelfPresenter;
 import shared.reader.app.core.util.MessageEvent;
 import stubs.server.LocalServer;
 
@@ -421,5 +424,51 @@ public class BookGroupJobsTest {
         MessageEvent.post("refresh_shelf_book");
         advanceUntil(() -> a.adapter.getData().size() == 4);
         assertEquals("新书", names(a).get(0));
+        for (String id : List.of("101", "local1", "102", "103")) BookShelfPresenter.updateBookGroup(id, "", "", false);
+        MessageEvent.post("refresh_shelf_book");
+        advanceUntil(() -> a.adapter.getData().isEmpty());
+    }
+
+    // ---- rules ----
+
+    /** Pinning and deleting work in the background; the list the screen draws changes only on the main thread. */
+    @Test
+    public void pinAndDeleteChangeTheShownListOnlyOnTheMainThread() throws Exception {
+        BookGroupDetailActivity a = open(false);
+        row(a, 2).findViewById(R.id.v4).performLongClick();
+        a.bookMenuPopup.findViewWithTag(0).performClick();
+        for (int i = 0; i < 100 && stored("102").getStickTime().isEmpty(); i++) Thread.sleep(20);
+        Thread.sleep(100);
+        assertEquals(List.of("星海", "本地书", "长林"), names(a));
+        advanceUntil(() -> names(a).equals(List.of("长林", "星海", "本地书")));
+        menu(a, 1, 7);
+        withText(decor(a), "确定").performClick();
+        for (int i = 0; i < 100 && stored("101") != null; i++) Thread.sleep(20);
+        Thread.sleep(100);
+        assertEquals(3, a.adapter.getData().size());
+        advanceUntil(() -> names(a).equals(List.of("长林", "本地书")));
+    }
+
+    /** The more menu's entries do nothing while the first load is still running. */
+    @Test
+    public void moreMenuBeforeTheFirstLoadDoesNothing() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) TaskExecutors.getExecutor().execute(() -> {
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        BookGroupDetailActivity a;
+        try {
+            BookGroupDetailActivity.start(host, stored("g1"), false, false, true);
+            a = Robolectric.buildActivity(BookGroupDetailActivity.class, nextStarted(host)).setup().get();
+            a.mMoreView.performClick();
+            click(a, a.getString(R.string.jr));
+            assertFalse(a.adapter.isEditMode());
+        } finally {
+            release.countDown();
+        }
+        advanceUntil(() -> a.adapter.getData().size() == 3);
     }
 }

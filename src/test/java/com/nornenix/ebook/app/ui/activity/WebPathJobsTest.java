@@ -132,6 +132,9 @@ public class WebPathJobsTest {
         web(a).getDownloadListener().onDownloadStart("https://txt.bookhub.example/get?id=7", "ua",
                 "attachment; filename=\"novel\"", "text/plain", 10);
         assertEquals(a.getString(R.string.fd, "novel.txt"), dialogMessage());
+        web(a).getDownloadListener().onDownloadStart("https://txt.bookhub.example/get?id=8", "ua",
+                "attachment; filename=\"100%.txt\"", "text/plain", 10);
+        assertEquals(a.getString(R.string.fd, "100%.txt"), dialogMessage());
     }
 
     @Test
