@@ -13,8 +13,11 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.dashubao.ebook.app.R;
 
 public class WantBookProgressFragment_ViewBinding implements Unbinder {
+    private WantBookProgressFragment target;
+
     @UiThread
     public WantBookProgressFragment_ViewBinding(WantBookProgressFragment target, View source) {
+        this.target = target;
         // These ids must match the @BindView ids on the fragment's fields. Both views are taken
         // from the given source view.
         target.ptrRefreshLayout = Utils.findRequiredViewAsType(source, R.id.a3k,
@@ -23,7 +26,10 @@ public class WantBookProgressFragment_ViewBinding implements Unbinder {
                 "field 'mRecycleView'", RecyclerView.class);
     }
 
+    /** Clears the bound views, so the fragment's null checks skip a destroyed layout. */
     @Override
     public void unbind() {
+        target.ptrRefreshLayout = null;
+        target.mRecycleView = null;
     }
 }

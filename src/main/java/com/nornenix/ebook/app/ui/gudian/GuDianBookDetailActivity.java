@@ -93,14 +93,13 @@ public class GuDianBookDetailActivity extends BaseActivity implements BookDetail
     public BookDetailPresenter bookDetailPresenter;
 
     /**
-     * The new-task flag and the swallowed exception match start(). A launch that throws does
-     * nothing and reports no error.
+     * Unlike start(), no new-task flag is set: a new task would hand the caller a cancelled result
+     * at once. The swallowed exception matches start(); a launch that throws does nothing and
+     * reports no error.
      */
     public static void startForResult(Activity activity, Book book, int requestCode) {
         try {
             Intent intent = new Intent(activity, GuDianBookDetailActivity.class);
-            // The new-task flag lets start() be called with a non-Activity context.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("book", book);
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {

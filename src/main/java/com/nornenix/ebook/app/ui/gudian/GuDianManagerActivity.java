@@ -64,11 +64,13 @@ public class GuDianManagerActivity extends BaseActivity {
             listType = intent.getStringExtra("KEY_TYPE");
         }
         initTopBarOnlyTitle(mHeaderView, title);
-        // Type "11" hides the header and hosts XieZuoCollectFragment in R.id.pi. Any other type
-        // shows only the title bar.
+        // Type "11" hides the header and hosts XieZuoCollectFragment in R.id.pi, unless a recreated
+        // screen already got it back. Any other type shows only the title bar.
         if ("11".equals(listType)) {
             mHeaderView.setVisibility(View.GONE);
-            getSupportFragmentManager().beginTransaction().add(R.id.pi, new XieZuoCollectFragment()).commit();
+            if (getSupportFragmentManager().getFragments().isEmpty()) {
+                getSupportFragmentManager().beginTransaction().add(R.id.pi, new XieZuoCollectFragment()).commit();
+            }
         }
     }
 

@@ -65,7 +65,7 @@ public class XieZuoCollectFragment extends BaseFragment {
         fragments.add(xieZuoShelfFragment);
         mIndicatorView.setAdapter(new IndicatorAdapter(getSupportActivity(), indicators));
         ViewPagerHelper vp = new ViewPagerHelper(mIndicatorView, mViewPager);
-        vp.setAdapter(new FragmentAdapter(getFragmentManager(), indicators, fragments));
+        vp.setAdapter(new FragmentAdapter(getChildFragmentManager(), indicators, fragments));
         // The limit equals the page count, so both shelf pages stay alive while switching.
         mViewPager.setOffscreenPageLimit(fragments.size());
     }

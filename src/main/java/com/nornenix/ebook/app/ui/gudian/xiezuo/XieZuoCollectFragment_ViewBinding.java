@@ -19,8 +19,11 @@ import com.shizhefei.view.viewpager.SViewPager;
  * adp, gl or y0 is absent from the layout.
  */
 public class XieZuoCollectFragment_ViewBinding implements Unbinder {
+    private XieZuoCollectFragment target;
+
     @UiThread
     public XieZuoCollectFragment_ViewBinding(final XieZuoCollectFragment target, View source) {
+        this.target = target;
         View view;
         view = Utils.findRequiredView(source, R.id.p3, "field 'mTabNovelBtn' and method 'menuClick'");
         target.mTabNovelBtn = Utils.castView(view, R.id.p3, "field 'mTabNovelBtn'", TextView.class);
@@ -60,10 +63,15 @@ public class XieZuoCollectFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is released here, so the fields set in the constructor stay assigned.
+     * Clears the fields set in the constructor, so the fragment keeps no destroyed view.
      */
     @CallSuper
     @Override
     public void unbind() {
+        target.mTabNovelBtn = null;
+        target.mTabNotesBtn = null;
+        target.mViewPager = null;
+        target.mIndicatorView = null;
+        target.mEditFinishTView = null;
     }
 }

@@ -14,8 +14,11 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.dashubao.ebook.app.R;
 
 public class XieZuoShelfFragment_ViewBinding implements Unbinder {
+  private XieZuoShelfFragment target;
+
   @UiThread
   public XieZuoShelfFragment_ViewBinding(XieZuoShelfFragment target, View source) {
+    this.target = target;
     target.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.oy, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.oz, "field 'mRecyclerView'", RecyclerView.class);
   }
@@ -23,6 +26,7 @@ public class XieZuoShelfFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-
+    target.mPtrClassicFrameLayout = null;
+    target.mRecyclerView = null;
   }
 }
