@@ -461,12 +461,12 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
             progressDialog.setMessage(RecyclerHelper.getString(R.string.e1));
             progressDialog.show();
 
-            // An edited source file is deleted and the drawing is saved under a new name.
+            // An edited source file is saved under a new name and deleted once that write succeeds.
             // hasSourceFile stays true, so each later save also removes the file written by the
             // previous save.
+            String oldFilePath = filePath;
             if (hasSourceFile) {
                 try {
-                    new File(filePath).delete();//删除旧文件
                     filePath = PathManager.getInstance().getDrawPath()+"/"+ FileNameUtils.createName()+".png";
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -475,12 +475,16 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
             File file = writeBitmapToFile(filePath);
             progressDialog.dismiss();
             if (file!=null&&file.exists()) {
+                if (hasSourceFile) {
+                    new File(oldFilePath).delete();//删除旧文件
+                }
                 ToastUtils.show(R.string.e2);
                 DrawProjectFragment.notifyImagesChanged();
                 // Remembered so exitWithConfirm can skip the prompt until the record count changes
                 // again.
                 savedRecordCount = doodleView.getRecordCount();
             } else {
+                filePath = oldFilePath;
                 ToastUtils.show(R.string.e0);
             }
         } catch (Exception e) {

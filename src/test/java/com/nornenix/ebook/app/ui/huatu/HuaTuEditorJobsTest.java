@@ -222,6 +222,20 @@ public class HuaTuEditorJobsTest {
         assertEquals(1, saved().length);
     }
 
+    // HT-12, a save that cannot write keeps the source file
+    @Test
+    public void aFailedSaveOfAnEditKeepsTheSourceFile() throws Exception {
+        File source = gradientPicture();
+        File folder = new File(PathManager.getInstance().getDrawPath());
+        assertTrue(folder.delete() && folder.createNewFile());
+        CreateDrawActivity board = openBoard(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CreateDrawActivity.class)
+                .putExtra("source", source.getPath()));
+        drag(board.doodleView, 40, 100, 240, 100);
+        board.findViewById(R.id.k_).performClick();
+        assertEquals(board.getString(R.string.e0), ShadowToast.getTextOfLatestToast());
+        assertTrue(source.exists());
+    }
+
     // HT-13
     @Test
     public void exitAsksOnlyWhenThereAreUnsavedStrokes() {
