@@ -102,19 +102,17 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     /**
-     * onPreExecute empties the shared list on the main thread, doInBackground refills it, and
-     * onPostExecute builds a fresh adapter over it.
+     * doInBackground fills this task's own list, and onPostExecute hands it over as images and
+     * builds a fresh adapter over it; the shown adapter's list is never changed.
      */
     public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
+
+        public List<DrawImage> loaded;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            if (images == null) {
-                images = new ArrayList<>();
-            } else {
-                images.clear();
-            }
+            loaded = new ArrayList<>();
         }
 
         @Override
@@ -128,9 +126,9 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
                     // A header is added whenever the date differs from the previous file's. For
                     // example, files dated A, A, B give header A, image, image, header B, image.
                     if (TextUtils.isEmpty(lastDate) || !lastDate.equals(date)) {
-                        images.add(dateItemOf(date));
+                        loaded.add(dateItemOf(date));
                     }
-                    images.add(imageItemOf(file.getAbsolutePath()));
+                    loaded.add(imageItemOf(file.getAbsolutePath()));
                     lastDate = date;
                 }
             }
@@ -140,6 +138,7 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            images = loaded;
             setupAdapter();
         }
 

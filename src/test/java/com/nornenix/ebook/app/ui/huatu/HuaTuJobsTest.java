@@ -240,6 +240,21 @@ public class HuaTuJobsTest {
         assertEquals(List.of("date", "saved.png"), listed(works));
     }
 
+    // HT-15, the shown grid's rows stay as they are until the reloaded list replaces them
+    @Test
+    public void reloadLeavesTheShownRowsAlone() throws Exception {
+        drawing("a.png", System.currentTimeMillis());
+        HuaTuMainActivity home = openHome();
+        DrawProjectFragment works = page(home, DrawProjectFragment.class);
+        idleUntil(() -> listed(works).size() == 2);
+        DrawProjectFragment.DrawImageAdapter shown = works.adapter;
+        drawing("b.png", System.currentTimeMillis());
+        DrawProjectFragment.notifyImagesChanged();
+        assertEquals(2, shown.getItemCount());
+        idleUntil(() -> listed(works).size() == 3);
+        assertEquals(2, shown.getItemCount());
+    }
+
     /** Opens the works page with one drawing and taps its thumbnail; returns the page. */
     private DrawProjectFragment tapThumbnail(File file) throws Exception {
         HuaTuMainActivity home = openHome();
