@@ -120,6 +120,9 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
             // The folder is walked at any depth. A missing folder gives an empty list rather than
             // an error.
             List<File> list = listImageFiles(PathManager.getInstance().getRootDir() + "/sketchPhoto");
+            // Loads run one at a time on the serial executor, so this starts from no date even
+            // when an earlier, cancelled load left its last one.
+            lastDate = null;
             if (list != null && list.size() > 0) {
                 for (File file : list) {
                     String date = DateUtils.formatDate(new Date(file.lastModified()));
