@@ -327,7 +327,10 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
                 try {
                     File deleteFile = new File(filePath);
                     if (deleteFile.exists()) {
-                        deleteFile.delete();
+                        if (!deleteFile.delete()) {
+                            ToastUtils.show("删除失败");
+                            break;
+                        }
                         // Reloading rebuilds the grid from disk, so a date header whose only image
                         // was deleted disappears too.
                         reloadImages();
