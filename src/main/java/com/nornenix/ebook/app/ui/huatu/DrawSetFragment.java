@@ -220,7 +220,7 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
         showBaseLoading();
     }
 
-    public class ClearCacheTask extends AsyncTask<Void, Void, Void> {
+    public class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         public void onPreExecute() {
@@ -228,7 +228,7 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
         }
 
         @Override
-        public Void doInBackground(Void... v) {
+        public Boolean doInBackground(Void... v) {
             try {
                 DownloadManager.getInstance().cancelTasks(null);
                 CacheManager.getInstance().stopAll();
@@ -250,15 +250,16 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
                 CacheManager.getInstance().restart();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
-            return null;
+            return true;
         }
 
         @Override
-        public void onPostExecute(Void v) {
+        public void onPostExecute(Boolean ok) {
             try {
                 hideLoading();
-                ToastUtils.show(R.string.tl);
+                ToastUtils.show(ok ? R.string.tl : R.string.set_clear_failed);
             } catch (Exception e) {
                 e.printStackTrace();
             }
