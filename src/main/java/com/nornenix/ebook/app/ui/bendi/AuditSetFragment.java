@@ -139,19 +139,19 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
      * Clears cached content for non-local books and resets their records. Shows loading before it
      * starts and refreshes the size after.
      */
-    public class ClearCacheTask extends AsyncTask<Void, Void, Void> {
+    public class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         public void onPreExecute() {
             showProgress(AuditSetFragment.this, RecyclerHelper.getString(R.string.tm));
         }
 
         @Override
-        public Void doInBackground(Void... voids) {
+        public Boolean doInBackground(Void... voids) {
             try {
 
                 DownloadManager.getInstance().cancelTasks(null);
                 // Caching is stopped before files and records are reset and restarted only at the
-                // end, so no cache task runs during the reset.
+                // end, so no cache task runs during the reset; it restarts even when a step fails.
                 CacheManager.getInstance().stopAll();
 
 
@@ -173,21 +173,22 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
                 LitePal.updateAll(CollectBook.class, values);
                 //删除提示
                 LitePal.deleteAll(CacheFailedBean.class);
-
-                CacheManager.getInstance().restart();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
+            } finally {
+                CacheManager.getInstance().restart();
             }
-            return null;
+            return true;
         }
 
         @Override
-        public void onPostExecute(Void o) {
+        public void onPostExecute(Boolean cleared) {
             try {
                 // Hides the loading view that showProgress opened in onPreExecute.
                 hideLoading();
                 refreshCacheSize(AuditSetFragment.this);
-                ToastUtils.show(R.string.tl);
+                ToastUtils.show(cleared ? R.string.tl : R.string.set_clear_failed);
             } catch (Exception e) {
                 e.printStackTrace();
             }

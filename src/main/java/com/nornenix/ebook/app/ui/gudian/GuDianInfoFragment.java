@@ -282,11 +282,14 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeManager.U
                     values.put("state", 1);
                     LitePal.updateAll(CollectBook.class, values);
                     LitePal.deleteAll(CacheFailedBean.class);
-                    CacheManager.getInstance().restart();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
+                } finally {
+                    // Caching starts again even when a step failed, so it never stays stopped.
+                    CacheManager.getInstance().restart();
                 }
-                return super.doInBackground();
+                return true;
             }
 
             @Override
@@ -295,7 +298,7 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeManager.U
                 try {
                     hideLoading();
                     refreshCacheSizeAction(GuDianInfoFragment.this);
-                    ToastUtils.show(R.string.tl);
+                    ToastUtils.show(Boolean.TRUE.equals(o) ? R.string.tl : R.string.set_clear_failed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

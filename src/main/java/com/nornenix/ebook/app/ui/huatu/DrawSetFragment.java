@@ -247,10 +247,12 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
                 values.put("state", 1);
                 LitePal.updateAll(CollectBook.class, values);
                 LitePal.deleteAll(CacheFailedBean.class);
-                CacheManager.getInstance().restart();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                // Caching starts again even when a step failed, so it never stays stopped.
+                CacheManager.getInstance().restart();
             }
             return true;
         }

@@ -248,8 +248,8 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeManager.Up
 
   /**
    * Cancels downloads before deleting cached files. It then resets every book's progress and state
-   * and reloads the data. An exception skips the remaining steps, but onPostExecute still hides
-   * the loading view and refreshes the size.
+   * and reloads the data. An exception skips the remaining steps but still restarts caching, and
+   * onPostExecute hides the loading view, refreshes the size and says the clearing failed.
    */
   public final void clearCache() {
     new TaskExecutor<>().execute(new TaskCallback<Object>() {
@@ -279,12 +279,14 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeManager.Up
           // Updates every CollectBook row, local books included.
           LitePal.updateAll(CollectBook.class, downValues);
           LitePal.deleteAll(CacheFailedBean.class);
-          CacheManager.getInstance().restart();
         } catch (Exception e) {
           e.printStackTrace();
+          return false;
+        } finally {
+          CacheManager.getInstance().restart();
         }
-        // The returned value is ignored by onPostExecute.
-        return super.doInBackground();
+        // onPostExecute picks its message by this result.
+        return true;
       }
       @Override
       public void onPostExecute(Object o) {
@@ -292,7 +294,7 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeManager.Up
         try {
           hideLoading();
           refreshCacheSize();
-          ToastUtils.show(R.string.tl);
+          ToastUtils.show(Boolean.TRUE.equals(o) ? R.string.tl : R.string.set_clear_failed);
         } catch (Exception e) {
           e.printStackTrace();
         }
