@@ -18,7 +18,7 @@ import app.common.RecyclerHelper;
 import app.ui.swipe.SwipeBackHelper;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import d.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import d.n.a.a_2;
 import shared.dialog.tip.OnConfirmListener;
 
@@ -28,7 +28,7 @@ import shared.dialog.tip.OnConfirmListener;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
-    protected h_2 mImmersionBar;
+    protected ImmersionBar mImmersionBar;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private SwipeBackHelper swipeBackHelper;
@@ -92,8 +92,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void initImmersionBar(boolean isDarkFont) {
-        mImmersionBar = h_2.with(this).statusBarDarkFont(isDarkFont);
-        mImmersionBar.F();
+        mImmersionBar = ImmersionBar.with(this).statusBarDarkFont(isDarkFont);
+        mImmersionBar.init();
     }
 
     public boolean isSwipeBackEnable() {

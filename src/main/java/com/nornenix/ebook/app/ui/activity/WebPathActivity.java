@@ -164,8 +164,8 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
 
     @Override
     public void initView() {
-        mImmersionBar.j0(R.id.d1);
-        mImmersionBar.F();
+        mImmersionBar.titleBar(R.id.d1);
+        mImmersionBar.init();
         mUrlET.setOnEditorActionListener(this);
 
         mWebView.setBackgroundColor(RecyclerHelper.getColor(R.color.main_bg_color));

@@ -23,9 +23,9 @@ import com.shizhefei.view.viewpager.SViewPager;
 import app.config.AppConfigManager;
 import shared.reader.base.app.callback.DataCallback;
 import ebook.base.app.core.util.PathUtils;
-import d.l.a.b;
-import d.l.a.c_2;
-import d.l.a.g_2;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import d.n.a.a_2;
 import d.n.a.e.h_2;
 
@@ -71,16 +71,16 @@ public class GuDianMainActivity extends BaseMainActivity implements BottomNaviga
      * Denial is ignored. The callback runs only on grant, and it may be null.
      */
     public static void requestStoragePermission(Activity activity, final DataCallback callback) {
-        g_2 permission = g_2.e(activity);
-        permission.c(c_2.a);
-        permission.d(new b() {
+        XXPermissions permission = XXPermissions.with(activity);
+        permission.permission(Permission.Group.STORAGE);
+        permission.request(new OnPermission() {
             @Override
-            public void a(List<String> deniedList, boolean isAll) {
+            public void noPermission(List<String> deniedList, boolean quick) {
 
             }
 
             @Override
-            public void b(List<String> grantedList, boolean isAll) {
+            public void hasPermission(List<String> grantedList, boolean isAll) {
                 if (null != callback) {
                     callback.onData(null);
                 }

@@ -19,9 +19,10 @@ import shared.reader.base.app.callback.DataCallback;
 import app.common.AppInfo;
 import app.common.NoDoubleClickListener;
 import app.common.RecyclerHelper;
-import d.j.a.h_2;
-import d.l.a.b;
-import d.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import d.n.a.a_2;
 import d.n.a.e.c_2;
 
@@ -119,11 +120,11 @@ public class DrawComicFragment extends BaseFragment {
      * never on denial.
      */
     public static void requestImagePermission(final Activity activity, final DataCallback callback) {
-        g_2 request = g_2.e(activity);
-        request.c(d.l.a.c_2.a);
-        request.d(new b() {
+        XXPermissions request = XXPermissions.with(activity);
+        request.permission(Permission.Group.STORAGE);
+        request.request(new OnPermission() {
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void hasPermission(List<String> permissions, boolean all) {
                 // This runs whatever the boolean argument is.
                 if (callback != null) {
                     callback.onData(null);
@@ -131,7 +132,7 @@ public class DrawComicFragment extends BaseFragment {
             }
 
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void noPermission(List<String> permissions, boolean never) {
                 showPermissionDeniedDialog(activity);
             }
         });
@@ -150,7 +151,7 @@ public class DrawComicFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        h_2.a0(getSupportActivity(), findViewById(R.id.p1));
+        ImmersionBar.setTitleBar(getSupportActivity(), findViewById(R.id.p1));
         findViewById(R.id.o0).setOnClickListener(clickListener);
         findViewById(R.id.o4).setOnClickListener(clickListener);
         findViewById(R.id.o1).setOnClickListener(clickListener);

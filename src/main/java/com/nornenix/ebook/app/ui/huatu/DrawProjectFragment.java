@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dashubao.ebook.app.R;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.core.BasePopupView;
 import com.manhua.data.bean.DrawImage;
 
@@ -172,7 +173,7 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     public void initView() {
-        d.j.a.h_2.a0(getSupportActivity(), findViewById(R.id.p1));
+        ImmersionBar.setTitleBar(getSupportActivity(), findViewById(R.id.p1));
         registerEventBus(this);
         recyclerView = (RecyclerView) findViewById(R.id.o2);
         recyclerView.setHasFixedSize(true);

@@ -18,9 +18,9 @@ import com.dashubao.ebook.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.shizhefei.view.viewpager.SViewPager;
 
-import d.l.a.b;
-import d.l.a.c_2;
-import d.l.a.g_2;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -110,15 +110,15 @@ public class HuaTuMainActivity extends BaseMainActivity implements BottomNavigat
      * the first callback is ignored.
      */
     public static void requestStoragePermission(Activity activity, final DataCallback permissionListener) {
-        g_2 mGetPermission = g_2.e(activity);
-        mGetPermission.c((c_2.a));
-        mGetPermission.d(new b() {
+        XXPermissions mGetPermission = XXPermissions.with(activity);
+        mGetPermission.permission(Permission.Group.STORAGE);
+        mGetPermission.request(new OnPermission() {
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void noPermission(List<String> permissions, boolean quick) {
             }
 
             @Override
-            public void b(List<String> permissions, boolean quick) {
+            public void hasPermission(List<String> permissions, boolean all) {
                 if (permissionListener != null)
                     permissionListener.onData(null);
             }

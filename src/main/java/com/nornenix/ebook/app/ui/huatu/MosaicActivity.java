@@ -29,6 +29,8 @@ import d.g.a.c.l_2;
 import d.g.a.e.a_2;
 import d.g.a.e.c_2;
 
+import okhttp3.internal.Util;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -264,7 +266,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                     showSaveError();
                 } finally {
-                    h.k0.b.j(outputStream);
+                    Util.closeQuietly(outputStream);
                 }
             }
 

@@ -30,6 +30,8 @@ import d.g.a.c.l_2;
 import d.g.a.e.a_2;
 import d.g.a.e.b;
 
+import okhttp3.internal.Util;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -252,7 +254,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                     e.printStackTrace();
                     showSaveError();
                 } finally {
-                    h.k0.b.j(outputStream);
+                    Util.closeQuietly(outputStream);
                 }
             }
 

@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.config.AppConfigManager;
-import d.l.a.c_2;
+import com.hjq.permissions.Permission;
 import ebook.base.app.core.data.UserManager;
 import ebook.base.app.core.util.CacheUtils;
 import shared.reader.app.core.util.MessageEvent;
@@ -169,7 +169,7 @@ public class GuDianMainJobsTest {
         int[] calls = {0};
         GuDianMainActivity.requestStoragePermission(activity, data -> calls[0]++);
         assertEquals(0, calls[0]);
-        shadowOf(activity.getApplication()).grantPermissions(c_2.a);
+        shadowOf(activity.getApplication()).grantPermissions(Permission.Group.STORAGE);
         GuDianMainActivity.requestStoragePermission(activity, data -> calls[0]++);
         assertEquals(1, calls[0]);
     }

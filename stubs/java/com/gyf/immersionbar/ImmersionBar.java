@@ -1,6 +1,6 @@
-// Stand-in for ImmersionBar (minified as d.j.a.h_2): a transparent status bar drawn over by the
+// Stand-in for ImmersionBar (com.gyf.immersionbar, an AAR): a transparent status bar drawn over by the
 // window's content, with dark or light status-bar icons, and title bars padded by the bar's height.
-package d.j.a;
+package com.gyf.immersionbar;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -11,32 +11,32 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class h_2 {
+public final class ImmersionBar {
     private static final Map<View, Boolean> PADDED = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final Activity activity;
     private boolean darkFont;
     private int titleBarId;
 
-    private h_2(Activity activity) {
+    private ImmersionBar(Activity activity) {
         this.activity = activity;
     }
 
-    public static h_2 with(Activity activity) {
-        return new h_2(activity);
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
     }
 
-    public h_2 statusBarDarkFont(boolean darkFont) {
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
-    public h_2 j0(int titleBarId) {
+    public ImmersionBar titleBar(int titleBarId) {
         this.titleBarId = titleBarId;
         return this;
     }
 
-    public void F() {
+    public void init() {
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         if (darkFont) {
@@ -44,11 +44,11 @@ public final class h_2 {
         }
         activity.getWindow().getDecorView().setSystemUiVisibility(flags);
         if (titleBarId != 0) {
-            a0(activity, activity.findViewById(titleBarId));
+            setTitleBar(activity, activity.findViewById(titleBarId));
         }
     }
 
-    public static void a0(Activity activity, View titleBar) {
+    public static void setTitleBar(Activity activity, View titleBar) {
         if (titleBar == null || PADDED.put(titleBar, Boolean.TRUE) != null) {
             return;
         }
