@@ -1,7 +1,6 @@
 // Stand-in for CommonPullToRefresh (Chanven's Ultra-Pull-To-Refresh fork) com.chanven.lib.cptr.PtrFrameLayout,
-// with the minified member names the callers use: holds a content view; a downward pull at the content's
-// top (when enabled and the handler agrees) or f() (auto refresh) shows the header and calls the
-// handler's a(frame); B() (refresh complete) hides it again.
+// holds a content view; a downward pull at the content's top (when enabled and the handler agrees) or
+// autoRefresh() shows the header and calls the handler's onRefreshBegin(frame); refreshComplete() hides it again.
 package com.chanven.lib.cptr;
 
 import android.content.Context;
@@ -13,11 +12,9 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import d.e.a.a.b;
-
 public class PtrFrameLayout extends FrameLayout {
     private final TextView header;
-    private b handler;
+    private PtrHandler handler;
     private boolean refreshing;
     private boolean disableWhenHorizontalMove;
     private float downX, downY;
@@ -38,7 +35,7 @@ public class PtrFrameLayout extends FrameLayout {
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
-    public void setPtrHandler(b handler) {
+    public void setPtrHandler(PtrHandler handler) {
         this.handler = handler;
     }
 
@@ -51,30 +48,29 @@ public class PtrFrameLayout extends FrameLayout {
         return null;
     }
 
-    /** Auto refresh: starts a refresh unless one is running. */
-    public void f() {
+    /** Starts a refresh unless one is running. */
+    public void autoRefresh() {
         if (refreshing || handler == null) {
             return;
         }
         refreshing = true;
         header.setVisibility(VISIBLE);
         header.bringToFront();
-        handler.a(this);
+        handler.onRefreshBegin(this);
     }
 
-    /** Refresh complete. */
-    public void B() {
+    public void refreshComplete() {
         refreshing = false;
         header.setVisibility(GONE);
     }
 
-    /** Back to the idle state, so the next f() starts a new refresh. */
-    public void C() {
-        B();
+    /** Back to the idle state, so the next autoRefresh() starts a new refresh. */
+    public void resetRefresh() {
+        refreshComplete();
     }
 
     /** Disable pulling while the finger moves more sideways than down. */
-    public void i(boolean disable) {
+    public void disableWhenHorizontalMove(boolean disable) {
         disableWhenHorizontalMove = disable;
     }
 
@@ -84,7 +80,7 @@ public class PtrFrameLayout extends FrameLayout {
             downX = ev.getX();
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && isPull(ev)) {
-            f();
+            autoRefresh();
             return true;
         }
         return false;
@@ -98,7 +94,7 @@ public class PtrFrameLayout extends FrameLayout {
             return isEnabled() && handler != null;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && isPull(ev)) {
-            f();
+            autoRefresh();
         }
         return true;
     }
@@ -111,6 +107,6 @@ public class PtrFrameLayout extends FrameLayout {
         if (disableWhenHorizontalMove && Math.abs(dx) > dy) {
             return false;
         }
-        return handler.b(this, getContentView(), header);
+        return handler.checkCanDoRefresh(this, getContentView(), header);
     }
 }

@@ -13,7 +13,9 @@ import com.nornenix.ebook.app.bean.UploadProgressBean;
 import com.nornenix.ebook.app.ui.BaseFragment;
 import com.nornenix.ebook.app.utils.GsonHelper;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
+import com.chanven.lib.cptr.PtrHandler;
 import com.dashubao.ebook.app.R;
 
 import app.url.ApiUrls;
@@ -113,9 +115,9 @@ public class WantBookProgressFragment extends BaseFragment {
                 @Override
                 public void run() {
                     if (refreshing) {
-                        ptrRefreshLayout.f();
+                        ptrRefreshLayout.autoRefresh();
                     } else {
-                        ptrRefreshLayout.B();
+                        ptrRefreshLayout.refreshComplete();
                     }
                 }
             });
@@ -145,16 +147,16 @@ public class WantBookProgressFragment extends BaseFragment {
         mRecycleView.setHasFixedSize(true);
         mRecycleView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
         RecyclerHelper.setupRecyclerView(mRecycleView);
-        ptrRefreshLayout.i(true);
-        ptrRefreshLayout.setPtrHandler(new d.e.a.a.b() {
+        ptrRefreshLayout.disableWhenHorizontalMove(true);
+        ptrRefreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadProgress();
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return d.e.a.a.a_2.d(frame, mRecycleView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecycleView, header);
             }
         });
     }

@@ -176,13 +176,13 @@ public class GuDianRankFragment extends BaseFragment implements RankView, BaseQu
         mPtrClassicFrameLayout.post(new Runnable() {
           @Override
           public void run() {
-            mPtrClassicFrameLayout.C();
-            mPtrClassicFrameLayout.f();
+            mPtrClassicFrameLayout.resetRefresh();
+            mPtrClassicFrameLayout.autoRefresh();
           }
         });
     } else {
       if (mPtrClassicFrameLayout != null) {
-        mPtrClassicFrameLayout.B();
+        mPtrClassicFrameLayout.refreshComplete();
       }
     }
   }

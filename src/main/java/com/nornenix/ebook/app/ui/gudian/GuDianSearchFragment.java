@@ -29,7 +29,9 @@ import com.nornenix.ebook.app.ui.gudian.adapter.GuDianSearchResultAdapter;
 import com.nornenix.ebook.app.widget.ClearEditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
+import com.chanven.lib.cptr.PtrHandler;
 import com.dashubao.ebook.app.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.manhua.ui.activity.ComicDetailActivity;
@@ -112,15 +114,15 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
         fastRecyclerView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
         RecyclerHelper.setupRecyclerView(fastRecyclerView);
         RecyclerHelper.addDivider(getSupportActivity(), fastRecyclerView);
-        mPtrClassicFrameLayout.setPtrHandler(new d.e.a.a.b() {
+        mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 searchFirstPage();
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return d.e.a.a.a_2.d(frame, mRecyclerView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView, header);
             }
         });
         mSearchEdit.addTextChangedListener(this);
@@ -355,7 +357,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                 if (fastResultAdapter != null && fastResultAdapter.getItemCount() > 0) {
                     fastResultAdapter.setNewData(null);
                 }
-                mPtrClassicFrameLayout.C();
+                mPtrClassicFrameLayout.resetRefresh();
                 setRefreshing(true);
             } else {
                 ToastUtils.show(RecyclerHelper.getString(R.string.s_));
@@ -406,13 +408,13 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
 
                     @Override
                     public void run() {
-                        mPtrClassicFrameLayout.f();
+                        mPtrClassicFrameLayout.autoRefresh();
                     }
                 });
             }
         } else {
             if (mPtrClassicFrameLayout != null) {
-                mPtrClassicFrameLayout.B();
+                mPtrClassicFrameLayout.refreshComplete();
             }
         }
     }

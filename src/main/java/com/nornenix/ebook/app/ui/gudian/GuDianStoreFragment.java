@@ -14,7 +14,9 @@ import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
 import com.nornenix.ebook.app.ui.gudian.adapter.GuDianStoreAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
+import com.chanven.lib.cptr.PtrHandler;
 import com.dashubao.ebook.app.R;
 import com.manhua.ui.widget.PublicLoadingView;
 
@@ -22,8 +24,6 @@ import lib.book.reader.app.config.AppConfig;
 import lib.book.reader.app.mvp.view.RankView;
 import lib.book.reader.app.mvp.presenter.RankPresenter;
 import app.common.RecyclerHelper;
-import d.e.a.a.a_2;
-import d.e.a.a.b;
 
 import java.util.List;
 
@@ -69,15 +69,15 @@ public class GuDianStoreFragment extends BaseFragment implements RankView, BaseQ
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
         RecyclerHelper.setupRecyclerView(mRecyclerView);
-        mPtrClassicFrameLayout.setPtrHandler(new b() {
+        mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 requestFirstPage();
             }
 
             @Override
-            public boolean b(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-                return a_2.d(ptrFrameLayout, mRecyclerView, view2);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, mRecyclerView, header);
             }
         });
     }
@@ -146,13 +146,13 @@ public class GuDianStoreFragment extends BaseFragment implements RankView, BaseQ
                 mPtrClassicFrameLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        mPtrClassicFrameLayout.C();
-                        mPtrClassicFrameLayout.f();
+                        mPtrClassicFrameLayout.resetRefresh();
+                        mPtrClassicFrameLayout.autoRefresh();
                     }
                 });
             }
         } else if (mPtrClassicFrameLayout != null) {
-            mPtrClassicFrameLayout.B();
+            mPtrClassicFrameLayout.refreshComplete();
         }
     }
 

@@ -318,7 +318,7 @@ public class TxtDownloadJobsTest {
         WantBookProgressFragment f = openProgress(null);
         advanceUntil(() -> progressNames(f).equals(List.of("海上花开", "星海归途")));
         System.setProperty("ebook.server", "http://127.0.0.1:1");
-        f.ptrRefreshLayout.f();
+        f.ptrRefreshLayout.autoRefresh();
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("海上花开", "星海归途"), progressNames(f));

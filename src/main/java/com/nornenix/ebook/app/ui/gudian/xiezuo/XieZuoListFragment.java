@@ -169,15 +169,15 @@ public class XieZuoListFragment extends BaseFragment implements BaseQuickAdapter
         pullContentList.post(new Runnable() {
           @Override
           public void run() {
-            mPtrClassicFrameLayout.C();
-            mPtrClassicFrameLayout.f();
+            mPtrClassicFrameLayout.resetRefresh();
+            mPtrClassicFrameLayout.autoRefresh();
           }
         });
       }
     } else {
       PtrFrameLayout pullContentList = mPtrClassicFrameLayout;
       if (pullContentList != null) {
-        pullContentList.B();
+        pullContentList.refreshComplete();
       }
     }
   }
