@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dashubao.ebook.app.R;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
 
@@ -190,7 +191,7 @@ public class RecyclerHelper {
     /**
      * Sizes the website tab bar to heightDp; the tab text keeps the indicator's own size.
      */
-    public static void initIndicator(Context ctx, d.t.b.a.a_2 indicator, int heightDp, int textSizeSp) {
+    public static void initIndicator(Context ctx, ScrollIndicatorView indicator, int heightDp, int textSizeSp) {
         indicator.setMinimumHeight(Math.round(heightDp * ctx.getResources().getDisplayMetrics().density));
     }
 

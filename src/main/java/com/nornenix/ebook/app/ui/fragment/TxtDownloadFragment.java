@@ -20,14 +20,15 @@ import com.nornenix.ebook.app.ui.BaseFragment;
 import com.nornenix.ebook.app.ui.activity.DownloadTxtListActivity;
 import com.nornenix.ebook.app.ui.activity.WebSiteActivity;
 import com.dashubao.ebook.app.R;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import core.common.app.base.task.runner.TaskExecutor;
 import app.url.SearchLogger;
 import app.common.RecyclerHelper;
 import app.common.KeyboardUtils;
 import app.data.db.SearchHistoryDao;
-import d.t.b.a.a_2;
-import d.t.b.a.b;
+import core.pager.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class TxtDownloadFragment extends BaseFragment implements TextWatcher, Te
     public ViewPager mViewPager;
     //指示器
     @BindView(R.id.p6)
-    public a_2 mIndicator;
+    public ScrollIndicatorView mIndicator;
     //标题
     public static final String[] tabTitles = new String[]{RecyclerHelper.getString(R.string.sc), RecyclerHelper.getString(R.string.aq)};
 
@@ -80,8 +81,8 @@ public class TxtDownloadFragment extends BaseFragment implements TextWatcher, Te
         // still be refreshed while the other page shows.
         mViewPager.setOffscreenPageLimit(fragments.size());
 
-        new b(mIndicator, mViewPager).e(
-                new d.t.a.a_2(getChildFragmentManager(), tabTitles, fragments)
+        new IndicatorViewPager(mIndicator, mViewPager).setAdapter(
+                new FragmentAdapter(getChildFragmentManager(), tabTitles, fragments)
         );
     }
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.dashubao.ebook.app.R;
 
-import d.t.b.a.a_2;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 /**
  * Binds views by id. findRequiredView throws if an id is absent from the layout, so ids here must
@@ -39,7 +39,7 @@ public class TxtDownloadFragment_ViewBinding implements Unbinder {
             }
         });
         fragment.mViewPager = Utils.findRequiredViewAsType(source, R.id.p7, "field 'mViewPager'", ViewPager.class);
-        fragment.mIndicator = Utils.findRequiredViewAsType(source, R.id.p6, "field 'mIndicator'", a_2.class);
+        fragment.mIndicator = Utils.findRequiredViewAsType(source, R.id.p6, "field 'mIndicator'", ScrollIndicatorView.class);
         view = Utils.findRequiredView(source, R.id.ab5, "method 'menuClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

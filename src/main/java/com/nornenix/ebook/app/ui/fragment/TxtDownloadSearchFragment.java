@@ -17,6 +17,8 @@ import com.nornenix.ebook.app.ui.activity.WebSiteActivity;
 import com.nornenix.ebook.app.widget.ContentViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dashubao.ebook.app.R;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import app.callback.AdCallback;
 import app.manager.BannerAd;
@@ -26,8 +28,7 @@ import app.common.RecyclerHelper;
 import app.common.Constants;
 import core.common.app.base.task.runner.TaskExecutor;
 import app.data.db.SearchHistoryDao;
-import d.t.b.a.a_2;
-import d.t.b.a.b;
+import core.pager.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class TxtDownloadSearchFragment extends BaseFragment implements BaseQuick
     public HistoryKeyAdapter historyAdapter;
 
     @BindView(R.id.oa)
-    public a_2 mIndicator;
+    public ScrollIndicatorView mIndicator;
     @BindView(R.id.pd)
     public ContentViewPager mViewPager;
 
@@ -131,8 +132,8 @@ public class TxtDownloadSearchFragment extends BaseFragment implements BaseQuick
             contentFragments.add(TxtExternalWebsiteFragment.newInstance(Constants.ModuleType.COMIC));
             contentFragments.add(TxtExternalWebsiteFragment.newInstance(Constants.ModuleType.BOOK));
         }
-        new b(mIndicator, mViewPager).e(
-                new d.t.a.a_2(getChildFragmentManager(), RecyclerHelper.getWebsiteTabTitles(), contentFragments)
+        new IndicatorViewPager(mIndicator, mViewPager).setAdapter(
+                new FragmentAdapter(getChildFragmentManager(), RecyclerHelper.getWebsiteTabTitles(), contentFragments)
         );
         // Keeps every site page alive, one per entry in contentFragments.
         mViewPager.setOffscreenPageLimit(contentFragments.size());

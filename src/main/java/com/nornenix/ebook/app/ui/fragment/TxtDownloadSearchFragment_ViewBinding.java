@@ -13,7 +13,7 @@ import com.nornenix.ebook.app.ad.ads.AdViewRectangle;
 import com.nornenix.ebook.app.widget.ContentViewPager;
 import com.dashubao.ebook.app.R;
 
-import d.t.b.a.a_2;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 /**
  * Binds list, tab pager, indicator and rectangle ad. Each id must exist in layout er or binding
@@ -24,7 +24,7 @@ public class TxtDownloadSearchFragment_ViewBinding implements Unbinder {
     public TxtDownloadSearchFragment_ViewBinding(final TxtDownloadSearchFragment fragment, View source) {
         fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.p9, "field 'mRecyclerView'", RecyclerView.class);
         fragment.mViewPager = Utils.findRequiredViewAsType(source, R.id.pd, "field 'mViewPager'", ContentViewPager.class);
-        fragment.mIndicator = Utils.findRequiredViewAsType(source, R.id.oa, "field 'mIndicator'", a_2.class);
+        fragment.mIndicator = Utils.findRequiredViewAsType(source, R.id.oa, "field 'mIndicator'", ScrollIndicatorView.class);
         //广告
         fragment.mAdViewRectangle = Utils.findRequiredViewAsType(source, R.id.dj, "field 'mAdViewRectangle'", AdViewRectangle.class);
         View view;

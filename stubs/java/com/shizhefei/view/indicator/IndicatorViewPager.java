@@ -1,8 +1,9 @@
-// Stand-in for a minified ShizheFei ViewPagerIndicator class (IndicatorViewPager): joins a tab
-// indicator and a ViewPager. e(adapter) sets the pager adapter, builds one title tab per page,
+// Stand-in for ShizheFei ViewPagerIndicator's IndicatorViewPager (an AAR): joins a tab
+// indicator and a ViewPager. setAdapter(adapter) sets the pager adapter, builds one title tab per page,
 // and keeps the selected tab and the current page in step both ways.
-package d.t.b.a;
+package com.shizhefei.view.indicator;
 
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,17 +12,14 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.shizhefei.view.indicator.Indicator;
-import com.shizhefei.view.indicator.ScrollIndicatorView;
-
-public class b {
-    private static final android.content.res.ColorStateList TAB_COLORS = new android.content.res.ColorStateList(
+public class IndicatorViewPager {
+    private static final ColorStateList TAB_COLORS = new ColorStateList(
             new int[][]{{android.R.attr.state_selected}, {}}, new int[]{0xFF1E88E5, 0xFF616161});
 
     private final ScrollIndicatorView mIndicator;
     private final ViewPager mViewPager;
 
-    public b(ScrollIndicatorView indicator, ViewPager viewPager) {
+    public IndicatorViewPager(ScrollIndicatorView indicator, ViewPager viewPager) {
         mIndicator = indicator;
         mViewPager = viewPager;
         indicator.setOnItemSelectListener((view, select, preSelect) -> viewPager.setCurrentItem(select, false));
@@ -37,7 +35,7 @@ public class b {
         });
     }
 
-    public void e(PagerAdapter adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         mIndicator.setAdapter(new Indicator.IndicatorAdapter() {
             @Override
             public int getCount() {
