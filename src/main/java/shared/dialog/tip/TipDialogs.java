@@ -4,33 +4,33 @@ import android.app.Activity;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import d.n.a.a_2;
-import d.n.a.e.h_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 /** Confirm dialog (XPopup, default confirm layout) that also reports when it shows and when it closes. */
 public class TipDialogs {
 
     public static void showConfirm(Activity activity, String message, final OnConfirmListener onConfirm,
                                    final OnShowListener onShow, final OnDismissListener onDismiss) {
-        new a_2.a_3(activity)
-                .E(new h_2() {
+        new XPopup.Builder(activity)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void a(BasePopupView popupView) {
-                        super.a(popupView);
+                    public void onShow(BasePopupView popupView) {
+                        super.onShow(popupView);
                         if (onShow != null) {
                             onShow.onShow(popupView);
                         }
                     }
 
                     @Override
-                    public void f(BasePopupView popupView) {
-                        super.f(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         if (onDismiss != null) {
                             onDismiss.onDismiss();
                         }
                     }
                 })
-                .j(null, message, () -> {
+                .asConfirm(null, message, () -> {
                     if (onConfirm != null) {
                         onConfirm.onClick();
                     }

@@ -6,56 +6,56 @@ import android.view.View;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
-import d.n.a.a_2;
+import com.lxj.xpopup.XPopup;
 import shared.popup.dialog.listener.OnInputConfirmListener;
 import shared.popup.dialog.listener.OnSelectListener;
 
 /**
- * Readable front for the XPopup builder (a_2.a_3).
+ * Front for the XPopup builder.
  */
 public class PopupFactory {
 
     public static class Builder {
 
-        private final a_2.a_3 builder;
+        private final XPopup.Builder builder;
 
         public Builder(Context context) {
-            builder = new a_2.a_3(context);
+            builder = new XPopup.Builder(context);
         }
 
         public Builder dismissOnTouchOutside(boolean dismiss) {
-            builder.z(dismiss);
+            builder.dismissOnTouchOutside(dismiss);
             return this;
         }
 
         public Builder dismissOnBackPressed(boolean dismiss) {
-            builder.x(dismiss);
+            builder.dismissOnBackPressed(dismiss);
             return this;
         }
 
         public Builder hasShadowBg(boolean hasShadowBg) {
-            builder.w(hasShadowBg);
+            builder.hasShadowBg(hasShadowBg);
             return this;
         }
 
         public Builder autoOpenSoftInput(boolean open) {
-            builder.v(open);
+            builder.autoOpenSoftInput(open);
             return this;
         }
 
         public Builder atView(View anchor) {
-            builder.t(anchor);
+            builder.atView(anchor);
             return this;
         }
 
         public BasePopupView asCustom(BasePopupView popup) {
-            return builder.l(popup);
+            return builder.asCustom(popup);
         }
 
         public BasePopupView asAttachList(String[] texts, int[] iconIds, final OnSelectListener listener) {
-            return builder.a(texts, iconIds, new d.n.a.e.f_2() {
+            return builder.asAttachList(texts, iconIds, new com.lxj.xpopup.interfaces.OnSelectListener() {
                 @Override
-                public void a(int position, String text) {
+                public void onSelect(int position, String text) {
                     listener.onSelect(position, text);
                 }
             });
@@ -63,9 +63,9 @@ public class PopupFactory {
 
         public BasePopupView asCenterList(String title, String[] data, int[] iconIds, int checkedPosition,
                                           final OnSelectListener listener) {
-            return builder.f(title, data, iconIds, checkedPosition, new d.n.a.e.f_2() {
+            return builder.asCenterList(title, data, iconIds, checkedPosition, new com.lxj.xpopup.interfaces.OnSelectListener() {
                 @Override
-                public void a(int position, String text) {
+                public void onSelect(int position, String text) {
                     listener.onSelect(position, text);
                 }
             });
@@ -73,16 +73,16 @@ public class PopupFactory {
 
         public BasePopupView asInputConfirm(String title, String content, String inputContent, String hint,
                                             final OnInputConfirmListener listener) {
-            return builder.p(title, content, inputContent, hint, new d.n.a.e.e_2() {
+            return builder.asInputConfirm(title, content, inputContent, hint, new com.lxj.xpopup.interfaces.OnInputConfirmListener() {
                 @Override
-                public void a(String text) {
+                public void onConfirm(String text) {
                     listener.onConfirm(text);
                 }
             });
         }
 
         public LoadingPopupView asLoading(String title) {
-            return builder.r(title);
+            return builder.asLoading(title);
         }
     }
 }

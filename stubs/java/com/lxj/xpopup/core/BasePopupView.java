@@ -1,7 +1,7 @@
 // Stand-in for XPopup 2.x (li-xiaojun) com.lxj.xpopup.core.BasePopupView: a full-window layer added to
 // the activity's decor view by show() and removed by dismiss(). On the first show it builds its content
 // (getImplLayoutId(), or views made in code by the built-in popups), calls onCreate() once and the
-// callback's b (created); every show then calls a (shown), every dismiss f (dismissed). The content
+// callback's onCreated; every show then calls onShow, every dismiss onDismiss. The content
 // sits centred, at the bottom (BottomPopupView) or under the builder's atView; a tap outside it or
 // the back key dismisses it when the builder allows.
 package com.lxj.xpopup.core;
@@ -90,12 +90,12 @@ public abstract class BasePopupView extends FrameLayout {
         if (first) {
             onCreate();
             if (popupInfo.callback != null) {
-                popupInfo.callback.b(this);
+                popupInfo.callback.onCreated(this);
             }
         }
         focusAndProcessBackPress();
         if (popupInfo.callback != null) {
-            popupInfo.callback.a(this);
+            popupInfo.callback.onShow(this);
         }
         return this;
     }
@@ -107,7 +107,7 @@ public abstract class BasePopupView extends FrameLayout {
         showing = false;
         ((ViewGroup) getParent()).removeView(this);
         if (popupInfo.callback != null) {
-            popupInfo.callback.f(this);
+            popupInfo.callback.onDismiss(this);
         }
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for XPopup 2.x's com.lxj.xpopup.core.ImageViewerPopupView: shows the images one page at a
-// time on black, through the loader (d.n.a.e.j_2), from the given position; a fling left or right
+// time on black, through the loader, from the given position; a fling left or right
 // turns the page and tells the srcView-update listener; a tap dismisses. It holds a "save" TextView
 // with the app's id R.id.aaz (hidden unless asked for) that callers may wire up.
-// d1(view) (updateSrcView) has nothing to update: no open or close animation starts from the view.
+// updateSrcView(view) has nothing to update: no open or close animation starts from the view.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -17,16 +17,16 @@ import android.widget.TextView;
 
 import com.dashubao.ebook.app.R;
 
-import d.n.a.e.g_2;
-import d.n.a.e.j_2;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.util.List;
 
 public class ImageViewerPopupView extends BasePopupView {
     private List<Object> urls;
     private int position;
-    private g_2 srcViewUpdateListener;
-    private j_2 loader;
+    private OnSrcViewUpdateListener srcViewUpdateListener;
+    private XPopupImageLoader loader;
     private boolean showSaveButton = true;
     private ImageView photo;
     private TextView indicator;
@@ -35,7 +35,7 @@ public class ImageViewerPopupView extends BasePopupView {
         super(context);
     }
 
-    public void setImages(ImageView srcView, List<Object> urls, int position, g_2 srcViewUpdateListener, j_2 loader, boolean showSaveButton) {
+    public void setImages(ImageView srcView, List<Object> urls, int position, OnSrcViewUpdateListener srcViewUpdateListener, XPopupImageLoader loader, boolean showSaveButton) {
         this.urls = urls;
         this.position = position;
         this.srcViewUpdateListener = srcViewUpdateListener;
@@ -43,7 +43,7 @@ public class ImageViewerPopupView extends BasePopupView {
         this.showSaveButton = showSaveButton;
     }
 
-    public void d1(ImageView srcView) {
+    public void updateSrcView(ImageView srcView) {
     }
 
     @Override
@@ -102,10 +102,10 @@ public class ImageViewerPopupView extends BasePopupView {
         }
         boolean turned = page != position;
         position = page;
-        loader.a(page, urls.get(page), photo);
+        loader.loadImage(page, urls.get(page), photo);
         indicator.setText(urls.size() > 1 ? (page + 1) + "/" + urls.size() : "");
         if (turned && srcViewUpdateListener != null) {
-            srcViewUpdateListener.a(this, page);
+            srcViewUpdateListener.onSrcViewUpdate(this, page);
         }
     }
 }

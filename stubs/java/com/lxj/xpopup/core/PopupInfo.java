@@ -3,7 +3,7 @@ package com.lxj.xpopup.core;
 
 import android.view.View;
 
-import d.n.a.e.h_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 public class PopupInfo {
     public boolean dismissOnBackPressed = true;
@@ -11,5 +11,5 @@ public class PopupInfo {
     public boolean hasShadowBg = true;
     public boolean autoOpenSoftInput;
     public View atView;
-    public h_2 callback;
+    public SimpleCallback callback;
 }

@@ -2,7 +2,7 @@
 // buttons in the middle of the window, plus a text field when it confirms an input. The buttons call
 // the listeners and dismiss. With a bound layout, its TextViews (EditTexts aside) in layout order are
 // the title, content, cancel and confirm views; without one, the views are made here.
-// J0(text) (setConfirmText) labels the confirm button.
+// setConfirmText(text) labels the confirm button.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import d.n.a.e.a_2;
-import d.n.a.e.c_2;
-import d.n.a.e.e_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +28,9 @@ import java.util.List;
 public class ConfirmPopupView extends CenterPopupView {
     private final int bindLayoutId;
     private String title, content, confirmText = "确定", inputContent, hint;
-    private c_2 confirmListener;
-    private a_2 cancelListener;
-    private e_2 inputListener;
+    private OnConfirmListener confirmListener;
+    private OnCancelListener cancelListener;
+    private OnInputConfirmListener inputListener;
     private EditText input;
 
     public ConfirmPopupView(Context context, int bindLayoutId) {
@@ -43,18 +43,18 @@ public class ConfirmPopupView extends CenterPopupView {
         this.content = content;
     }
 
-    public void setListener(c_2 confirmListener, a_2 cancelListener) {
+    public void setListener(OnConfirmListener confirmListener, OnCancelListener cancelListener) {
         this.confirmListener = confirmListener;
         this.cancelListener = cancelListener;
     }
 
-    public void setInput(String inputContent, String hint, e_2 listener) {
+    public void setInput(String inputContent, String hint, OnInputConfirmListener listener) {
         this.inputContent = inputContent;
         this.hint = hint;
         this.inputListener = listener;
     }
 
-    public void J0(String text) {
+    public void setConfirmText(String text) {
         confirmText = text;
     }
 
@@ -96,7 +96,7 @@ public class ConfirmPopupView extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 if (inputListener != null) {
-                    inputListener.a(input.getText().toString().trim());
+                    inputListener.onConfirm(input.getText().toString().trim());
                 } else if (confirmListener != null) {
                     confirmListener.onConfirm();
                 }

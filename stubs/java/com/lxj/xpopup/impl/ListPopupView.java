@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import d.n.a.e.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class ListPopupView extends BasePopupView {
     private final String title;
     private final String[] data;
     private final int[] iconIds;
     private final int checkedPosition;
-    private final f_2 listener;
+    private final OnSelectListener listener;
 
-    public ListPopupView(Context context, String title, String[] data, int[] iconIds, int checkedPosition, f_2 listener) {
+    public ListPopupView(Context context, String title, String[] data, int[] iconIds, int checkedPosition, OnSelectListener listener) {
         super(context);
         this.title = title;
         this.data = data;
@@ -60,7 +60,7 @@ public class ListPopupView extends BasePopupView {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(position, data[position]);
+                        listener.onSelect(position, data[position]);
                     }
                     dismiss();
                 }

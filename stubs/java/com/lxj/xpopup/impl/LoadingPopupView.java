@@ -1,5 +1,5 @@
 // Stand-in for XPopup 2.x's com.lxj.xpopup.impl.LoadingPopupView: a spinner with a message in the
-// middle of the window; K0(text) (setTitle) changes the message.
+// middle of the window; setTitle(text) changes the message.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class LoadingPopupView extends CenterPopupView {
         message.setTextColor(Color.WHITE);
     }
 
-    public void K0(String title) {
+    public void setTitle(String title) {
         message.setText(title);
         message.setVisibility(title == null || title.isEmpty() ? GONE : VISIBLE);
     }

@@ -19,7 +19,7 @@ import app.ui.swipe.SwipeBackHelper;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import com.gyf.immersionbar.ImmersionBar;
-import d.n.a.a_2;
+import com.lxj.xpopup.XPopup;
 import shared.dialog.tip.OnConfirmListener;
 
 /**
@@ -125,9 +125,9 @@ public abstract class BaseActivity extends FragmentActivity {
         post(() -> {
             try {
                 if (baseLoading == null) {
-                    baseLoading = new a_2.a_3(BaseActivity.this).x(false).z(false).r(message);
+                    baseLoading = new XPopup.Builder(BaseActivity.this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading(message);
                 }
-                baseLoading.K0(message);
+                baseLoading.setTitle(message);
                 baseLoading.show();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -27,8 +27,11 @@ import com.nornenix.ebook.app.ui.view.BookMenuPopupView;
 import com.nornenix.ebook.app.widget.ToggleEditTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dashubao.ebook.app.R;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import shared.dialog.tip.OnConfirmListener;
 import shared.dialog.tip.OnDismissListener;
@@ -49,7 +52,6 @@ import app.common.NoDoubleClickListener;
 import app.common.RecyclerHelper;
 import app.common.toast.ToastUtils;
 import shared.reader.app.core.widget.BookEditPopup;
-import d.n.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -521,7 +523,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
         CollectBook book = adapter.getItem(position);
 
         bookMenuPopup = new BookMenuPopupView(this, book, new BookMenuCallback(position, book), false);
-        new a_2.a_3(this).l(bookMenuPopup);
+        new XPopup.Builder(this).asCustom(bookMenuPopup);
         bookMenuPopup.show();
     }
 
@@ -537,12 +539,12 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
         arr = new String[]{RecyclerHelper.getString(R.string.jr), RecyclerHelper.getString(R.string.kp)};
         ic = new int[]{R.drawable.mq, R.drawable.mt};
 
-        new a_2.a_3(this)
-                .z(true)
-                .t(mMoreView)
-                .a(arr, ic, new d.n.a.e.f_2() {
+        new XPopup.Builder(this)
+                .dismissOnTouchOutside(true)
+                .atView(mMoreView)
+                .asAttachList(arr, ic, new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         if (bookList == null || bookList.size() == 0) {
                             return;
                         }
@@ -817,12 +819,12 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
             public void run() {
                 try {
                     if (loadingPopup == null) {
-                        loadingPopup = new a_2.a_3(BookGroupDetailActivity.this)
-                                .x(false)
-                                .z(false)
-                                .r(tipMessage);
+                        loadingPopup = new XPopup.Builder(BookGroupDetailActivity.this)
+                                .dismissOnBackPressed(false)
+                                .dismissOnTouchOutside(false)
+                                .asLoading(tipMessage);
                     }
-                    loadingPopup.K0(tipMessage);
+                    loadingPopup.setTitle(tipMessage);
                     loadingPopup.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -980,11 +982,11 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                     case 2:
                         String strSet = RecyclerHelper.getString(R.string.ki);
                         String content = targetBook.getName();
-                        new a_2.a_3(BookGroupDetailActivity.this)
-                                .v(true)
-                                .p(strSet, null, content, content, new d.n.a.e.e_2() {
+                        new XPopup.Builder(BookGroupDetailActivity.this)
+                                .autoOpenSoftInput(true)
+                                .asInputConfirm(strSet, null, content, content, new OnInputConfirmListener() {
                                     @Override
-                                    public void a(String text) {
+                                    public void onConfirm(String text) {
                                         if (!TextUtils.isEmpty(text)) {
                                             // The name is changed in memory and in the row first,
                                             // then stored by collectId.

@@ -772,7 +772,7 @@ public class AuditIndexFragment
                     }
 
                     LoadingPopupView mAttachPopupView = loadingPopup;
-                    mAttachPopupView.K0(msg);
+                    mAttachPopupView.setTitle(msg);
                     mAttachPopupView.show();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -40,7 +40,7 @@ import app.common.RecyclerHelper;
 import app.common.AppInfo;
 import app.common.toast.ToastUtils;
 import shared.dialog.tip.OnConfirmListener;
-import d.n.a.a_2;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.util.List;
@@ -82,10 +82,10 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeManager.U
             // The popup is kept in a field so the download callbacks below can update it.
             // isForce_user is passed negated to x().
             upgradePopupView = new AppUpgradePopupView(getSupportActivity(), versionBean);
-            a_2.a_3 builder = new a_2.a_3(getSupportActivity());
-            builder.w(false);
-            builder.x(!versionBean.isForce_user());
-            builder.l(upgradePopupView);
+            XPopup.Builder builder = new XPopup.Builder(getSupportActivity());
+            builder.hasShadowBg(false);
+            builder.dismissOnBackPressed(!versionBean.isForce_user());
+            builder.asCustom(upgradePopupView);
             upgradePopupView.show();
         }
     }

@@ -26,8 +26,8 @@ import ebook.base.app.core.util.PathUtils;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
-import d.n.a.a_2;
-import d.n.a.e.h_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.List;
 
@@ -120,12 +120,12 @@ public class GuDianMainActivity extends BaseMainActivity implements BottomNaviga
 
     private void showCreateNotePopup() {
         createNotePopupView = new CreateNotePopupView(this);
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.y(false);
-        builder.E(new h_2() {
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.enableDrag(false);
+        builder.setPopupCallback(new SimpleCallback() {
             @Override
-            public void f(BasePopupView popupView) {
-                super.f(popupView);
+            public void onDismiss(BasePopupView popupView) {
+                super.onDismiss(popupView);
                 // Refreshes only when a note was actually created, and only if the writing page
                 // has been created.
                 if (getCreateNotePopupView().isSaving() && null != getAdapter().getXieZuoHomeFragment()) {
@@ -133,7 +133,7 @@ public class GuDianMainActivity extends BaseMainActivity implements BottomNaviga
                 }
             }
         });
-        builder.l(createNotePopupView);
+        builder.asCustom(createNotePopupView);
         createNotePopupView.show();
     }
 

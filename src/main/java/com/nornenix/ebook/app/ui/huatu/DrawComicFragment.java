@@ -23,8 +23,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
-import d.n.a.a_2;
-import d.n.a.e.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.List;
 
@@ -94,10 +94,10 @@ public class DrawComicFragment extends BaseFragment {
      */
     public static void showSettingsDialog(final Context context) {
         try {
-            a_2.a_3 builder = new a_2.a_3(context);
-            builder.x(Boolean.FALSE);
-            ConfirmPopupView confirmPopuptView = builder.j(
-                    RecyclerHelper.getString(R.string.ny), RecyclerHelper.formatString(R.string.o3, AppInfo.getAppName()), new c_2() {
+            XPopup.Builder builder = new XPopup.Builder(context);
+            builder.dismissOnBackPressed(Boolean.FALSE);
+            ConfirmPopupView confirmPopuptView = builder.asConfirm(
+                    RecyclerHelper.getString(R.string.ny), RecyclerHelper.formatString(R.string.o3, AppInfo.getAppName()), new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -108,7 +108,7 @@ public class DrawComicFragment extends BaseFragment {
                         }
                     }, null, R.layout.df
             );
-            confirmPopuptView.J0(RecyclerHelper.getString(R.string.nt));
+            confirmPopuptView.setConfirmText(RecyclerHelper.getString(R.string.nt));
             confirmPopuptView.show();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -28,10 +28,10 @@ import shared.reader.base.app.common.date.DateUtils;
 import app.common.toast.ToastUtils;
 import app.url.ImageLoader;
 import com.nornenix.ebook.app.manager.PathManager;
-import d.n.a.a_2;
-import d.n.a.e.f_2;
-import d.n.a.e.h_2;
-import d.n.a.e.j_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -291,10 +291,10 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     public final void showImageMenu() {
-        new a_2.a_3(getContext())
-                .f("请选择", new String[]{"预览", "编辑", "删除"}, new f_2() {
+        new XPopup.Builder(getContext())
+                .asCenterList("请选择", new String[]{"预览", "编辑", "删除"}, new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         handleMenuAction(position);
                     }
                 }).show();
@@ -307,15 +307,15 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
                 if (file.exists()) {
                     // findViewWithTag returns null when that thumbnail is not currently attached.
                     ImageView imageView = recyclerView.findViewWithTag(filePath);
-                    a_2.a_3 builder = new a_2.a_3(getContext());
-                    builder.E(new h_2() {
+                    XPopup.Builder builder = new XPopup.Builder(getContext());
+                    builder.setPopupCallback(new SimpleCallback() {
                         @Override
-                        public void a(BasePopupView popupView) {
-                            super.a(popupView);
+                        public void onShow(BasePopupView popupView) {
+                            super.onShow(popupView);
                             popupView.focusAndProcessBackPress();
                         }
                     });
-                    builder.o(imageView, filePath, false, -1, -1, -1, false, new PreviewImageLoader()).show();
+                    builder.asImageViewer(imageView, filePath, false, -1, -1, -1, false, new PreviewImageLoader()).show();
                 }
                 break;
             case 1:
@@ -353,18 +353,18 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     /**
-     * Preview loader for the image popup. uri is the String path given to builder.o, and the casts
+     * Preview loader for the image popup. uri is the String path given to builder.asImageViewer, and the casts
      * assume that type.
      */
-    public static class PreviewImageLoader implements j_2 {
+    public static class PreviewImageLoader implements XPopupImageLoader {
 
         @Override
-        public void a(int position, @NonNull Object uri, @NonNull ImageView imageView) {
+        public void loadImage(int position, @NonNull Object uri, @NonNull ImageView imageView) {
             ImageLoader.loadImage((String) uri, imageView);
         }
 
         @Override
-        public File b(@NonNull Context context, @NonNull Object uri) {
+        public File getImageFile(@NonNull Context context, @NonNull Object uri) {
             File file = null;
             try {
                 file = new File((String) uri);

@@ -31,7 +31,7 @@ import core.common.app.base.task.runner.TaskCallback;
 import core.common.app.base.task.runner.TaskExecutor;
 import shared.ebook.app.core.mvp.model.CollectManager;
 import shared.dialog.tip.OnConfirmListener;
-import d.n.a.a_2;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.util.List;
@@ -136,10 +136,10 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
     public void onNewVersion(NewVersionBean bean) {
         if (bean != null) {
             upgradePopup = new AppUpgradePopupView(getSupportActivity(), bean);
-            a_2.a_3 bu = new a_2.a_3(getSupportActivity());
-            bu.w(Boolean.FALSE);
-            bu.x(!bean.isForce_user());
-            bu.l(upgradePopup);
+            XPopup.Builder bu = new XPopup.Builder(getSupportActivity());
+            bu.hasShadowBg(Boolean.FALSE);
+            bu.dismissOnBackPressed(!bean.isForce_user());
+            bu.asCustom(upgradePopup);
             upgradePopup.show();
         }
     }

@@ -31,9 +31,9 @@ import app.image.wallpaper.ImageLoaderAdapter;
 import app.image.wallpaper.WallpaperUtils;
 import app.common.RecyclerHelper;
 import com.nornenix.ebook.app.utils.DensityUtils;
-import d.n.a.a_2.a_3;
-import d.n.a.e.g_2;
-import d.n.a.e.h_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,13 +112,13 @@ public class WallpaperCategoryFragment extends BaseFragment
 				
 				ImageView imageView = (ImageView) view.findViewById(R.id.xe);
 				
-				a_3 builder = new a_3(getSupportActivity());
+				XPopup.Builder builder = new XPopup.Builder(getSupportActivity());
 				// 弹窗创建后显示操作按钮
-				builder.E(new h_2(){
+				builder.setPopupCallback(new SimpleCallback(){
 					@Override
-					public void b(BasePopupView popupView)
+					public void onCreated(BasePopupView popupView)
 					{
-						super.b(popupView);
+						super.onCreated(popupView);
 						
 						TextView textView = (TextView) popupView.findViewById(R.id.aaz);
 						textView.setVisibility(View.VISIBLE);
@@ -133,15 +133,15 @@ public class WallpaperCategoryFragment extends BaseFragment
 					}
 				});
 				// 打开图片浏览
-				builder.m(imageView, position, images, new g_2(){
+				builder.asImageViewer(imageView, position, images, new OnSrcViewUpdateListener(){
 					@Override
-					public void a(ImageViewerPopupView popupView, int position)
+					public void onSrcViewUpdate(ImageViewerPopupView popupView, int position)
 					{
 						// Keeps position in step while paging, so share uses the visible image.
 						WallpaperCategoryFragment.this.position = position;
 						
 						// 更新srcView为点击的imageView
-						popupView.d1(imageView);
+						popupView.updateSrcView(imageView);
 					}
 				}, new ImageLoaderAdapter()).show();
 			}

@@ -27,9 +27,9 @@ import core.common.app.base.task.runner.TaskCallback;
 import core.common.app.base.task.runner.TaskExecutor;
 import app.image.wallpaper.ImageLoaderAdapter;
 import app.image.wallpaper.WallpaperUtils;
-import d.n.a.a_2.a_3;
-import d.n.a.e.g_2;
-import d.n.a.e.h_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,13 +105,13 @@ public class WallpaperImagesActivity extends BaseActivity
 				// Stored so the share button sends the image currently shown.
 				position = index;
 				
-				a_3 builder = new a_3(WallpaperImagesActivity.this);
+				XPopup.Builder builder = new XPopup.Builder(WallpaperImagesActivity.this);
 				// 弹窗创建后显示操作按钮
-				builder.E(new h_2(){
+				builder.setPopupCallback(new SimpleCallback(){
 					@Override
-					public void b(BasePopupView popupView)
+					public void onCreated(BasePopupView popupView)
 					{
-						super.b(popupView);
+						super.onCreated(popupView);
 						
 						TextView textView = (TextView) popupView.findViewById(R.id.aaz);
 						textView.setVisibility(View.VISIBLE);
@@ -126,13 +126,13 @@ public class WallpaperImagesActivity extends BaseActivity
 					}
 				});
 				// 打开图片浏览
-				builder.m(null, index, urls, new g_2(){
+				builder.asImageViewer(null, index, urls, new OnSrcViewUpdateListener(){
 					@Override
-					public void a(ImageViewerPopupView popupView, int position)
+					public void onSrcViewUpdate(ImageViewerPopupView popupView, int position)
 					{
 						WallpaperImagesActivity.this.position = position;
 
-						popupView.d1((ImageView) null);
+						popupView.updateSrcView(null);
 					}
 				}, new ImageLoaderAdapter()).show();
 			}

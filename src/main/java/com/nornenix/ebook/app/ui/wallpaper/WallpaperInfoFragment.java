@@ -27,7 +27,7 @@ import core.common.app.base.task.runner.TaskExecutor;
 import core.common.app.base.task.runner.TaskCallback;
 import app.storage.cache.CacheCleaner;
 import shared.dialog.tip.OnConfirmListener;
-import d.n.a.a_2;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.util.List;
@@ -108,11 +108,11 @@ public class WallpaperInfoFragment extends BaseFragment implements UpgradeManage
         if (mNewVersionBean != null) {
             // Kept in a field so the later download callbacks can update the same popup.
             upgradePopup = new AppUpgradePopupView(getSupportActivity(), mNewVersionBean);
-            a_2.a_3 mBuilder = new a_2.a_3(getSupportActivity());
-            mBuilder.w(false);
+            XPopup.Builder mBuilder = new XPopup.Builder(getSupportActivity());
+            mBuilder.hasShadowBg(false);
             // A forced update passes false here and an optional one passes true.
-            mBuilder.x(!mNewVersionBean.isForce_user());
-            mBuilder.l(upgradePopup);
+            mBuilder.dismissOnBackPressed(!mNewVersionBean.isForce_user());
+            mBuilder.asCustom(upgradePopup);
             upgradePopup.show();
         }
     }
