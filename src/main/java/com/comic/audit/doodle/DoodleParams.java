@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.g.a.b.a_2;
+import cn.hzw.doodle.core.IDoodle;
 
 /** Options of the doodle editor, carried in its Intent. */
 public class DoodleParams implements Parcelable {
@@ -16,7 +16,7 @@ public class DoodleParams implements Parcelable {
 
     public interface DialogInterceptor {
         /** Returns true when it handled the dialog itself. */
-        boolean a(Activity activity, a_2 doodle, c_2 type);
+        boolean a(Activity activity, IDoodle doodle, c_2 type);
     }
 
     /** Global dialog hook; null unless the host sets it. */

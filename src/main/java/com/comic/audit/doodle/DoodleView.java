@@ -11,26 +11,27 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.g.a.b.a_2;
-import d.g.a.b.c_2;
-import d.g.a.b.e_2;
-import d.g.a.b.f_2;
-import d.g.a.b.g_2;
-import d.g.a.c.b;
-import d.g.a.c.j_2;
-import d.g.a.c.l_2;
+import cn.hzw.doodle.DoodleColor;
+import cn.hzw.doodle.DoodlePen;
+import cn.hzw.doodle.DoodleShape;
+import cn.hzw.doodle.DoodleTouchDetector;
+import cn.hzw.doodle.core.IDoodle;
+import cn.hzw.doodle.core.IDoodleItem;
+import cn.hzw.doodle.core.IDoodleListener;
+import cn.hzw.doodle.core.IDoodlePen;
+import cn.hzw.doodle.core.IDoodleSelectableItem;
 
 /**
  * Doodle surface over a picture: the picture is shown fitted and centred, items (paths, texts) are
  * kept in picture coordinates and drawn over it; c() renders picture plus items for saving.
  */
-public class DoodleView extends View implements a_2 {
+public class DoodleView extends View implements IDoodle {
     private final Bitmap bitmap;
-    private final e_2 listener;
-    private final List<c_2> items = new ArrayList<>();
-    private l_2 touchDetector;
-    private f_2 pen = d.g.a.c.g_2.BRUSH;
-    private b color = new b(Color.RED);
+    private final IDoodleListener listener;
+    private final List<IDoodleItem> items = new ArrayList<>();
+    private DoodleTouchDetector touchDetector;
+    private IDoodlePen pen = DoodlePen.BRUSH;
+    private DoodleColor color = new DoodleColor(Color.RED);
     private float unitSize;
     private float size;
     private float fitScale = 1f;
@@ -39,7 +40,7 @@ public class DoodleView extends View implements a_2 {
     private float translateY;
     private boolean ready;
 
-    public DoodleView(Context context, Bitmap bitmap, e_2 listener) {
+    public DoodleView(Context context, Bitmap bitmap, IDoodleListener listener) {
         super(context);
         this.bitmap = bitmap;
         this.listener = listener;
@@ -61,7 +62,7 @@ public class DoodleView extends View implements a_2 {
         if (!ready) {
             ready = true;
             size = 6 * unitSize;
-            listener.b(this);
+            listener.onReady(this);
         }
     }
 
@@ -71,10 +72,10 @@ public class DoodleView extends View implements a_2 {
         canvas.translate(translateX, translateY);
         canvas.scale(scale, scale);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        for (c_2 item : items) {
+        for (IDoodleItem item : items) {
             item.draw(canvas);
         }
-        g_2 selected = touchDetector == null ? null : touchDetector.getListener().o();
+        IDoodleSelectableItem selected = touchDetector == null ? null : touchDetector.getListener().getSelectedItem();
         if (selected != null) {
             Paint frame = new Paint();
             frame.setStyle(Paint.Style.STROKE);
@@ -82,7 +83,7 @@ public class DoodleView extends View implements a_2 {
             frame.setColor(Color.GRAY);
             canvas.drawRect(selected.getBounds(), frame);
         }
-        pen.c(canvas, this);
+        pen.drawHelpers(canvas, this);
         canvas.restore();
     }
 
@@ -91,7 +92,7 @@ public class DoodleView extends View implements a_2 {
         return touchDetector != null && touchDetector.onTouchEvent(event);
     }
 
-    public void setDefaultTouchDetector(l_2 detector) {
+    public void setDefaultTouchDetector(DoodleTouchDetector detector) {
         touchDetector = detector;
     }
 
@@ -99,34 +100,34 @@ public class DoodleView extends View implements a_2 {
     public void c() {
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
-        for (c_2 item : items) {
+        for (IDoodleItem item : items) {
             item.draw(canvas);
         }
-        listener.a(this, result, this::a);
+        listener.onSaved(this, result, this::refresh);
     }
 
     /** clear: removes every item. */
     public void d() {
         if (touchDetector != null) {
-            touchDetector.getListener().r(null);
+            touchDetector.getListener().setSelectedItem(null);
         }
         items.clear();
-        a();
+        refresh();
     }
 
     @Override
-    public void b(c_2 item) {
+    public void addItem(IDoodleItem item) {
         items.add(item);
-        a();
+        refresh();
     }
 
     @Override
-    public void a() {
+    public void refresh() {
         invalidate();
     }
 
     @Override
-    public List<c_2> getAllItem() {
+    public List<IDoodleItem> getAllItem() {
         return items;
     }
 
@@ -138,25 +139,25 @@ public class DoodleView extends View implements a_2 {
         return bitmap;
     }
 
-    public void setPen(f_2 pen) {
+    public void setPen(IDoodlePen pen) {
         this.pen = pen;
     }
 
     @Override
-    public f_2 getPen() {
+    public IDoodlePen getPen() {
         return pen;
     }
 
     /** Only the hand-written shape exists: every drag with a drawing pen makes a free-hand path. */
-    public void setShape(j_2 shape) {
+    public void setShape(DoodleShape shape) {
     }
 
-    public void setColor(b color) {
+    public void setColor(DoodleColor color) {
         this.color = color;
     }
 
     @Override
-    public b getColor() {
+    public DoodleColor getColor() {
         return color;
     }
 

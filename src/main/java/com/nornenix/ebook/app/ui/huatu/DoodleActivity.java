@@ -19,13 +19,15 @@ import java.io.FileOutputStream;
 
 import app.common.RecyclerHelper;
 import app.common.toast.ToastUtils;
-import d.g.a.c.b;
-import d.g.a.c.d_2;
-import d.g.a.c.g_2;
-import d.g.a.c.j_2;
-import d.g.a.c.l_2;
-import d.g.a.e.a_2;
-import d.g.a.e.c_2;
+import cn.forward.androids.utils.ImageUtils;
+import cn.hzw.doodle.DoodleColor;
+import cn.hzw.doodle.DoodleOnTouchGestureListener;
+import cn.hzw.doodle.DoodlePen;
+import cn.hzw.doodle.DoodleShape;
+import cn.hzw.doodle.DoodleTouchDetector;
+import cn.hzw.doodle.core.IDoodle;
+import cn.hzw.doodle.core.IDoodleListener;
+import com.doodle.core.util.FileNameUtils;
 import shared.dialog.tip.OnConfirmListener;
 
 /**
@@ -59,7 +61,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     public void initView() {
         super.initView();
         params = getIntent().getParcelableExtra(KEY_PARAMS);
-        Bitmap bitmap = params == null || TextUtils.isEmpty(params.imagePath) ? null : a_2.e(params.imagePath, this);
+        Bitmap bitmap = params == null || TextUtils.isEmpty(params.imagePath) ? null : ImageUtils.createBitmapFromPath(params.imagePath, this);
         if (bitmap == null) {
             finish();
             return;
@@ -67,13 +69,13 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         if (params.fullScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        doodleView = new DoodleView(this, bitmap, new d.g.a.b.e_2() {
+        doodleView = new DoodleView(this, bitmap, new IDoodleListener() {
             @Override
-            public void a(d.g.a.b.a_2 doodle, Bitmap result, Runnable finishCallback) {
-                File saveFile = new File(PathManager.getInstance().getDrawPath(), c_2.a() + ".jpg");
+            public void onSaved(IDoodle doodle, Bitmap result, Runnable finishCallback) {
+                File saveFile = new File(PathManager.getInstance().getDrawPath(), FileNameUtils.createName() + ".jpg");
                 try (FileOutputStream out = new FileOutputStream(saveFile)) {
                     result.compress(Bitmap.CompressFormat.JPEG, 95, out);
-                    a_2.a(getContentResolver(), saveFile.getAbsolutePath());
+                    ImageUtils.addImage(getContentResolver(), saveFile.getAbsolutePath());
                     ToastUtils.show(R.string.e2);
                     DrawProjectFragment.notifyImagesChanged();
                     finish();
@@ -84,16 +86,16 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void b(d.g.a.b.a_2 doodle) {
+            public void onReady(IDoodle doodle) {
                 doodle.setSize(params.paintSize * doodle.getUnitSize());
             }
         });
-        doodleView.setPen(g_2.BRUSH);
-        doodleView.setShape(j_2.HAND_WRITE);
-        doodleView.setColor(new b(params.paintColor));
-        d_2 gestureListener = new d_2(doodleView, null);
-        gestureListener.s(params.scalable);
-        doodleView.setDefaultTouchDetector(new l_2(this, gestureListener));
+        doodleView.setPen(DoodlePen.BRUSH);
+        doodleView.setShape(DoodleShape.HAND_WRITE);
+        doodleView.setColor(new DoodleColor(params.paintColor));
+        DoodleOnTouchGestureListener gestureListener = new DoodleOnTouchGestureListener(doodleView, null);
+        gestureListener.setSupportScaleItem(params.scalable);
+        doodleView.setDefaultTouchDetector(new DoodleTouchDetector(this, gestureListener));
         ((ViewGroup) findViewById(R.id.m4)).addView(doodleView);
 
         findViewById(R.id.m0).setOnClickListener(this);

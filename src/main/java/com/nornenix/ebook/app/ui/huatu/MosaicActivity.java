@@ -21,13 +21,17 @@ import com.comic.audit.doodle.DoodleParams;
 import com.comic.audit.doodle.DoodleView;
 import com.dashubao.ebook.app.R;
 
-import d.g.a.b.g_2;
-import d.g.a.c.b;
-import d.g.a.c.d_2;
-import d.g.a.c.j_2;
-import d.g.a.c.l_2;
-import d.g.a.e.a_2;
-import d.g.a.e.c_2;
+import cn.forward.androids.utils.ImageUtils;
+import cn.hzw.doodle.DoodleColor;
+import cn.hzw.doodle.DoodleOnTouchGestureListener;
+import cn.hzw.doodle.DoodleShape;
+import cn.hzw.doodle.DoodleTouchDetector;
+import cn.hzw.doodle.core.IDoodle;
+import cn.hzw.doodle.core.IDoodleItem;
+import cn.hzw.doodle.core.IDoodleListener;
+import cn.hzw.doodle.core.IDoodlePen;
+import cn.hzw.doodle.core.IDoodleSelectableItem;
+import com.doodle.core.util.FileNameUtils;
 
 import okhttp3.internal.Util;
 
@@ -163,7 +167,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
      * copy pixel covers a 20x20 block. unit must be positive; callers pass 5 to 50. Each call
      * makes a new downscaled copy of the full image.
      */
-    public final b createMosaicBrush(int unit) {
+    public final DoodleColor createMosaicBrush(int unit) {
         Matrix matrix = new Matrix();
         matrix.setScale(1f / unit, 1f / unit);
         Bitmap bitmap = Bitmap.createBitmap(doodleView.getBitmap(), 0, 0, doodleView.getBitmap().getWidth(), doodleView.getBitmap().getHeight(), matrix, true);
@@ -172,8 +176,8 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         matrix.reset();
         matrix.setScale(unit, unit);
 
-        b brush = new b(bitmap, matrix);
-        brush.f(unit);
+        DoodleColor brush = new DoodleColor(bitmap, matrix);
+        brush.setLevel(unit);
 
         return brush;
     }
@@ -240,16 +244,16 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
             finish();
             return;
         }
-        Bitmap bitmap = a_2.e(filePath, this);
+        Bitmap bitmap = ImageUtils.createBitmapFromPath(filePath, this);
         if (bitmap == null) {
             finish();
             return;
         }
 
-        doodleView = new DoodleView(this, bitmap, new d.g.a.b.e_2() {
+        doodleView = new DoodleView(this, bitmap, new IDoodleListener() {
             @Override
-            public void a(d.g.a.b.a_2 item, Bitmap bitmap, Runnable finishCallback) {
-                String path = PathManager.getInstance().getDrawPath() + "/" + c_2.a() + ".jpg";
+            public void onSaved(IDoodle doodle, Bitmap bitmap, Runnable finishCallback) {
+                String path = PathManager.getInstance().getDrawPath() + "/" + FileNameUtils.createName() + ".jpg";
                 File saveFile = new File(path);
                 FileOutputStream outputStream = null;
                 // Only a successful write, registration and notice finish the activity. Any
@@ -258,7 +262,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
                 try {
                     outputStream = new FileOutputStream(saveFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
-                    a_2.a(getContentResolver(), saveFile.getAbsolutePath());
+                    ImageUtils.addImage(getContentResolver(), saveFile.getAbsolutePath());
                     ToastUtils.show(R.string.e2);
                     DrawProjectFragment.notifyImagesChanged();
                     finish();
@@ -271,9 +275,9 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void b(d.g.a.b.a_2 item) {
+            public void onReady(IDoodle doodle) {
                 // Item size is unit size times 30; a unit size of 2 gives 60.
-                item.setSize(item.getUnitSize() * 4 * 7.5f);
+                doodle.setSize(doodle.getUnitSize() * 4 * 7.5f);
             }
 
             public void showSaveError() {
@@ -281,13 +285,13 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        d_2 touchDetector = new d_2(doodleView, null);
-        l_2 dynamicDefaultTouchDetector = new l_2(this, touchDetector);
+        DoodleOnTouchGestureListener touchDetector = new DoodleOnTouchGestureListener(doodleView, null);
+        DoodleTouchDetector dynamicDefaultTouchDetector = new DoodleTouchDetector(this, touchDetector);
         doodleView.setDefaultTouchDetector(dynamicDefaultTouchDetector);
 
         // BlankPen adds no paint setup or drawing of its own.
         doodleView.setPen(new BlankPen());
-        doodleView.setShape(j_2.HAND_WRITE);
+        doodleView.setShape(DoodleShape.HAND_WRITE);
 
         mosaicLevel5Button = (Button) findViewById(R.id.gv);
         mosaicLevel10Button = (Button) findViewById(R.id.gx);
@@ -304,19 +308,19 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         // runs now, so doodleView and all level buttons must already be assigned above.
         mosaicLevel15Button.performClick();
 
-        d_2 touchDetector2 = new d_2(doodleView, new d_2.c_2() {
+        DoodleOnTouchGestureListener touchDetector2 = new DoodleOnTouchGestureListener(doodleView, new DoodleOnTouchGestureListener.ISelectionListener() {
             @Override
-            public void a(d.g.a.b.a_2 item, float touchX, float touchY) {
+            public void onCreateSelectableItem(IDoodle doodle, float touchX, float touchY) {
 
             }
 
             @Override
-            public void b(d.g.a.b.a_2 item, g_2 pen, boolean changed) {
+            public void onSelectedItem(IDoodle doodle, IDoodleSelectableItem item, boolean selected) {
             }
         });
 
-        touchDetector2.s(false);
-        l_2 defaultTouchDetector = new l_2(getApplicationContext(), touchDetector2);
+        touchDetector2.setSupportScaleItem(false);
+        DoodleTouchDetector defaultTouchDetector = new DoodleTouchDetector(getApplicationContext(), touchDetector2);
         doodleView.setDefaultTouchDetector(defaultTouchDetector);
 
         ((ViewGroup) findViewById(R.id.m4)).addView(doodleView);
@@ -329,19 +333,19 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
     /**
      * 空白画笔
      */
-    public static class BlankPen implements d.g.a.b.f_2 {
+    public static class BlankPen implements IDoodlePen {
 
         @Override
-        public d.g.a.b.f_2 a() {
+        public IDoodlePen copy() {
             return this;
         }
 
         @Override
-        public void b(d.g.a.b.c_2 item, Paint paint) {
+        public void config(IDoodleItem item, Paint paint) {
         }
 
         @Override
-        public void c(Canvas canvas, d.g.a.b.a_2 item) {
+        public void drawHelpers(Canvas canvas, IDoodle doodle) {
         }
     }
 

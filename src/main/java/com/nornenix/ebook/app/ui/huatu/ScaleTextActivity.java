@@ -22,15 +22,21 @@ import com.comic.audit.doodle.DoodleParams;
 import com.comic.audit.doodle.DoodleView;
 import com.dashubao.ebook.app.R;
 
-import d.g.a.c.d_2;
-import d.g.a.c.g_2;
-import d.g.a.c.j_2;
-import d.g.a.c.k_2;
-import d.g.a.c.l_2;
-import d.g.a.e.a_2;
-import d.g.a.e.b;
-
-import okhttp3.internal.Util;
+import cn.forward.androids.ScaleGestureDetectorApi27;
+import cn.forward.androids.utils.ImageUtils;
+import cn.forward.androids.utils.Util;
+import cn.hzw.doodle.DoodleColor;
+import cn.hzw.doodle.DoodleOnTouchGestureListener;
+import cn.hzw.doodle.DoodlePen;
+import cn.hzw.doodle.DoodleShape;
+import cn.hzw.doodle.DoodleText;
+import cn.hzw.doodle.DoodleTouchDetector;
+import cn.hzw.doodle.core.IDoodle;
+import cn.hzw.doodle.core.IDoodleItem;
+import cn.hzw.doodle.core.IDoodleListener;
+import cn.hzw.doodle.core.IDoodleSelectableItem;
+import cn.hzw.doodle.dialog.DialogController;
+import com.doodle.core.util.FileNameUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +57,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
     public static final int colorBlue = 0xff33b5e5;
 
     public ImmersiveHelper immersiveHelper;
-    public d_2 textTouchDetector;
+    public DoodleOnTouchGestureListener textTouchDetector;
 
     public View popupView;
     public PopupWindow stylePopup;
@@ -103,7 +109,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                 if (stylePopup == null) {
                     initStylePopup();
                 }
-                stylePopup.showAsDropDown(bottomPanel, 0, -b.a(this, 50));
+                stylePopup.showAsDropDown(bottomPanel, 0, -Util.dp2px(this, 50));
                 break;
             case R.id.gu:
                 doodleView.d();
@@ -166,8 +172,8 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
 
         stylePopup = new PopupWindow(this);
         stylePopup.setContentView(popupView);
-        stylePopup.setWidth(b.a(this, 300));
-        stylePopup.setHeight(b.a(this, 180));
+        stylePopup.setWidth(Util.dp2px(this, 300));
+        stylePopup.setHeight(Util.dp2px(this, 180));
         stylePopup.setFocusable(true);
         // A non-null background lets the popup close on an outside touch or a back press on older
         // platforms.
@@ -196,7 +202,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                         colorInt = colorBlue;
                         break;
                 }
-                doodleView.setColor(new d.g.a.c.b(colorInt));
+                doodleView.setColor(new DoodleColor(colorInt));
             }
         });
 
@@ -229,24 +235,24 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
             finish();
             return;
         }
-        Bitmap bitmap = a_2.e(filePath, this);
+        Bitmap bitmap = ImageUtils.createBitmapFromPath(filePath, this);
         if (bitmap == null) {
             finish();
             return;
         }
 
-        doodleView = new DoodleView(this, bitmap, new d.g.a.b.e_2() {
+        doodleView = new DoodleView(this, bitmap, new IDoodleListener() {
             @Override
-            public void a(d.g.a.b.a_2 item, Bitmap bitmap, Runnable finishCallback) {
+            public void onSaved(IDoodle doodle, Bitmap bitmap, Runnable finishCallback) {
                 // Same save flow as the mosaic screen: the activity finishes only after a
                 // successful write. Any exception shows the error toast and keeps the screen open.
-                String path = PathManager.getInstance().getDrawPath() + "/" + d.g.a.e.c_2.a() + ".jpg";
+                String path = PathManager.getInstance().getDrawPath() + "/" + FileNameUtils.createName() + ".jpg";
                 File saveFile = new File(path);
                 FileOutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(saveFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
-                    a_2.a(getContentResolver(), saveFile.getAbsolutePath());
+                    ImageUtils.addImage(getContentResolver(), saveFile.getAbsolutePath());
                     ToastUtils.show(R.string.e2);
                     DrawProjectFragment.notifyImagesChanged();
                     finish();
@@ -254,13 +260,13 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                     e.printStackTrace();
                     showSaveError();
                 } finally {
-                    Util.closeQuietly(outputStream);
+                    okhttp3.internal.Util.closeQuietly(outputStream);
                 }
             }
 
             @Override
-            public void b(d.g.a.b.a_2 item) {
-                item.setSize(50);
+            public void onReady(IDoodle doodle) {
+                doodle.setSize(50);
             }
 
             public void showSaveError() {
@@ -268,14 +274,14 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        textTouchDetector = new TextTouchDetector(doodleView, new d_2.c_2() {
+        textTouchDetector = new TextTouchDetector(doodleView, new DoodleOnTouchGestureListener.ISelectionListener() {
             @Override
-            public void a(final d.g.a.b.a_2 item, float touchX, float touchY) {
+            public void onCreateSelectableItem(final IDoodle doodle, float touchX, float touchY) {
                 // Taps on items drawn with a pen other than TEXT open no dialog.
-                if (item.getPen() != g_2.TEXT) {
+                if (doodle.getPen() != DoodlePen.TEXT) {
                     return;
                 }
-                d.g.a.f.a_2.b(ScaleTextActivity.this, null, new View.OnClickListener() {
+                DialogController.showInputTextDialog(ScaleTextActivity.this, null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         KeyboardUtils.hideKeyboard(ScaleTextActivity.this);
@@ -286,12 +292,12 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                         if (TextUtils.isEmpty(text)) {
                             return;
                         }
-                        // The new shape takes the tap position and the item's size and color at
+                        // The new shape takes the tap position and the doodle's size and color at
                         // the time of the tap.
-                        k_2 textShape = new k_2(item, text, item.getSize(), item.getColor().a(), touchX, touchY);
-                        item.b(textShape);
-                        getTouchDetector(ScaleTextActivity.this).r(textShape);
-                        item.a();
+                        DoodleText textShape = new DoodleText(doodle, text, doodle.getSize(), doodle.getColor().copy(), touchX, touchY);
+                        doodle.addItem(textShape);
+                        getTouchDetector(ScaleTextActivity.this).setSelectedItem(textShape);
+                        doodle.refresh();
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -302,15 +308,15 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void b(d.g.a.b.a_2 item, d.g.a.b.g_2 pen, boolean changed) {
+            public void onSelectedItem(IDoodle doodle, IDoodleSelectableItem item, boolean selected) {
             }
         });
-        l_2 dynamicDefaultTouchDetector = new l_2(this, textTouchDetector);
+        DoodleTouchDetector dynamicDefaultTouchDetector = new DoodleTouchDetector(this, textTouchDetector);
         doodleView.setDefaultTouchDetector(dynamicDefaultTouchDetector);
 
-        doodleView.setPen(g_2.TEXT);
-        doodleView.setShape(j_2.HAND_WRITE);
-        doodleView.setColor(new d.g.a.c.b(0xffff0000));
+        doodleView.setPen(DoodlePen.TEXT);
+        doodleView.setShape(DoodleShape.HAND_WRITE);
+        doodleView.setColor(new DoodleColor(0xffff0000));
 
         ((ViewGroup) findViewById(R.id.m4)).addView(doodleView);
 
@@ -322,23 +328,23 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Overrides b so that, while o() returns a shape, each gesture multiplies that shape's size by
-     * gesture.f() and is consumed. Otherwise the base handling runs. The factor compounds: size 40
+     * Overrides onScale so that, while getSelectedItem() returns a shape, each gesture multiplies that shape's size by
+     * gesture.getScaleFactor() and is consumed. Otherwise the base handling runs. The factor compounds: size 40
      * after factors 1.5 and 2 becomes 120.
      */
-    public static class TextTouchDetector extends d_2 {
-        public TextTouchDetector(DoodleView doodleView, d_2.c_2 listener) {
+    public static class TextTouchDetector extends DoodleOnTouchGestureListener {
+        public TextTouchDetector(DoodleView doodleView, ISelectionListener listener) {
             super(doodleView, listener);
         }
 
         @Override
-        public boolean b(d.g.a.d.a_2 gesture) {
-            if (o() != null) {
-                d.g.a.b.c_2 shape = o();
-                shape.setSize(shape.getSize() * gesture.f());
+        public boolean onScale(ScaleGestureDetectorApi27 gesture) {
+            if (getSelectedItem() != null) {
+                IDoodleItem shape = getSelectedItem();
+                shape.setSize(shape.getSize() * gesture.getScaleFactor());
                 return true;
             } else {
-                return super.b(gesture);
+                return super.onScale(gesture);
             }
         }
 
@@ -348,7 +354,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
      * Static accessor so the anonymous callbacks in initView can reach textTouchDetector. It is
      * null until initView assigns it.
      */
-    public static d_2 getTouchDetector(ScaleTextActivity activity) {
+    public static DoodleOnTouchGestureListener getTouchDetector(ScaleTextActivity activity) {
         return activity.textTouchDetector;
     }
 

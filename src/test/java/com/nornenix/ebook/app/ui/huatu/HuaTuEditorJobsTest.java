@@ -24,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import cn.hzw.doodle.DoodlePen;
+import cn.hzw.doodle.core.IDoodleSelectableItem;
 import com.comic.audit.doodle.DoodleParams;
 import com.comic.audit.doodle.DoodleView;
 import com.dashubao.ebook.app.R;
@@ -476,7 +478,7 @@ public class HuaTuEditorJobsTest {
     public void textEditorOpensWithTheRedTextPen() throws Exception {
         ScaleTextActivity screen = openEditor(ScaleTextActivity.class, whitePicture().getPath());
         assertTrue(((ViewGroup) screen.findViewById(R.id.m4)).getChildAt(0) == screen.doodleView);
-        assertEquals(d.g.a.c.g_2.TEXT, screen.doodleView.getPen());
+        assertEquals(DoodlePen.TEXT, screen.doodleView.getPen());
         assertEquals(50f, screen.doodleView.getSize(), 0f);
     }
 
@@ -488,7 +490,7 @@ public class HuaTuEditorJobsTest {
         assertEquals(0, screen.doodleView.getItemCount());
         addText(screen, 20, 80, "画漫");
         assertEquals(1, screen.doodleView.getItemCount());
-        assertNotNull(screen.textTouchDetector.o());
+        assertNotNull(screen.textTouchDetector.getSelectedItem());
         assertTrue(pixelsOf(screen.doodleView, Color.RED) > 20);
     }
 
@@ -497,7 +499,7 @@ public class HuaTuEditorJobsTest {
     public void pinchScalesAndDragMovesTheSelectedText() throws Exception {
         ScaleTextActivity screen = openEditor(ScaleTextActivity.class, whitePicture().getPath());
         addText(screen, 20, 80, "画漫");
-        d.g.a.b.g_2 text = screen.textTouchDetector.o();
+        IDoodleSelectableItem text = screen.textTouchDetector.getSelectedItem();
         float left = text.getBounds().left;
         DoodleView view = screen.doodleView;
         drag(view, viewX(view, 30), viewY(view, 90), viewX(view, 70), viewY(view, 90));

@@ -1,20 +1,21 @@
-// Stand-in for the minified Doodle drawing library (cn.hzw.doodle): the members the app calls, drawing for real.
-package d.g.a.c;
+// Stand-in for the Doodle drawing library (cn.hzw.doodle, an AAR): the members the app calls, drawing for real.
+package cn.hzw.doodle;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import d.g.a.b.f_2;
+import cn.hzw.doodle.core.IDoodleItem;
+import cn.hzw.doodle.core.IDoodlePen;
 
 /** A free-hand stroke in image coordinates, drawn with its pen, colour and size. */
-public class DoodlePath implements d.g.a.b.c_2 {
+public class DoodlePath implements IDoodleItem {
     private final Path path = new Path();
-    private final f_2 pen;
-    private final b color;
+    private final IDoodlePen pen;
+    private final DoodleColor color;
     private float size;
 
-    public DoodlePath(f_2 pen, b color, float size, float x, float y) {
+    public DoodlePath(IDoodlePen pen, DoodleColor color, float size, float x, float y) {
         this.pen = pen;
         this.color = color;
         this.size = size;
@@ -43,7 +44,7 @@ public class DoodlePath implements d.g.a.b.c_2 {
         paint.setStrokeWidth(size);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
-        pen.b(this, paint);
+        pen.config(this, paint);
         color.config(paint);
         canvas.drawPath(path, paint);
     }

@@ -1,21 +1,22 @@
-// Stand-in for the minified Doodle drawing library (cn.hzw.doodle): the members the app calls, drawing for real.
-package d.g.a.c;
+// Stand-in for the Doodle drawing library (cn.hzw.doodle, an AAR): the members the app calls, drawing for real.
+package cn.hzw.doodle;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import d.g.a.b.a_2;
+import cn.hzw.doodle.core.IDoodle;
+import cn.hzw.doodle.core.IDoodleSelectableItem;
 
-/** DoodleText: a text item whose top-left corner sits at (x, y) in image coordinates. */
-public class k_2 implements d.g.a.b.g_2 {
+/** A text item whose top-left corner sits at (x, y) in image coordinates. */
+public class DoodleText implements IDoodleSelectableItem {
     private final String text;
-    private final b color;
+    private final DoodleColor color;
     private float size;
     private float x;
     private float y;
 
-    public k_2(a_2 doodle, String text, float size, b color, float x, float y) {
+    public DoodleText(IDoodle doodle, String text, float size, DoodleColor color, float x, float y) {
         this.text = text;
         this.size = size;
         this.color = color;

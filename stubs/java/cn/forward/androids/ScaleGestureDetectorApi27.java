@@ -1,8 +1,8 @@
-// Stand-in for the minified Doodle drawing library (cn.hzw.doodle): the members the app calls, drawing for real.
-package d.g.a.d;
+// Stand-in for the Doodle library's helper library (cn.forward.androids, an AAR): the members the app calls.
+package cn.forward.androids;
 
-/** ScaleGestureDetectorApi: the current pinch step. */
-public class a_2 {
+/** The current pinch step. */
+public class ScaleGestureDetectorApi27 {
     private float factor = 1f;
     private float focusX;
     private float focusY;
@@ -13,8 +13,7 @@ public class a_2 {
         this.focusY = focusY;
     }
 
-    /** getScaleFactor */
-    public float f() {
+    public float getScaleFactor() {
         return factor;
     }
 

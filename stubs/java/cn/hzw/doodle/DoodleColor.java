@@ -1,5 +1,5 @@
-// Stand-in for the minified Doodle drawing library (cn.hzw.doodle): the members the app calls, drawing for real.
-package d.g.a.c;
+// Stand-in for the Doodle drawing library (cn.hzw.doodle, an AAR): the members the app calls, drawing for real.
+package cn.hzw.doodle;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -7,33 +7,31 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-/** DoodleColor: a plain colour, or a bitmap painted through a matrix (the mosaic brush). */
-public class b {
+/** A plain colour, or a bitmap painted through a matrix (the mosaic brush). */
+public class DoodleColor {
     private final int color;
     private final Bitmap bitmap;
     private final Matrix matrix;
     private int level = 1;
 
-    public b(int color) {
+    public DoodleColor(int color) {
         this.color = color;
         this.bitmap = null;
         this.matrix = null;
     }
 
-    public b(Bitmap bitmap, Matrix matrix) {
+    public DoodleColor(Bitmap bitmap, Matrix matrix) {
         this.color = 0xff000000;
         this.bitmap = bitmap;
         this.matrix = matrix;
     }
 
-    /** setLevel */
-    public void f(int level) {
+    public void setLevel(int level) {
         this.level = level;
     }
 
-    /** copy */
-    public b a() {
-        b copy = bitmap == null ? new b(color) : new b(bitmap, new Matrix(matrix));
+    public DoodleColor copy() {
+        DoodleColor copy = bitmap == null ? new DoodleColor(color) : new DoodleColor(bitmap, new Matrix(matrix));
         copy.level = level;
         return copy;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the minified Doodle drawing library (cn.hzw.doodle): the members the app calls, drawing for real.
-package d.g.a.f;
+// Stand-in for the Doodle drawing library (cn.hzw.doodle, an AAR): the members the app calls, drawing for real.
+package cn.hzw.doodle.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -8,14 +8,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/** DialogController */
-public class a_2 {
+public class DialogController {
 
     /**
-     * showInputTextDialog: on confirm the entered text, trimmed, is the tag of the view passed to
+     * On confirm the entered text, trimmed, is the tag of the view passed to
      * enter; cancel gets its own button.
      */
-    public static Dialog b(Activity activity, String text, final View.OnClickListener enter, final View.OnClickListener cancel) {
+    public static Dialog showInputTextDialog(Activity activity, String text, final View.OnClickListener enter, final View.OnClickListener cancel) {
         final Dialog dialog = new Dialog(activity);
         final EditText edit = new EditText(activity);
         edit.setText(text);

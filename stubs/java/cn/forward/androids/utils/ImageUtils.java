@@ -1,5 +1,5 @@
-// Stand-in for the minified Doodle drawing library (cn.hzw.doodle): the members the app calls, drawing for real.
-package d.g.a.e;
+// Stand-in for the Doodle library's helper library (cn.forward.androids, an AAR): the members the app calls.
+package cn.forward.androids.utils;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -15,11 +15,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
-/** ImageUtils */
-public class a_2 {
+public class ImageUtils {
 
-    /** createBitmapFromPath: decodes the image, sampled down to about the screen size; null on failure. */
-    public static Bitmap e(String path, Context context) {
+    /** Decodes the image, sampled down to about the screen size; null on failure. */
+    public static Bitmap createBitmapFromPath(String path, Context context) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -34,8 +33,8 @@ public class a_2 {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    /** addImage: puts a copy of the saved picture into the media store. */
-    public static void a(ContentResolver resolver, String path) throws IOException {
+    /** Puts a copy of the saved picture into the media store. */
+    public static void addImage(ContentResolver resolver, String path) throws IOException {
         File file = new File(path);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());

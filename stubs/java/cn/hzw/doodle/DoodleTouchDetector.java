@@ -1,27 +1,29 @@
-// Stand-in for the minified Doodle drawing library (cn.hzw.doodle): the members the app calls, drawing for real.
-package d.g.a.c;
+// Stand-in for the Doodle drawing library (cn.hzw.doodle, an AAR): the members the app calls, drawing for real.
+package cn.hzw.doodle;
 
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-/** DoodleTouchDetector: turns touch events into down/move/up, tap and pinch calls on its d_2. */
-public class l_2 {
-    private final d_2 listener;
+import cn.forward.androids.ScaleGestureDetectorApi27;
+
+/** Turns touch events into down/move/up, tap and pinch calls on its gesture listener. */
+public class DoodleTouchDetector {
+    private final DoodleOnTouchGestureListener listener;
     private final int touchSlop;
-    private final d.g.a.d.a_2 scale = new d.g.a.d.a_2();
+    private final ScaleGestureDetectorApi27 scale = new ScaleGestureDetectorApi27();
     private float downX;
     private float downY;
     private float span;
     private boolean moved;
     private boolean scaling;
 
-    public l_2(Context context, d_2 listener) {
+    public DoodleTouchDetector(Context context, DoodleOnTouchGestureListener listener) {
         this.listener = listener;
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public d_2 getListener() {
+    public DoodleOnTouchGestureListener getListener() {
         return listener;
     }
 
@@ -52,7 +54,7 @@ public class l_2 {
                     float newSpan = span(event);
                     if (span > 0) {
                         scale.set(newSpan / span, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
-                        listener.b(scale);
+                        listener.onScale(scale);
                     }
                     span = newSpan;
                 }
