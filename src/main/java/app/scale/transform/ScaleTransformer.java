@@ -8,8 +8,8 @@ import com.yarolegovich.discretescrollview.transform.Pivot;
 
 public class ScaleTransformer implements PageTransformer {
 
-    public Pivot pivotX = Pivot.b.CENTER.a();
-    public Pivot pivotY = Pivot.c_2.CENTER.a();
+    public Pivot pivotX = Pivot.X.CENTER.create();
+    public Pivot pivotY = Pivot.Y.CENTER.create();
 
     public float minScale = 0.8f;
     public float scaleDelta = 0.2f;
@@ -17,8 +17,8 @@ public class ScaleTransformer implements PageTransformer {
     @Override
     public void transform(View page, float positionOffset) {
         // The pivots are set before scaling, so the scale is applied around them.
-        pivotX.a(page);
-        pivotY.a(page);
+        pivotX.setOn(page);
+        pivotY.setOn(page);
         // Offset 0 gives minScale + scaleDelta and |offset| 1 gives minScale. With the defaults,
         // offset 0.5 gives 0.8 + 0.5 * 0.2 = 0.9.
         float scaleFactor = minScale + (1 - Math.abs(positionOffset)) * scaleDelta;

@@ -1,6 +1,6 @@
-// Stand-in for com.yarolegovich.discretescrollview.transform.Pivot (DiscreteScrollView, an AAR; its
-// members minified as the app calls them): a pivot point set on a view before it is transformed.
-// b = the X axis, c_2 = the Y axis; a() creates the pivot, a(View) applies it.
+// Stand-in for com.yarolegovich.discretescrollview.transform.Pivot (DiscreteScrollView, an AAR): a pivot
+// point set on a view before it is transformed. X and Y are the axes; create() creates the pivot,
+// setOn(View) applies it.
 package com.yarolegovich.discretescrollview.transform;
 
 import android.view.View;
@@ -14,7 +14,7 @@ public class Pivot {
         mCenter = center;
     }
 
-    public void a(View view) {
+    public void setOn(View view) {
         if (mXAxis) {
             view.setPivotX(mCenter ? view.getWidth() * 0.5f : 0);
         } else {
@@ -22,18 +22,18 @@ public class Pivot {
         }
     }
 
-    public enum b {
+    public enum X {
         CENTER;
 
-        public Pivot a() {
+        public Pivot create() {
             return new Pivot(true, true);
         }
     }
 
-    public enum c_2 {
+    public enum Y {
         CENTER;
 
-        public Pivot a() {
+        public Pivot create() {
             return new Pivot(false, true);
         }
     }

@@ -219,7 +219,7 @@ public class XieZuoHomeFragment extends BaseFragment implements DiscreteScrollVi
      * view are logged.
      */
     public void loadBlurBackground(String fileUrl) {
-        Glide.with(AppContext.getContext()).asBitmap().load(new File(fileUrl)).apply(new RequestOptions().g()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(AppContext.getContext()).asBitmap().load(new File(fileUrl)).apply(new RequestOptions().centerCrop()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (resource != null) {
