@@ -579,13 +579,13 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
     }
 
     /**
-     * Request 112 returns the moved books under "data". They are removed from bookList by equals,
-     * and edit mode ends. A missing list leaves the screen unchanged.
+     * CreateBookGroupActivity returns the moved books under "data". They are removed from bookList
+     * by equals, and edit mode ends. A missing list leaves the screen unchanged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 112 && resultCode == RESULT_OK) {
+        if (requestCode == CreateBookGroupActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 List<CollectBook> oldCollectBooks = (List<CollectBook>) data.getSerializableExtra("data");
                 if (oldCollectBooks != null) {

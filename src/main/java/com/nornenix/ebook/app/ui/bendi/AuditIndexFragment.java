@@ -3,6 +3,7 @@ package com.nornenix.ebook.app.ui.bendi;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -180,8 +181,7 @@ public class AuditIndexFragment
                 }
 
                 this.bookGroupAdapter = new BookGroupAdapter(this.getSupportActivity(), this.books, this.isListStyle, this.isCoverStyle, layoutId, false);
-                // The 1 is StaggeredGridLayoutManager.VERTICAL.
-                this.mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(spanCount, 1));
+                this.mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,7 +194,7 @@ public class AuditIndexFragment
         this.bindItemListeners();
     }
 
-    @OnClick({2131296468, 2131296467})
+    @OnClick({R.id.ee, R.id.ed})
     public void menuClick(View view) {
         switch (view.getId()) {
             case R.id.ed:
@@ -303,9 +303,8 @@ public class AuditIndexFragment
 
     public final void showMorePopup() {
         this.createMorePopup();
-        // 80 is Gravity.BOTTOM, so the edit bar sits at the bottom of the window holding
-        // mEditFinishTView.
-        this.morePopup.showAtLocation(mEditFinishTView, 80, 0, 0);
+        // The edit bar sits at the bottom of the window holding mEditFinishTView.
+        this.morePopup.showAtLocation(mEditFinishTView, Gravity.BOTTOM, 0, 0);
         this.morePopup.setSelectedCount(0);
     }
 
