@@ -18,15 +18,15 @@ public class HeaderView extends FrameLayout {
     public HeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        TextView back = backView = new TextView(context);
-        back.setText(R.string.core_back);
-        back.setPadding(pad, pad, pad, pad);
-        back.setOnClickListener(v -> {
+        backView = new TextView(context);
+        backView.setText(R.string.core_back);
+        backView.setPadding(pad, pad, pad, pad);
+        backView.setOnClickListener(v -> {
             if (getContext() instanceof Activity) {
                 ((Activity) getContext()).finish();
             }
         });
-        addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.START | Gravity.CENTER_VERTICAL));
         titleView = new TextView(context);
         titleView.setTextSize(18);

@@ -317,8 +317,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
             }
 
             if (TextUtils.isEmpty(chapterId)) {
-                Book book1 = CollectManager.toBook(book);
-                BookDetailActivity.start(this, book1);
+                BookDetailActivity.start(this, CollectManager.toBook(book));
                 return;
             }
 
@@ -458,8 +457,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                         int num3 = localList.size();
                         String[] localDeletedBooks = new String[num3];
                         for (int i = 0; i < num3; i++) {
-                            String cId = localList.get(i).getCollectId();
-                            localDeletedBooks[i] = cId;
+                            localDeletedBooks[i] = localList.get(i).getCollectId();
                         }
 
                         BookShelfPresenter.deleteLocalBooks(localDeletedBooks);
@@ -887,8 +885,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
             if (isOnlineRead) {
                 switch (result) {
                     case -1:
-                        Book book1 = CollectManager.toBook(targetBook);
-                        BookDetailActivity.start(BookGroupDetailActivity.this, book1);
+                        BookDetailActivity.start(BookGroupDetailActivity.this, CollectManager.toBook(targetBook));
                         break;
                     case 0:
                         stickBook(targetBook);
@@ -946,8 +943,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                                 stubView = stub.inflate();
                                 stubView.setVisibility(View.INVISIBLE);
                             }
-                            Book book2 = CollectManager.toBook(targetBook);
-                            BookUtils.renderToView(BookGroupDetailActivity.this, stubView, book2);
+                            BookUtils.renderToView(BookGroupDetailActivity.this, stubView, CollectManager.toBook(targetBook));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

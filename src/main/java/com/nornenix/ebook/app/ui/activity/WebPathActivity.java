@@ -158,8 +158,7 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
         // The box shows the URL as passed in, while the load uses the toWebUrl form.
         setUrlText(openUrl);
 
-        String url = RecyclerHelper.toWebUrl(openUrl);
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(RecyclerHelper.toWebUrl(openUrl));
     }
 
     @Override
@@ -191,10 +190,9 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
                     return true;
                 }
                 currentUrl = url;
-                String path = currentUrl;
                 // Text and zip links are not loaded. They are offered as a download named from the
                 // URL path.
-                if (RecyclerHelper.isTxtFile(path) || RecyclerHelper.isZipFile(path)) {
+                if (RecyclerHelper.isTxtFile(url) || RecyclerHelper.isZipFile(url)) {
                     onDownloadStart(currentUrl, extractFileName(currentUrl), null, 0, null, null);
                     return true;
                 }

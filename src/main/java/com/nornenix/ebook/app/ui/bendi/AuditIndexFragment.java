@@ -27,7 +27,6 @@ import com.nornenix.ebook.app.ui.book.NewBookReadActivity;
 import com.nornenix.ebook.app.ui.view.BookMenuPopupView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dashubao.ebook.app.R;
-import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import shared.dialog.tip.OnConfirmListener;
@@ -232,12 +231,10 @@ public class AuditIndexFragment
                         AuditIndexFragment.this.showSortOptionDialog();
                         break;
                     case 2:
-                        Intent intent = new Intent(AuditIndexFragment.this.getActivity(), WifiBookActivity.class);
-                        AuditIndexFragment.this.startActivity(intent);
+                        AuditIndexFragment.this.startActivity(new Intent(AuditIndexFragment.this.getActivity(), WifiBookActivity.class));
                         break;
                     case 3:
-                        Intent intent2 = new Intent(AuditIndexFragment.this.getActivity(), ImportFileActivity.class);
-                        AuditIndexFragment.this.startActivity(intent2);
+                        AuditIndexFragment.this.startActivity(new Intent(AuditIndexFragment.this.getActivity(), ImportFileActivity.class));
                 }
 
             }
@@ -373,25 +370,23 @@ public class AuditIndexFragment
             @Override
             public Boolean doInBackground() {
                 try {
-                    int local = 0;
                     List<CollectBook> groups = new ArrayList();
 
                     // only local books are removed from the database
                     for(int i = 0; i < selectedBooks.size(); ++i) {
-                        CollectBook book = (CollectBook)selectedBooks.get(i);
+                        CollectBook book = selectedBooks.get(i);
                         if (book.isLocalBook(book.getFileType())) {
                             groups.add(book);
                         }
                     }
 
                     if (groups.size() > 0) {
-                        local = groups.size();
                         // Example: 3 selected books of which 2 are local give an array of 2 ids,
                         // in selection order.
-                        String[] collectIds = new String[local];
+                        String[] collectIds = new String[groups.size()];
 
-                        for(local = 0; local < collectIds.length; ++local) {
-                            collectIds[local] = ((CollectBook)groups.get(local)).getCollectId();
+                        for(int i = 0; i < collectIds.length; ++i) {
+                            collectIds[i] = groups.get(i).getCollectId();
                         }
 
                         BookShelfPresenter.deleteLocalBooks(collectIds);
@@ -514,9 +509,8 @@ public class AuditIndexFragment
         bookMenuPopup = new BookMenuPopupView(this.getSupportActivity() , book, new BookMenuListener(position, book) , false);
 
         PopupFactory.Builder builder = new PopupFactory.Builder(this.getSupportActivity ());
-        BasePopupView mAttachPopupView = bookMenuPopup;
-        builder.asCustom(mAttachPopupView);
-        mAttachPopupView.show();
+        builder.asCustom(bookMenuPopup);
+        bookMenuPopup.show();
     }
 
     /**
@@ -621,7 +615,7 @@ public class AuditIndexFragment
                                 @Override
                                 public void onConfirm(String text) {
                                     if (!TextUtils.isEmpty(text)) {
-                                        ((CollectBook)books.get(BookMenuListener.this.position)).setName(text);
+                                        books.get(BookMenuListener.this.position).setName(text);
                                         bookGroupAdapter.notifyItemChanged(bookGroupAdapter.getHeaderLayoutCount() + BookMenuListener.this.position);
                                         BookShelfPresenter.updateBookName(BookMenuListener.this.book.getCollectId(), text);
                                     }
@@ -770,9 +764,8 @@ public class AuditIndexFragment
                         loadingPopup = builder.asLoading(msg);
                     }
 
-                    LoadingPopupView mAttachPopupView = loadingPopup;
-                    mAttachPopupView.K0(msg);
-                    mAttachPopupView.show();
+                    loadingPopup.K0(msg);
+                    loadingPopup.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -131,8 +131,7 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
      * executor.
      */
     public final void clearCache() {
-        ClearCacheTask clearCacheTask = new ClearCacheTask();
-        clearCacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ClearCacheTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -63,7 +63,6 @@ public class BenDiMainActivity extends BaseMainActivity implements
      */
     @Override
     public void onBackPressed() {
-        AuditIndexFragment indexFragment = this.indexFragment;
         if (indexFragment != null && indexFragment.isEditMode()) {
             this.indexFragment.setEditMode(false, -1);
         } else {

@@ -127,8 +127,7 @@ public class TxtExternalWebsiteFragment extends BaseFragment {
             // addView runs last, so a failed row is never attached.
             try {
                 View view = View.inflate(getSupportActivity(), R.layout.ho, null);
-                View siteName = view.findViewById(R.id.v3);
-                bindWebsiteView((TextView) siteName, s);
+                bindWebsiteView(view.findViewById(R.id.v3), s);
                 mFlexboxLayout.addView(view);
             } catch (Exception e) {
                 e.printStackTrace();
