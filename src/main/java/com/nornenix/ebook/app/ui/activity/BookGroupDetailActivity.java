@@ -353,12 +353,12 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
      * removed from bookList here.
      */
     public final void confirmDeleteBook(CollectBook book) {
-        final String nId = book.getCollectId();
+        final String collectId = book.getCollectId();
         String message = getString(R.string.g0, book.getName());
         showTipDialog(this, message, new OnConfirmListener() {
             @Override
             public void onClick() {
-                BookTaskManager.getInstance().confirmTask(BookGroupDetailActivity.this, nId, book.getName());
+                BookTaskManager.getInstance().confirmTask(BookGroupDetailActivity.this, collectId, book.getName());
             }
         }, null, false);
     }
@@ -425,7 +425,7 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
             public Boolean doInBackground() {
                 long startTime = System.currentTimeMillis();
 
-                boolean localDeleteOk = true;
+                boolean remoteDeleteOk = true;
                 try {
                     List<CollectBook> localList = new ArrayList<>();
                     List<String> remoteList = new ArrayList<>();
@@ -444,19 +444,19 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                         }
                     }
                     if (remoteList.size() > 0) {
-                        int num2 = remoteList.size();
-                        String[] deletedBooks = new String[num2];
-                        for (int i = 0; i < num2; i++) {
+                        int remoteCount = remoteList.size();
+                        String[] deletedBooks = new String[remoteCount];
+                        for (int i = 0; i < remoteCount; i++) {
                             deletedBooks[i] = remoteList.get(i);
                         }
 
-                        localDeleteOk = BookShelfPresenter.deleteBooks(deletedBooks);
+                        remoteDeleteOk = BookShelfPresenter.deleteBooks(deletedBooks);
                     }
 
                     if (localList.size() > 0) {
-                        int num3 = localList.size();
-                        String[] localDeletedBooks = new String[num3];
-                        for (int i = 0; i < num3; i++) {
+                        int localCount = localList.size();
+                        String[] localDeletedBooks = new String[localCount];
+                        for (int i = 0; i < localCount; i++) {
                             localDeletedBooks[i] = localList.get(i).getCollectId();
                         }
 
@@ -467,18 +467,18 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                 }
 
                 // keep the loading dialog visible for at least 250 ms
-                long delay = System.currentTimeMillis() - startTime;
+                long elapsed = System.currentTimeMillis() - startTime;
                 // For example, if the deletions took 80 ms, the thread sleeps another 170 ms; at
                 // 250 ms or more it returns at once.
-                if (delay < 250) {
+                if (elapsed < 250) {
                     try {
-                        Thread.sleep(250 - delay);
+                        Thread.sleep(250 - elapsed);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
 
-                return localDeleteOk;
+                return remoteDeleteOk;
             }
 
             @Override
@@ -585,10 +585,10 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CreateBookGroupActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
-                List<CollectBook> oldCollectBooks = (List<CollectBook>) data.getSerializableExtra("data");
-                if (oldCollectBooks != null) {
+                List<CollectBook> movedBooks = (List<CollectBook>) data.getSerializableExtra("data");
+                if (movedBooks != null) {
                     if (bookList != null) {
-                        bookList.removeAll(oldCollectBooks);
+                        bookList.removeAll(movedBooks);
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -663,11 +663,11 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
     }
 
     @Override
-    public void onBookUpdate(int i, String s, boolean deleteFromList, boolean showFailTip) {
+    public void onBookUpdate(int resId, String msg, boolean removeFromList, boolean showFailTip) {
     }
 
     @Override
-    public void onCountChanged(int i) {
+    public void onCountChanged(int count) {
     }
 
     @Override
@@ -769,9 +769,9 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                             confirmDeleteBooks(adapter.getSelectedBooks());
                             break;
                         case R.id.mf:
-                            List<CollectBook> completed = adapter.getSelectedBooks();
-                            if (completed.size() > 0) {
-                                startMoveToGroup(completed);
+                            List<CollectBook> selected = adapter.getSelectedBooks();
+                            if (selected.size() > 0) {
+                                startMoveToGroup(selected);
                             }
                             break;
                     }
@@ -854,8 +854,8 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
         public CollectBook targetBook;
         public final String collectId;
 
-        public BookMenuCallback(int i, CollectBook book) {
-            position = i;
+        public BookMenuCallback(int position, CollectBook book) {
+            this.position = position;
             targetBook = book;
             collectId = book.getCollectId();
         }

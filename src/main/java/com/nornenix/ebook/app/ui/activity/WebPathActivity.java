@@ -97,13 +97,13 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
      * When true, the back button is marked selected before the new page loads. That page will have
      * the current one behind it, even though canGoBack() may not report it yet.
      */
-    public final void updateNavButtons(boolean isWebViewClient) {
+    public final void updateNavButtons(boolean openingPage) {
         try {
             // menuClick clears mWebView before finish(), so later calls stop here.
             if (mWebView == null) {
                 return;
             }
-            mGoBackView.setSelected(isWebViewClient ? true : mWebView.getWebView()
+            mGoBackView.setSelected(openingPage ? true : mWebView.getWebView()
                     .canGoBack());
             mGoForwardView.setSelected(mWebView.getWebView().canGoForward());
         } catch (Exception e) {

@@ -245,12 +245,12 @@ public class AuditIndexFragment
         if (RecyclerHelper.isClickAllowed()) {
             // The current style is preselected. Prefs are written and books reloaded only when a
             // different entry is picked.
-            final int oldSort = ShelfPrefs.getShelfStyle();
+            final int currentStyle = ShelfPrefs.getShelfStyle();
             PopupFactory.Builder builder = new PopupFactory.Builder(this.getContext());
-            builder.asCenterList(RecyclerHelper.getString(R.string.on), AppConfig.SHELF_STYLES, null, oldSort, new OnSelectListener() {
+            builder.asCenterList(RecyclerHelper.getString(R.string.on), AppConfig.SHELF_STYLES, null, currentStyle, new OnSelectListener() {
                 @Override
                 public void onSelect(int position, String text) {
-                    if (oldSort != position) {
+                    if (currentStyle != position) {
                         ShelfPrefs.setShelfStyle(position);
                         presenter.loadBooks();
                     }
@@ -370,23 +370,23 @@ public class AuditIndexFragment
             @Override
             public Boolean doInBackground() {
                 try {
-                    List<CollectBook> groups = new ArrayList();
+                    List<CollectBook> localBooks = new ArrayList();
 
                     // only local books are removed from the database
                     for(int i = 0; i < selectedBooks.size(); ++i) {
                         CollectBook book = selectedBooks.get(i);
                         if (book.isLocalBook(book.getFileType())) {
-                            groups.add(book);
+                            localBooks.add(book);
                         }
                     }
 
-                    if (groups.size() > 0) {
+                    if (localBooks.size() > 0) {
                         // Example: 3 selected books of which 2 are local give an array of 2 ids,
                         // in selection order.
-                        String[] collectIds = new String[groups.size()];
+                        String[] collectIds = new String[localBooks.size()];
 
                         for(int i = 0; i < collectIds.length; ++i) {
-                            collectIds[i] = groups.get(i).getCollectId();
+                            collectIds[i] = localBooks.get(i).getCollectId();
                         }
 
                         BookShelfPresenter.deleteLocalBooks(collectIds);
@@ -742,7 +742,7 @@ public class AuditIndexFragment
     }
 
     @Override
-    public void onBookUpdate(int resId, String msg, boolean b,boolean show) {
+    public void onBookUpdate(int resId, String msg, boolean removeFromList, boolean showFailTip) {
     }
 
     @Override

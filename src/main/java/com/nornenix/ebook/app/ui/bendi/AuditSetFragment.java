@@ -232,8 +232,8 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
         setFragment.clearCache();
     }
 
-    public static void showProgress(AuditSetFragment setFragment, String string) {
-        setFragment.showBaseLoading(string);
+    public static void showProgress(AuditSetFragment setFragment, String message) {
+        setFragment.showBaseLoading(message);
     }
 
     /**

@@ -122,12 +122,12 @@ public class TxtExternalWebsiteFragment extends BaseFragment {
     }
 
     public final void addWebsiteViews(List<WebSite> webSiteList) {
-        for (WebSite s : webSiteList) {
+        for (WebSite site : webSiteList) {
             // Each site has its own try, so one bad entry is skipped and the rest are still added.
             // addView runs last, so a failed row is never attached.
             try {
                 View view = View.inflate(getSupportActivity(), R.layout.ho, null);
-                bindWebsiteView(view.findViewById(R.id.v3), s);
+                bindWebsiteView(view.findViewById(R.id.v3), site);
                 mFlexboxLayout.addView(view);
             } catch (Exception e) {
                 e.printStackTrace();

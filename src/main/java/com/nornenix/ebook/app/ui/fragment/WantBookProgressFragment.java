@@ -127,11 +127,11 @@ public class WantBookProgressFragment extends BaseFragment {
         super.initData();
         adapter = new WantProgressAdapter(getSupportActivity(), ItemType.Kind.BOOK);
         mRecycleView.setAdapter(adapter);
-        Bundle b = getArguments();
-        if (b != null) {
+        Bundle args = getArguments();
+        if (args != null) {
             // Items passed in the arguments under "list" are shown at once, before the refresh
             // started below replaces them.
-            List<UploadProgressBean> list = b.getParcelableArrayList("list");
+            List<UploadProgressBean> list = args.getParcelableArrayList("list");
             if(list!=null){
                 adapter.setNewData(list);
             }
