@@ -764,8 +764,9 @@ public class AuditIndexFragment
                         loadingPopup = builder.asLoading(msg);
                     }
 
-                    loadingPopup.K0(msg);
-                    loadingPopup.show();
+                    LoadingPopupView mAttachPopupView = loadingPopup;
+                    mAttachPopupView.K0(msg);
+                    mAttachPopupView.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
