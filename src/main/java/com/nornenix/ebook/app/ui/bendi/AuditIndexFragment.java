@@ -228,7 +228,7 @@ public class AuditIndexFragment
 
                         return;
                     case 1:
-                        AuditIndexFragment.this.showSortOptionDialog();
+                        AuditIndexFragment.this.showShelfStyleDialog();
                         break;
                     case 2:
                         AuditIndexFragment.this.startActivity(new Intent(AuditIndexFragment.this.getActivity(), WifiBookActivity.class));
@@ -241,7 +241,7 @@ public class AuditIndexFragment
         }).show();
     }
 
-    public final void showSortOptionDialog() {
+    public final void showShelfStyleDialog() {
         if (RecyclerHelper.isClickAllowed()) {
             // The current style is preselected. Prefs are written and books reloaded only when a
             // different entry is picked.
