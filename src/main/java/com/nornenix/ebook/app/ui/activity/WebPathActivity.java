@@ -52,13 +52,13 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
 
     //下载的时候接受回调
     @Override
-    public void onDownloadStart(String url, String contentDisposition, String userAgent, long
+    public void onDownloadStart(String url, String fileName, String userAgent, long
             contentLength, String mimetype, String contentName) {
-        // The content disposition is used directly as the file name. It is percent-decoded only
-        // when non-empty. If decoding fails, such as on a bare "%", the raw value is kept.
-        if (!TextUtils.isEmpty(contentDisposition)) {
+        // The file name is percent-decoded only when non-empty. If decoding fails, such as on a
+        // bare "%", the raw value is kept.
+        if (!TextUtils.isEmpty(fileName)) {
             try {
-                contentDisposition = URLDecoder.decode(contentDisposition, "UTF-8");
+                fileName = URLDecoder.decode(fileName, "UTF-8");
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -66,17 +66,17 @@ public class WebPathActivity extends BaseActivity implements TextView.OnEditorAc
         // The URL decides the extension. A zip URL makes sure the name ends in .zip, and anything
         // else gets .txt. For example, "novel" from a .zip link becomes "novel.zip".
         if (RecyclerHelper.isZipFile(url)) {
-            if (!RecyclerHelper.isZipFile(contentDisposition)) {
-                contentDisposition += ".zip";
+            if (!RecyclerHelper.isZipFile(fileName)) {
+                fileName += ".zip";
             }
         } else {
-            if (!RecyclerHelper.isTxtFile(contentDisposition)) {
-                contentDisposition += ".txt";
+            if (!RecyclerHelper.isTxtFile(fileName)) {
+                fileName += ".txt";
             }
         }
 
         // The anonymous listener needs an effectively final copy of the name.
-        final String finalFileName = contentDisposition;
+        final String finalFileName = fileName;
         showTipDialog(this, RecyclerHelper.formatString(R.string.fd, finalFileName),
                 new OnConfirmListener() {
                     @Override

@@ -134,7 +134,7 @@ public class ProgressBarWebView extends FrameLayout {
     }
 
     public interface WebViewDownloadListener {
-        void onDownloadStart(String url, String contentDisposition, String userAgent, long contentLength,
+        void onDownloadStart(String url, String fileName, String userAgent, long contentLength,
                              String mimetype, String contentName);
     }
 
