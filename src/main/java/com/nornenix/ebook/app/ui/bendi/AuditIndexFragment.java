@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
 /**
- * Bookshelf screen for collected books. The presenter fills it through ShelfView, and every
+ * Bookshelf screen for collected books. The presenter fills it through BookShelfView, and every
  * adapter click or long click is routed to onBookClicked or onBookLongClicked.
  */
 public class AuditIndexFragment
@@ -103,7 +103,7 @@ public class AuditIndexFragment
     public void initView() {
         this.mRecyclerView.setHasFixedSize(true);
         RecyclerHelper.setupRecyclerView(mRecyclerView);
-        // Paired with unRegisterEventBus in onDestroy, so ShelfEvents reach this fragment only
+        // Paired with unRegisterEventBus in onDestroy, so MessageEvents reach this fragment only
         // while it exists.
         this.registerEventBus(this);
     }
@@ -125,7 +125,7 @@ public class AuditIndexFragment
             threadMode = ThreadMode.MAIN
     )
     public void onEventMainThread(MessageEvent event) {
-        // Only the "refresh_shelf_book" action reloads the list; every other ShelfEvent is
+        // Only the "refresh_shelf_book" action reloads the list; every other MessageEvent is
         // ignored.
         if ("refresh_shelf_book".equals(event.getAction())) {
             this.reloadShelfBooks();
@@ -344,7 +344,7 @@ public class AuditIndexFragment
                             break;
                         case R.id.mg:
                             // The count returned by selectAll is passed as both values to
-                            // setCounts.
+                            // updateSelection.
                             int currentCount = bookGroupAdapter.selectAll(false);
                             createMorePopup();
                             morePopup.updateSelection(currentCount, currentCount);
