@@ -55,7 +55,7 @@ import stubs.server.LocalServer;
 
 import testing.Jobs;
 
-/** BG-1 to BG-24 of the shelf group screen, from the BenDi shelf and its start intent; then the rules they rest on. */
+/** The shelf group screen, from the BenDi shelf and its start intent; then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class BookGroupJobsTest {
 
@@ -180,7 +180,7 @@ public class BookGroupJobsTest {
     // ---- jobs ----
 
     @Test
-    public void bg1_groupOpensFromShelfMenuInEditMode() throws Exception {
+    public void groupOpensFromShelfMenuInEditMode() throws Exception {
         BenDiMainActivity home = Robolectric.buildActivity(BenDiMainActivity.class).setup().get();
         AuditIndexFragment shelf = home.indexFragment;
         advanceUntil(() -> shelf.mRecyclerView.getAdapter() != null && shelf.mRecyclerView.getAdapter().getItemCount() == 1);
@@ -195,7 +195,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg1_gridAndListStylesPickTheirLayouts() throws Exception {
+    public void gridAndListStylesPickTheirLayouts() throws Exception {
         BookGroupDetailActivity grid = open(false);
         assertEquals(3, ((GridLayoutManager) grid.mRecyclerView.getLayoutManager()).getSpanCount());
         assertNotNull(row(grid, 0).findViewById(R.id.book_group_cover));
@@ -203,7 +203,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg2_renamedTitleIsStoredForGroupAndBooks() throws Exception {
+    public void renamedTitleIsStoredForGroupAndBooks() throws Exception {
         BookGroupDetailActivity a = open(false);
         withText(a.mTitleETView, "我的分组").performClick();
         assertTrue(a.mTitleETView.isEditing());
@@ -216,7 +216,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg3_bg22_backLeavesEditModeThenCloses() throws Exception {
+    public void backLeavesEditModeThenCloses() throws Exception {
         BookGroupDetailActivity a = open(true);
         a.findViewById(R.id.a1e).performClick();
         assertFalse(a.adapter.isEditMode());
@@ -230,7 +230,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg4_tapOpensReaderOrDetails() throws Exception {
+    public void tapOpensReaderOrDetails() throws Exception {
         BookGroupDetailActivity a = open(false);
         row(a, 0).findViewById(R.id.v4).performClick();
         Intent reader = nextStarted(a);
@@ -240,7 +240,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg5_bg20_editModeTapsSelectAndSelectAllCounts() throws Exception {
+    public void editModeTapsSelectAndSelectAllCounts() throws Exception {
         BookGroupDetailActivity a = open(true);
         row(a, 1).findViewById(R.id.v4).performClick();
         assertEquals(1, a.adapter.getSelectedBooks().size());
@@ -252,7 +252,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg6_longPressShowsMenuOnlyOutsideEditMode() throws Exception {
+    public void longPressShowsMenuOnlyOutsideEditMode() throws Exception {
         BookGroupDetailActivity a = open(true);
         row(a, 0).findViewById(R.id.u9).performClick();
         assertNull(a.bookMenuPopup);
@@ -262,7 +262,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg7_bg11_detailsAndBookPageOpenBookDetail() throws Exception {
+    public void detailsAndBookPageOpenBookDetail() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 0, -1);
         assertEquals(BookDetailActivity.class.getName(), nextStarted(a).getComponent().getClassName());
@@ -271,7 +271,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg8_pinMovesToTopAndUnpinBeforeFirstUnpinned() throws Exception {
+    public void pinMovesToTopAndUnpinBeforeFirstUnpinned() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 2, 0);
         advanceUntil(() -> names(a).get(0).equals("长林"));
@@ -285,7 +285,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg9_bg24_collectToggleRunsWithLoading() throws Exception {
+    public void collectToggleRunsWithLoading() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 0, 1);
         advanceUntil(() -> stored("101") == null);
@@ -293,7 +293,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg10_chapterListOpens() throws Exception {
+    public void chapterListOpens() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 1, 1);
         assertEquals(BookNovelDirActivity.class.getName(), nextStarted(a).getComponent().getClassName());
@@ -302,7 +302,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg12_bg14_downloadThenDeleteCache() throws Exception {
+    public void downloadThenDeleteCache() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 0, 4);
         advanceUntil(() -> "《星海》已缓存完成".equals(ShadowToast.getTextOfLatestToast()));
@@ -312,7 +312,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg13_shareCardIsRenderedIntoHiddenStub() throws Exception {
+    public void shareCardIsRenderedIntoHiddenStub() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 0, 5);
         assertEquals(View.INVISIBLE, a.stubView.getVisibility());
@@ -324,7 +324,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg15_bg19_deleteAfterConfirm() throws Exception {
+    public void deleteAfterConfirm() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 2, 7);
         click(a, "确定");
@@ -344,7 +344,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg16_bg21_moveToNewGroupReturnsTheBooks() throws Exception {
+    public void moveToNewGroupReturnsTheBooks() throws Exception {
         BookGroupDetailActivity a = open(true);
         row(a, 0).findViewById(R.id.v4).performClick();
         row(a, 2).findViewById(R.id.v4).performClick();
@@ -378,7 +378,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg17_localBookRenamed() throws Exception {
+    public void localBookRenamed() throws Exception {
         BookGroupDetailActivity a = open(false);
         menu(a, 1, 2);
         EditText input = find(decor(a), EditText.class);
@@ -400,7 +400,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg18_moreMenuManagesOrDissolvesGroup() throws Exception {
+    public void moreMenuManagesOrDissolvesGroup() throws Exception {
         BookGroupDetailActivity a = open(false);
         a.mMoreView.performClick();
         click(a, a.getString(R.string.jr));
@@ -418,7 +418,7 @@ public class BookGroupJobsTest {
     }
 
     @Test
-    public void bg23_refreshEventReloads() throws Exception {
+    public void refreshEventReloads() throws Exception {
         BookGroupDetailActivity a = open(false);
         book("103", "新书", "online", "9").save();
         MessageEvent.post("refresh_shelf_book");

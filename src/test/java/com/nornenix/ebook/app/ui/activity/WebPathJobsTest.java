@@ -35,7 +35,7 @@ import stubs.server.LocalServer;
 
 import testing.Jobs;
 
-/** WP-1 to WP-9 of the in-app browser, opened by an Intent as declared; downloads come from the local server. */
+/** The in-app browser, opened by an Intent as declared; downloads come from the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPathJobsTest {
 
@@ -82,7 +82,7 @@ public class WebPathJobsTest {
     }
 
     @Test
-    public void wp1_opensPassedUrl() {
+    public void opensPassedUrl() {
         WebPathActivity a = open();
         assertEquals(SITE, a.mUrlET.getText().toString());
         assertEquals(SITE.length(), a.mUrlET.getSelectionStart());
@@ -90,7 +90,7 @@ public class WebPathJobsTest {
     }
 
     @Test
-    public void wp2_typedTextIsSearchedOrOpened() {
+    public void typedTextIsSearchedOrOpened() {
         WebPathActivity a = open();
         a.mUrlET.setText("星海");
         a.mUrlET.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -101,7 +101,7 @@ public class WebPathJobsTest {
     }
 
     @Test
-    public void wp3_wp4_linksLoadAndTxtLinksDownloadAfterConfirm() throws Exception {
+    public void linksLoadAndTxtLinksDownloadAfterConfirm() throws Exception {
         WebPathActivity a = open();
         String page = "https://txt.bookhub.example/txt/s2/index.html";
         assertTrue(follow(a, page));
@@ -124,7 +124,7 @@ public class WebPathJobsTest {
     }
 
     @Test
-    public void wp4_webViewDownloadsAreNamedAndConfirmed() {
+    public void webViewDownloadsAreNamedAndConfirmed() {
         WebPathActivity a = open();
         web(a).getDownloadListener().onDownloadStart("https://txt.bookhub.example/files/pack.zip", "ua",
                 "attachment; filename=\"pack.zip\"", "application/zip", 10);
@@ -138,7 +138,7 @@ public class WebPathJobsTest {
     }
 
     @Test
-    public void wp5_backAndForwardFollowHistory() {
+    public void backAndForwardFollowHistory() {
         WebPathActivity a = open();
         String page = "https://txt.bookhub.example/txt/s2/index.html";
         web(a).pushEntryToHistory(SITE);
@@ -153,7 +153,7 @@ public class WebPathJobsTest {
     }
 
     @Test
-    public void wp6_refreshReloadsCurrentPage() {
+    public void refreshReloadsCurrentPage() {
         WebPathActivity a = open();
         a.mUrlET.setText("");
         a.findViewById(R.id.ad2).performClick();
@@ -162,14 +162,14 @@ public class WebPathJobsTest {
     }
 
     @Test
-    public void wp7_closeFinishes() {
+    public void closeFinishes() {
         WebPathActivity a = open();
         a.findViewById(R.id.ab5).performClick();
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void wp8_hideTitleScriptSkipsMissingElements() {
+    public void hideTitleScriptSkipsMissingElements() {
         WebPathActivity a = controller(true).get();
         web(a).getWebViewClient().onPageFinished(a.mWebView.getWebView(), SITE);
         String script = web(a).getLastLoadedUrl();
@@ -183,7 +183,7 @@ public class WebPathJobsTest {
     }
 
     @Test
-    public void wp9_destroyReleasesWebView() {
+    public void destroyReleasesWebView() {
         ActivityController<WebPathActivity> c = controller(false);
         ShadowWebView shadow = web(c.get());
         c.pause().stop().destroy();

@@ -51,7 +51,7 @@ import stubs.server.LocalServer;
 
 import testing.Jobs;
 
-/** TD-1 to TD-7, TS-1 to TS-5, TW-1, TW-2 from the BenDi home's second page, and WB-1, WB-2; then their rules. */
+/** The BenDi home's second page (txt download, its search and site pages) and the want-book progress page. */
 @RunWith(RobolectricTestRunner.class)
 public class TxtDownloadJobsTest {
 
@@ -124,10 +124,10 @@ public class TxtDownloadJobsTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    // ---- TD ----
+    // ---- txt download ----
 
     @Test
-    public void td1_tabHoldsSearchAndCollectPages() {
+    public void tabHoldsSearchAndCollectPages() {
         TxtDownloadFragment tab = openTab();
         assertEquals(List.of("搜索", "收藏"), titles(tab.mIndicator));
         assertNotNull(tab.searchFragment.getView());
@@ -135,7 +135,7 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void td2_td3_closeButtonFollowsTextAndClears() {
+    public void closeButtonFollowsTextAndClears() {
         TxtDownloadFragment tab = openTab();
         tab.mSearchET.setText("星");
         assertEquals(View.VISIBLE, tab.mCloseLayout.getVisibility());
@@ -148,7 +148,7 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void td4_searchOpensSiteBrowserAndKeepsHistory() throws Exception {
+    public void searchOpensSiteBrowserAndKeepsHistory() throws Exception {
         TxtDownloadFragment tab = openTab();
         tab.mSearchET.setText("星海");
         tab.mSearchET.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -169,13 +169,13 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void td5_closeLeavesHome() {
+    public void closeLeavesHome() {
         openTab().getView().findViewById(R.id.ab5).performClick();
         assertTrue(home.isFinishing());
     }
 
     @Test
-    public void td6_downloadListShowsFiles() throws Exception {
+    public void downloadListShowsFiles() throws Exception {
         TxtDownloadFragment tab = openTab();
         File dir = TaskManager.getDownloadDir();
         dir.mkdirs();
@@ -187,7 +187,7 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void td7_collectPageListsShelfTxtBooksWhenShown() throws Exception {
+    public void collectPageListsShelfTxtBooksWhenShown() throws Exception {
         TxtDownloadFragment tab = openTab();
         LinearLayout items = tab.collectFragment.getView().findViewById(R.id.shelfweb_items);
         assertEquals(0, items.getChildCount());
@@ -206,10 +206,10 @@ public class TxtDownloadJobsTest {
         assertEquals(NewBookReadActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    // ---- TS ----
+    // ---- search and sites ----
 
     @Test
-    public void ts1_ts2_searchPageShowsStoredHistoryAndSites() throws Exception {
+    public void searchPageShowsStoredHistoryAndSites() throws Exception {
         System.setProperty("ebook.server", server.baseUrl());
         SearchHistoryDao.saveKeyword("长林");
         SearchHistoryDao.saveKeyword("星海");
@@ -221,7 +221,7 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void ts3_historyTapSearchesAgainAndMovesToTop() throws Exception {
+    public void historyTapSearchesAgainAndMovesToTop() throws Exception {
         System.setProperty("ebook.server", server.baseUrl());
         SearchHistoryDao.saveKeyword("长林");
         SearchHistoryDao.saveKeyword("星海");
@@ -234,7 +234,7 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void ts4_clearEmptiesHistory() throws Exception {
+    public void clearEmptiesHistory() throws Exception {
         System.setProperty("ebook.server", server.baseUrl());
         SearchHistoryDao.saveKeyword("星海");
         TxtDownloadSearchFragment search = openTab().searchFragment;
@@ -245,7 +245,7 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void ts5_tw1_sitePagesShowTagsPerModuleType() throws Exception {
+    public void sitePagesShowTagsPerModuleType() throws Exception {
         System.setProperty("ebook.server", server.baseUrl());
         AppConfigManager.getInstance().refresh();
         advanceUntil(() -> AppConfigManager.getInstance().getModuleType() == Constants.ModuleType.BOOK_COMIC);
@@ -261,7 +261,7 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void tw1_failedReplyShowsNoTags() throws Exception {
+    public void failedReplyShowsNoTags() throws Exception {
         TxtDownloadSearchFragment search = openTab("http://127.0.0.1:1").searchFragment;
         TxtExternalWebsiteFragment book = sitePage(search, Constants.ModuleType.BOOK);
         Thread.sleep(500);
@@ -271,7 +271,7 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void tw2_tagOpensSite() throws Exception {
+    public void tagOpensSite() throws Exception {
         TxtDownloadSearchFragment search = openTab().searchFragment;
         TxtExternalWebsiteFragment book = sitePage(search, Constants.ModuleType.BOOK);
         advanceUntil(() -> book.mFlexboxLayout.getChildCount() == 2);
@@ -281,7 +281,7 @@ public class TxtDownloadJobsTest {
         assertEquals("https://txt.bookhub.example/txt/s2/index.html", site.getStringExtra("WEBVIEW_URL_KEY"));
     }
 
-    // ---- WB ----
+    // ---- want-book progress ----
 
     private WantBookProgressFragment openProgress(String deviceNo) {
         System.setProperty("ebook.server", server.baseUrl());
@@ -304,7 +304,7 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void wb1_passedListThenThisDevicesProgress() throws Exception {
+    public void passedListThenThisDevicesProgress() throws Exception {
         WantBookProgressFragment f = openProgress("device-0001");
         assertEquals(List.of("旧书"), progressNames(f));
         advanceUntil(() -> progressNames(f).equals(List.of("风起长林")));
@@ -314,7 +314,7 @@ public class TxtDownloadJobsTest {
     }
 
     @Test
-    public void wb2_pullRefreshKeepsListOnFailedReply() throws Exception {
+    public void pullRefreshKeepsListOnFailedReply() throws Exception {
         WantBookProgressFragment f = openProgress(null);
         advanceUntil(() -> progressNames(f).equals(List.of("海上花开", "星海归途")));
         System.setProperty("ebook.server", "http://127.0.0.1:1");
