@@ -3,6 +3,7 @@ package com.nornenix.ebook.app.ui.bendi;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +27,6 @@ import com.nornenix.ebook.app.ui.book.NewBookReadActivity;
 import com.nornenix.ebook.app.ui.view.BookMenuPopupView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dashubao.ebook.app.R;
-import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import shared.dialog.tip.OnConfirmListener;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
 /**
- * Bookshelf screen for collected books. The presenter fills it through ShelfView, and every
+ * Bookshelf screen for collected books. The presenter fills it through BookShelfView, and every
  * adapter click or long click is routed to onBookClicked or onBookLongClicked.
  */
 public class AuditIndexFragment
@@ -103,7 +103,7 @@ public class AuditIndexFragment
     public void initView() {
         this.mRecyclerView.setHasFixedSize(true);
         RecyclerHelper.setupRecyclerView(mRecyclerView);
-        // Paired with unRegisterEventBus in onDestroy, so ShelfEvents reach this fragment only
+        // Paired with unRegisterEventBus in onDestroy, so MessageEvents reach this fragment only
         // while it exists.
         this.registerEventBus(this);
     }
@@ -125,7 +125,7 @@ public class AuditIndexFragment
             threadMode = ThreadMode.MAIN
     )
     public void onEventMainThread(MessageEvent event) {
-        // Only the "refresh_shelf_book" action reloads the list; every other ShelfEvent is
+        // Only the "refresh_shelf_book" action reloads the list; every other MessageEvent is
         // ignored.
         if ("refresh_shelf_book".equals(event.getAction())) {
             this.reloadShelfBooks();
@@ -180,8 +180,7 @@ public class AuditIndexFragment
                 }
 
                 this.bookGroupAdapter = new BookGroupAdapter(this.getSupportActivity(), this.books, this.isListStyle, this.isCoverStyle, layoutId, false);
-                // The 1 is StaggeredGridLayoutManager.VERTICAL.
-                this.mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(spanCount, 1));
+                this.mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,7 +193,7 @@ public class AuditIndexFragment
         this.bindItemListeners();
     }
 
-    @OnClick({2131296468, 2131296467})
+    @OnClick({R.id.ee, R.id.ed})
     public void menuClick(View view) {
         switch (view.getId()) {
             case R.id.ed:
@@ -229,31 +228,29 @@ public class AuditIndexFragment
 
                         return;
                     case 1:
-                        AuditIndexFragment.this.showSortOptionDialog();
+                        AuditIndexFragment.this.showShelfStyleDialog();
                         break;
                     case 2:
-                        Intent intent = new Intent(AuditIndexFragment.this.getActivity(), WifiBookActivity.class);
-                        AuditIndexFragment.this.startActivity(intent);
+                        AuditIndexFragment.this.startActivity(new Intent(AuditIndexFragment.this.getActivity(), WifiBookActivity.class));
                         break;
                     case 3:
-                        Intent intent2 = new Intent(AuditIndexFragment.this.getActivity(), ImportFileActivity.class);
-                        AuditIndexFragment.this.startActivity(intent2);
+                        AuditIndexFragment.this.startActivity(new Intent(AuditIndexFragment.this.getActivity(), ImportFileActivity.class));
                 }
 
             }
         }).show();
     }
 
-    public final void showSortOptionDialog() {
+    public final void showShelfStyleDialog() {
         if (RecyclerHelper.isClickAllowed()) {
             // The current style is preselected. Prefs are written and books reloaded only when a
             // different entry is picked.
-            final int oldSort = ShelfPrefs.getShelfStyle();
+            final int currentStyle = ShelfPrefs.getShelfStyle();
             PopupFactory.Builder builder = new PopupFactory.Builder(this.getContext());
-            builder.asCenterList(RecyclerHelper.getString(R.string.on), AppConfig.SHELF_STYLES, null, oldSort, new OnSelectListener() {
+            builder.asCenterList(RecyclerHelper.getString(R.string.on), AppConfig.SHELF_STYLES, null, currentStyle, new OnSelectListener() {
                 @Override
                 public void onSelect(int position, String text) {
-                    if (oldSort != position) {
+                    if (currentStyle != position) {
                         ShelfPrefs.setShelfStyle(position);
                         presenter.loadBooks();
                     }
@@ -303,9 +300,8 @@ public class AuditIndexFragment
 
     public final void showMorePopup() {
         this.createMorePopup();
-        // 80 is Gravity.BOTTOM, so the edit bar sits at the bottom of the window holding
-        // mEditFinishTView.
-        this.morePopup.showAtLocation(mEditFinishTView, 80, 0, 0);
+        // The edit bar sits at the bottom of the window holding mEditFinishTView.
+        this.morePopup.showAtLocation(mEditFinishTView, Gravity.BOTTOM, 0, 0);
         this.morePopup.setSelectedCount(0);
     }
 
@@ -348,7 +344,7 @@ public class AuditIndexFragment
                             break;
                         case R.id.mg:
                             // The count returned by selectAll is passed as both values to
-                            // setCounts.
+                            // updateSelection.
                             int currentCount = bookGroupAdapter.selectAll(false);
                             createMorePopup();
                             morePopup.updateSelection(currentCount, currentCount);
@@ -374,25 +370,23 @@ public class AuditIndexFragment
             @Override
             public Boolean doInBackground() {
                 try {
-                    int local = 0;
-                    List<CollectBook> groups = new ArrayList();
+                    List<CollectBook> localBooks = new ArrayList();
 
                     // only local books are removed from the database
                     for(int i = 0; i < selectedBooks.size(); ++i) {
-                        CollectBook book = (CollectBook)selectedBooks.get(i);
+                        CollectBook book = selectedBooks.get(i);
                         if (book.isLocalBook(book.getFileType())) {
-                            groups.add(book);
+                            localBooks.add(book);
                         }
                     }
 
-                    if (groups.size() > 0) {
-                        local = groups.size();
+                    if (localBooks.size() > 0) {
                         // Example: 3 selected books of which 2 are local give an array of 2 ids,
                         // in selection order.
-                        String[] collectIds = new String[local];
+                        String[] collectIds = new String[localBooks.size()];
 
-                        for(local = 0; local < collectIds.length; ++local) {
-                            collectIds[local] = ((CollectBook)groups.get(local)).getCollectId();
+                        for(int i = 0; i < collectIds.length; ++i) {
+                            collectIds[i] = localBooks.get(i).getCollectId();
                         }
 
                         BookShelfPresenter.deleteLocalBooks(collectIds);
@@ -515,9 +509,8 @@ public class AuditIndexFragment
         bookMenuPopup = new BookMenuPopupView(this.getSupportActivity() , book, new BookMenuListener(position, book) , false);
 
         PopupFactory.Builder builder = new PopupFactory.Builder(this.getSupportActivity ());
-        BasePopupView mAttachPopupView = bookMenuPopup;
-        builder.asCustom(mAttachPopupView);
-        mAttachPopupView.show();
+        builder.asCustom(bookMenuPopup);
+        bookMenuPopup.show();
     }
 
     /**
@@ -622,7 +615,7 @@ public class AuditIndexFragment
                                 @Override
                                 public void onConfirm(String text) {
                                     if (!TextUtils.isEmpty(text)) {
-                                        ((CollectBook)books.get(BookMenuListener.this.position)).setName(text);
+                                        books.get(BookMenuListener.this.position).setName(text);
                                         bookGroupAdapter.notifyItemChanged(bookGroupAdapter.getHeaderLayoutCount() + BookMenuListener.this.position);
                                         BookShelfPresenter.updateBookName(BookMenuListener.this.book.getCollectId(), text);
                                     }
@@ -749,7 +742,7 @@ public class AuditIndexFragment
     }
 
     @Override
-    public void onBookUpdate(int resId, String msg, boolean b,boolean show) {
+    public void onBookUpdate(int resId, String msg, boolean removeFromList, boolean showFailTip) {
     }
 
     @Override

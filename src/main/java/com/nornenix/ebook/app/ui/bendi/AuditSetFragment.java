@@ -131,8 +131,7 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
      * executor.
      */
     public final void clearCache() {
-        ClearCacheTask clearCacheTask = new ClearCacheTask();
-        clearCacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ClearCacheTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -233,8 +232,8 @@ public class AuditSetFragment extends BaseFragment implements UpgradeManager.Upg
         setFragment.clearCache();
     }
 
-    public static void showProgress(AuditSetFragment setFragment, String string) {
-        setFragment.showBaseLoading(string);
+    public static void showProgress(AuditSetFragment setFragment, String message) {
+        setFragment.showBaseLoading(message);
     }
 
     /**
