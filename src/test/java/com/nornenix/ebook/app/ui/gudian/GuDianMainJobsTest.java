@@ -132,7 +132,7 @@ public class GuDianMainJobsTest {
                 : AppConfigManager.getInstance().isXieZuoEnabled()) == value);
     }
 
-    // GD-1: the old-style home keeps all five pages alive, in the classic order.
+    // The old-style home keeps all five pages alive, in the classic order.
     @Test
     public void opensOldStyleWithEveryPageAlive() throws Exception {
         GuDianMainActivity activity = open();
@@ -145,7 +145,7 @@ public class GuDianMainJobsTest {
         assertEquals("书架", activity.mBottomNavigationView.getMenu().findItem(R.id.yf).getTitle().toString());
     }
 
-    // GD-1: the configuration's new style inflates layout bk; writing mode changes the page set.
+    // The configuration's new style inflates layout bk; writing mode changes the page set.
     @Test
     public void newStyleAndWritingModeFollowTheConfiguration() throws Exception {
         setConfig("newstyle", true);
@@ -162,7 +162,7 @@ public class GuDianMainJobsTest {
         }
     }
 
-    // Rule of GD-1: the storage request reports only a grant to its callback.
+    // The storage request reports only a grant to its callback.
     @Test
     public void storageRequestCallsBackOnlyWhenGranted() throws Exception {
         GuDianMainActivity activity = open();
@@ -174,7 +174,7 @@ public class GuDianMainJobsTest {
         assertEquals(1, calls[0]);
     }
 
-    // GD-2: each bottom item shows its page.
+    // Each bottom item shows its page.
     @Test
     public void bottomItemsSwitchPages() throws Exception {
         GuDianMainActivity activity = open();
@@ -187,7 +187,7 @@ public class GuDianMainJobsTest {
         }
     }
 
-    // GD-5: Back first leaves the shelf's edit mode, then the search results, and closes the home
+    // Back first leaves the shelf's edit mode, then the search results, and closes the home
     // only on another page.
     @Test
     public void backLeavesEditModeBeforeClosing() throws Exception {
@@ -214,7 +214,7 @@ public class GuDianMainJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // GD-6: a new intent with "type" 1002 selects the store tab, 1001 the shelf, others nothing.
+    // A new intent with "type" 1002 selects the store tab, 1001 the shelf, others nothing.
     @Test
     public void newIntentTypeSelectsTab() throws Exception {
         ActivityController<GuDianMainActivity> controller = Robolectric.buildActivity(GuDianMainActivity.class).setup();
@@ -231,7 +231,7 @@ public class GuDianMainJobsTest {
         assertEquals(R.id.yf, activity.mBottomNavigationView.getSelectedItemId());
     }
 
-    // GD-7, GD-8: the shelf page hosts the shelf with the saved books; its button toggles edit mode.
+    // The shelf page hosts the shelf with the saved books; its button toggles edit mode.
     @Test
     public void shelfPageShowsBooksAndTogglesEditMode() throws Exception {
         saveBook("21", "水经注", CollectBook.FILE_TYPE_ONLINE);
@@ -249,7 +249,7 @@ public class GuDianMainJobsTest {
         assertEquals("编辑", home.mEditFinishTView.getText().toString());
     }
 
-    // GD-27: the mine page shows the logged-out name, the version and the online books' cache size,
+    // The mine page shows the logged-out name, the version and the online books' cache size,
     // recomputed when the page is shown.
     @Test
     public void minePageShowsNameVersionAndCacheSize() throws Exception {
@@ -277,7 +277,7 @@ public class GuDianMainJobsTest {
         }
     }
 
-    // GD-28: the account row offers sign-in when logged out and opens the account screen when logged in.
+    // The account row offers sign-in when logged out and opens the account screen when logged in.
     @Test
     public void accountRowFollowsLoginState() throws Exception {
         GuDianMainActivity activity = open();
@@ -293,7 +293,7 @@ public class GuDianMainJobsTest {
         assertTrue(showsText(account.getWindow().getDecorView(), "读书人"));
     }
 
-    // GD-29, GD-33: settings opens the app's system settings; about opens the about screen.
+    // Settings opens the app's system settings; about opens the about screen.
     @Test
     public void settingsAndAboutRowsOpenTheirScreens() throws Exception {
         GuDianMainActivity activity = open();
@@ -304,7 +304,7 @@ public class GuDianMainJobsTest {
         assertEquals(AbountActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // GD-30: checking for updates offers the server's newer version in the upgrade popup.
+    // Checking for updates offers the server's newer version in the upgrade popup.
     @Test
     public void updateCheckShowsTheUpgradePopup() throws Exception {
         GuDianMainActivity activity = open();
@@ -314,7 +314,7 @@ public class GuDianMainJobsTest {
         assertTrue(showsText(root, "新增写作模式"));
     }
 
-    // GD-31, GD-39, GD-37, GD-38: the collection row opens the manager screen, which lists the
+    // The collection row opens the manager screen, which lists the
     // collected books; a tap opens the reader.
     @Test
     public void collectionRowOpensShelfOfCollectedBooks() throws Exception {
@@ -337,7 +337,7 @@ public class GuDianMainJobsTest {
         assertEquals(NewBookReadActivity.class.getName(), reader.getComponent().getClassName());
     }
 
-    // GD-32: feedback shows the thank-you alert.
+    // Feedback shows the thank-you alert.
     @Test
     public void feedbackShowsAlert() throws Exception {
         GuDianMainActivity activity = open();
@@ -347,7 +347,7 @@ public class GuDianMainJobsTest {
         assertEquals("感谢您的反馈，我们会尽快处理", shadowOf(dialog).getTitle().toString());
     }
 
-    // GD-34: clearing the cache after confirming deletes the online books' caches and resets progress.
+    // Clearing the cache after confirming deletes the online books' caches and resets progress.
     @Test
     public void clearCacheAfterConfirm() throws Exception {
         CollectBook book = saveBook("51", "梦溪笔谈", CollectBook.FILE_TYPE_ONLINE);
@@ -369,7 +369,7 @@ public class GuDianMainJobsTest {
         assertEquals(1, reset.getState());
     }
 
-    // GD-35: five quick taps on the version row open the device screen once.
+    // Five quick taps on the version row open the device screen once.
     @Test
     public void fiveQuickTapsOpenDeviceScreen() throws Exception {
         GuDianMainActivity activity = open();
@@ -388,7 +388,7 @@ public class GuDianMainJobsTest {
         assertTrue(showsText(device.getWindow().getDecorView(), "Android"));
     }
 
-    // Rule of GD-35: taps spread over more than a second never open it.
+    // Taps spread over more than a second never open it.
     @Test
     public void slowTapsDoNotOpenDeviceScreen() throws Exception {
         GuDianMainActivity activity = open();
@@ -401,7 +401,7 @@ public class GuDianMainJobsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // GD-36: login events update the name.
+    // Login events update the name.
     @Test
     public void loginEventsUpdateName() throws Exception {
         GuDianMainActivity activity = open();

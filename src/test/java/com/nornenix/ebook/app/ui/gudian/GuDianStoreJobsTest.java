@@ -144,7 +144,7 @@ public class GuDianStoreJobsTest {
         return activity;
     }
 
-    // ---- store (GD-9 to GD-12) ----
+    // ---- store ----
 
     @Test
     public void storeOpensWithFirstRecommendedPage() throws Exception {
@@ -191,7 +191,7 @@ public class GuDianStoreJobsTest {
         assertEquals("102", ((Book) intent.getSerializableExtra("book")).getId());
     }
 
-    // ---- rank (GD-13 to GD-15) ----
+    // ---- rank ----
 
     @Test
     public void rankOpensWithHotListNumbered() throws Exception {
@@ -228,7 +228,7 @@ public class GuDianStoreJobsTest {
         assertEquals("星海归途", ((Book) intent.getSerializableExtra("book")).getName());
     }
 
-    // ---- search (GD-16 to GD-26) ----
+    // ---- search ----
 
     @Test
     public void searchOpensWithHotSearchesAndHistory() throws Exception {
@@ -367,7 +367,7 @@ public class GuDianStoreJobsTest {
         assertTrue(page.getActivity().isFinishing());
     }
 
-    // ---- book detail (GD-40 to GD-49) ----
+    // ---- book detail ----
 
     @Test
     public void detailShowsTheBookFromTheServer() throws Exception {
@@ -380,7 +380,7 @@ public class GuDianStoreJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.el).getVisibility());
         assertEquals("半夏", text(row(activity.mAuthorRecyclerView, 0), R.id.author_book_name));
         assertEquals("灵猫传", text(row(activity.mRecommendRecyclerView, 0), R.id.recommend_book_name));
-        assertEquals(View.GONE, activity.findViewById(R.id.de).getVisibility()); // GD-49: no ad
+        assertEquals(View.GONE, activity.findViewById(R.id.de).getVisibility()); // no ad
     }
 
     @Test

@@ -68,8 +68,8 @@ import shared.reader.app.core.util.MessageEvent;
 import stubs.server.LocalServer;
 
 /**
- * The writing mode of the classic home (jobs XH, XL, XC, XF, XD, XS, CN and GD-3/GD-4 of the gap
- * inventories), from GuDianMainActivity as the app starts it, with the local server in-process.
+ * The writing mode of the classic home, from GuDianMainActivity as the app starts it, with the
+ * local server in-process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XieZuoJobsTest {
@@ -139,9 +139,9 @@ public class XieZuoJobsTest {
         return ((BitmapDrawable) page.mBlurView.getDrawable()).getBitmap().getWidth();
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
-    /** XH-1, XH-3, XH-4, XH-5 and Back in edit mode. */
+    /** Back in edit mode leaves edit mode without closing the home. */
     @Test
     public void writingHomeShowsDefaultWorksOpensAndDeletesThem() throws Exception {
         GuDianMainActivity activity = home();
@@ -177,7 +177,7 @@ public class XieZuoJobsTest {
         assertEquals(2, LitePal.findAll(CreateNote.class).size());
     }
 
-    /** XH-2: the background shows the cover of the current work. */
+    /** The background shows the cover of the current work. */
     @Test
     public void writingHomeBackgroundFollowsTheCurrentWork() throws Exception {
         for (String[] n : new String[][]{{"a", png("small.png", 12)}, {"b", png("large.png", 24)}}) {
@@ -195,7 +195,7 @@ public class XieZuoJobsTest {
         assertEquals(12, backgroundWidth(page));
     }
 
-    /** XL-1, XL-3, XL-5, XL-7 and XL-2 (pull to refresh starts again at page 1). */
+    /** Pull to refresh starts again at page 1; a tap opens the article. */
     @Test
     public void articlesLoadPageByPageRefreshAndOpen() throws Exception {
         GuDianMainActivity activity = home();
@@ -222,7 +222,7 @@ public class XieZuoJobsTest {
         assertEquals("旧书摊", ((XieZuoNote) detail.getSerializableExtra("KEY_EXTRA_KEY")).getTitle());
     }
 
-    /** XL-4: offline, with writing mode kept from an earlier run, the list stays empty and refreshing stops. */
+    /** Offline, with writing mode kept from an earlier run, the list stays empty and refreshing stops. */
     @Test
     public void articlesFailureLeavesAnEmptyList() throws Exception {
         app.common.PrefsStore.putString("SP_APP_INIT_CONF_KEY", "{\"xiezuo\":true}");
@@ -238,7 +238,7 @@ public class XieZuoJobsTest {
         server = LocalServer.start(0);
     }
 
-    /** XL-6 and its rule: a favourite removed and added again on the same row is stored again. */
+    /** A favourite removed and added again on the same row is stored again. */
     @Test
     public void articleFavouriteIsAddedRemovedAndAddedAgain() throws Exception {
         GuDianMainActivity activity = home();
@@ -255,7 +255,7 @@ public class XieZuoJobsTest {
         assertEquals(1, LitePal.findAll(XieZuoNote.class).size());
     }
 
-    /** XS-4, XC-1 to XC-4, XF-1, XF-2: the collection screen with its books and notes tabs. */
+    /** The collection screen with its books and notes tabs. */
     @Test
     public void collectionShowsBooksAndFavouriteNotes() throws Exception {
         XieZuoNote favourite = new XieZuoNote();
@@ -291,7 +291,7 @@ public class XieZuoJobsTest {
         assertTrue(manager.isFinishing());
     }
 
-    /** XD-1 to XD-3: the detail page shows the title and the indented paragraphs. */
+    /** The detail page shows the title and the indented paragraphs. */
     @Test
     public void detailShowsTheNoteIndented() {
         XieZuoNote note = new XieZuoNote();
@@ -310,7 +310,7 @@ public class XieZuoJobsTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** XS-1, XS-2, XS-3, XS-5, XS-7, XS-9, XS-10: the writing settings page and its rows. */
+    /** The writing settings page and its rows. */
     @Test
     public void settingsPageShowsTheUserAndOpensItsScreens() throws Exception {
         GuDianMainActivity home = home();
@@ -337,7 +337,7 @@ public class XieZuoJobsTest {
         assertEquals(DeviceActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
-    /** XS-12 (the size is counted again when the page shows), XS-6 (clear cache after the confirm dialog), XS-8 and XS-11 (the upgrade popup). */
+    /** The size is counted again when the page shows, the cache is cleared after the confirm dialog, and the upgrade popup. */
     @Test
     public void settingsPageClearsCacheAndOffersTheUpgrade() throws Exception {
         GuDianMainActivity home = home();
@@ -368,7 +368,7 @@ public class XieZuoJobsTest {
         assertTrue(page.upgradePopup.isShow());
     }
 
-    /** GD-3, GD-4, CN-1 to CN-4, CN-6: the new style's third tab creates a work that the home then shows. */
+    /** The new style's third tab creates a work that the home then shows. */
     @Test
     public void newStyleThirdTabCreatesAWork() throws Exception {
         server.config("newstyle", true);
@@ -414,7 +414,7 @@ public class XieZuoJobsTest {
         assertEquals(3, LitePal.findAll(CreateNote.class).size());
     }
 
-    /** CN-3 refused, CN-5 and CN-6's checks: each empty field stops the save with its toast; closing saves nothing and reloads nothing. */
+    /** A refused permission, and each empty field stops the save with its toast; closing saves nothing and reloads nothing. */
     @Test
     public void createSheetChecksEachFieldInTurn() throws Exception {
         server.config("newstyle", true);
