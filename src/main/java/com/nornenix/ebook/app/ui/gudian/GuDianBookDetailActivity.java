@@ -133,9 +133,9 @@ public class GuDianBookDetailActivity extends BaseActivity implements BookDetail
             boolean isUnique = BookUtils.isBookUnavailable(getBookId());
             if (isUnique) {
                 mPublicLoadingView.hideLoading();
-                ViewStub bookNullStub = (ViewStub) findViewById(R.id.jz);
+                ViewStub bookNullStub = findViewById(R.id.jz);
                 View bookNullView = bookNullStub.inflate();
-                TextView nullTextView = (TextView) bookNullView.findViewById(R.id.ac8);
+                TextView nullTextView = bookNullView.findViewById(R.id.ac8);
                 String text = "《" + getBookName() + "》";
                 nullTextView.setText(text);
                 return;

@@ -278,7 +278,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                         final String str = item.getStr();
                         //创建Item View
                         View itemV = layoutInflater.inflate(R.layout.ho, null);
-                        TextView textView = (TextView) itemV.findViewById(R.id.v3);
+                        TextView textView = itemV.findViewById(R.id.v3);
                         textView.setText(str);
                         textView.setOnClickListener(new NoDoubleClickListener() {
                             public void onNoDoubleClick(View v) {

@@ -1,7 +1,6 @@
 package com.nornenix.ebook.app.ui.gudian.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.nornenix.ebook.app.bean.Book;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +23,7 @@ public class GuDianRankAdapter extends BaseQuickAdapter<Book, BaseViewHolder> {
         // If any setter throws, the error is logged and the remaining fields of that row stay as
         // they were.
         try {
-            ImageLoader.loadImage(item.getImg(), (ImageView) helper.getView(R.id.vj));
+            ImageLoader.loadImage(item.getImg(), helper.getView(R.id.vj));
             // Rank is the row's layout position plus one, so the first row reads "1".
             helper.setText(R.id.vq, "" + (helper.getLayoutPosition() + 1));
             helper.setText(R.id.vz, item.getName());

@@ -37,7 +37,7 @@ public class GuDianSearchResultAdapter extends BaseQuickAdapter<Book, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, Book item) {
         try {
-            ImageLoader.loadImage(item.getImg(), (ImageView) helper.getView(R.id.sy));
+            ImageLoader.loadImage(item.getImg(), helper.getView(R.id.sy));
             helper.setText(R.id.t0, item.getName());
             helper.setText(R.id.t4, item.getCName());
             helper.setText(R.id.su, item.getAuthor());
@@ -48,8 +48,8 @@ public class GuDianSearchResultAdapter extends BaseQuickAdapter<Book, BaseViewHo
         // This is a separate try, so the shelf badge is still set when binding the text fields
         // fails.
         try {
-            ImageView imageView = (ImageView) helper.getView(R.id.sv);
-            TextView textView = (TextView) helper.getView(R.id.sx);
+            ImageView imageView = helper.getView(R.id.sv);
+            TextView textView = helper.getView(R.id.sx);
             String id = item.getId();
             if (selectedIds.containsKey(id)) {
                 textView.setText(RecyclerHelper.getString(R.string.ha));

@@ -1,7 +1,6 @@
 package com.nornenix.ebook.app.ui.gudian.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.nornenix.ebook.app.bean.Book;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,7 +21,7 @@ public class GuDianStoreAdapter extends BaseQuickAdapter<Book, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder helper, Book item) {
         try {
-            ImageLoader.loadImage(item.getImg(), (ImageView) helper.getView(R.id.vj));
+            ImageLoader.loadImage(item.getImg(), helper.getView(R.id.vj));
             helper.setText(R.id.w8, item.getDesc());
             helper.setText(R.id.wd, item.getCName());
             // Author and title share one view: author "A" and name "B" give "A -- 《B》". A null

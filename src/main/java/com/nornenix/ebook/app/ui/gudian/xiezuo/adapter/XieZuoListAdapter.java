@@ -41,8 +41,8 @@ public class XieZuoListAdapter extends BaseQuickAdapter<XieZuoNote, BaseViewHold
                 isFavor = NoteManager.isFavorite(item.getxId());
                 putState(item.getxId(), isFavor);
             }
-            TextView favorText = (TextView) helper.getView(R.id.sx);
-            ImageView favorImage = (ImageView) helper.getView(R.id.sv);
+            TextView favorText = helper.getView(R.id.sx);
+            ImageView favorImage = helper.getView(R.id.sv);
             if (isFavor) {
                 favorText.setText(RecyclerHelper.getString(R.string.ha));
                 favorImage.setImageResource(R.drawable.m6);

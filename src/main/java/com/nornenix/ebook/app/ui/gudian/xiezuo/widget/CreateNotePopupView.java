@@ -66,11 +66,11 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
     }
 
     public final void initView() {
-        coverImage = (ImageView) findViewById(R.id.adx);
-        typeText = (TextView) findViewById(R.id.adv);
-        typeContainer = (FlexboxLayout) findViewById(R.id.adu);
-        titleEdit = (EditText) findViewById(R.id.adt);
-        contentEdit = (EditText) findViewById(R.id.ads);
+        coverImage = findViewById(R.id.adx);
+        typeText = findViewById(R.id.adv);
+        typeContainer = findViewById(R.id.adu);
+        titleEdit = findViewById(R.id.adt);
+        contentEdit = findViewById(R.id.ads);
         coverImage.setOnClickListener(this);
         findViewById(R.id.adw).setOnClickListener(this);
         findViewById(R.id.ady).setOnClickListener(this);
@@ -184,7 +184,7 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
             inflater = LayoutInflater.from(getContext());
         }
         View inflate = inflater.inflate(R.layout.ho, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.v3);
+        TextView textView = inflate.findViewById(R.id.v3);
         textView.setText(typeName);
         textView.setOnClickListener(new NoDoubleClickListener() {
             @Override
