@@ -130,8 +130,8 @@ public class GuDianBookDetailActivity extends BaseActivity implements BookDetail
         try {
             // An unavailable book shows only the stub titled with its name and returns before
             // loading. The collect state is then first set by onResume.
-            boolean isUnique = BookUtils.isBookUnavailable(getBookId());
-            if (isUnique) {
+            boolean unavailable = BookUtils.isBookUnavailable(getBookId());
+            if (unavailable) {
                 mPublicLoadingView.hideLoading();
                 ViewStub bookNullStub = findViewById(R.id.jz);
                 View bookNullView = bookNullStub.inflate();
@@ -360,11 +360,11 @@ public class GuDianBookDetailActivity extends BaseActivity implements BookDetail
             mAuthorRecyclerView.setAdapter(authorAdapter);
             // At most the first three books are shown. Example: 5 books show items 0, 1 and 2.
             if (list.size() > 3) {
-                List<Book.SameUserBooksNameBean> authorBookCuoNum = new ArrayList<>();
-                authorBookCuoNum.add(list.get(0));
-                authorBookCuoNum.add(list.get(1));
-                authorBookCuoNum.add(list.get(2));
-                authorAdapter.setNewData(authorBookCuoNum);
+                List<Book.SameUserBooksNameBean> firstThreeBooks = new ArrayList<>();
+                firstThreeBooks.add(list.get(0));
+                firstThreeBooks.add(list.get(1));
+                firstThreeBooks.add(list.get(2));
+                authorAdapter.setNewData(firstThreeBooks);
             } else {
                 authorAdapter.setNewData(list);
             }

@@ -349,8 +349,8 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeManager.U
             // image unchanged.
             String headPath = PrefsStore.getString("SP_SAVE_USER_HEADICON_KEY", "");
             if (!TextUtils.isEmpty(headPath)) {
-                File headPathF = new File(headPath);
-                if (headPathF.exists()) {
+                File headFile = new File(headPath);
+                if (headFile.exists()) {
                     ImageLoader.loadImage(headPath, mUserHeadView);
                 }
             }

@@ -114,7 +114,7 @@ public class GuDianRankFragment extends BaseFragment implements RankView, BaseQu
   }
 
   @Override
-  public void onClassifiesLoaded(List<Classify> mDatas) {
+  public void onClassifiesLoaded(List<Classify> classifies) {
   }
 
   @Override
@@ -143,10 +143,10 @@ public class GuDianRankFragment extends BaseFragment implements RankView, BaseQu
    * Null data counts as size 0. On a refresh with no more pages, load-more is turned off and
    * pageIndex stays at 1.
    */
-  public final void updateList(boolean isRefresh, List<Book> mData, boolean hasMore) {
-    int size = mData == null ? 0 : mData.size();
+  public final void updateList(boolean isRefresh, List<Book> data, boolean hasMore) {
+    int size = data == null ? 0 : data.size();
     if (isRefresh) {
-      adapter.setNewData(mData);
+      adapter.setNewData(data);
       if (hasMore) {
         adapter.setEnableLoadMore(true);
         pageIndex++;
@@ -157,7 +157,7 @@ public class GuDianRankFragment extends BaseFragment implements RankView, BaseQu
       // Empty or null pages are not appended, but loadMoreEnd or loadMoreComplete still runs to
       // end the load-more state.
       if (size > 0) {
-        adapter.addData(mData);
+        adapter.addData(data);
       }
       if (hasMore) {
         adapter.loadMoreComplete();
@@ -190,11 +190,11 @@ public class GuDianRankFragment extends BaseFragment implements RankView, BaseQu
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     try {
-      Book mData = this.adapter.getItem(position);
-      if (mData != null) {
+      Book book = this.adapter.getItem(position);
+      if (book != null) {
         // Only rows of item type 1 open the book detail screen; other rows ignore taps.
-        if (mData.getItemType() == 1) {
-          BookDetailActivity.start(getSupportActivity(), "\u53e4\u5178\u6a21\u5f0f\u4e66\u57ce", mData);
+        if (book.getItemType() == 1) {
+          BookDetailActivity.start(getSupportActivity(), "\u53e4\u5178\u6a21\u5f0f\u4e66\u57ce", book);
         }
       }
     } catch (Exception e) {

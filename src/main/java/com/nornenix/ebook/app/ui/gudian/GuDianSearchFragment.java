@@ -277,8 +277,8 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                     for (SearchStr item : list) {
                         final String str = item.getStr();
                         //创建Item View
-                        View itemV = layoutInflater.inflate(R.layout.ho, null);
-                        TextView textView = itemV.findViewById(R.id.v3);
+                        View itemView = layoutInflater.inflate(R.layout.ho, null);
+                        TextView textView = itemView.findViewById(R.id.v3);
                         textView.setText(str);
                         textView.setOnClickListener(new NoDoubleClickListener() {
                             public void onNoDoubleClick(View v) {
@@ -287,7 +287,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                                 search();
                             }
                         });
-                        mHistoryFlexboxLayout.addView(itemV);
+                        mHistoryFlexboxLayout.addView(itemView);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -445,11 +445,11 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
     }
 
     /**
-     * type 1 opens the book and any other value collects it. Items of item type 2 are ignored. dId
-     * is written into the item before either action, so the adapter and the next screen see the
-     * resolved id.
+     * type 1 opens the book and any other value collects it. Items of item type 2 are ignored.
+     * bookId is written into the item before either action, so the adapter and the next screen see
+     * the resolved id.
      */
-    public final void openBook(final int type, final int position, String dId) {
+    public final void openBook(final int type, final int position, String bookId) {
         try {
             Book book = resultAdapter.getItem(position);
             if (book.getItemType() != 2) {
@@ -457,7 +457,7 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                 if (type == 1) {
                     //打开书籍
                     try {
-                        resultAdapter.getItem(position).setId(dId);
+                        resultAdapter.getItem(position).setId(bookId);
                         resultAdapter.notifyItemChanged(position);
                         book = resultAdapter.getItem(position);
                         if(book.getItemType() == 1){
@@ -475,8 +475,8 @@ public class GuDianSearchFragment extends BaseFragment implements SearchView, Ba
                     try {
                         // Ids that are already collected are skipped, so repeated taps do not
                         // collect twice.
-                        if (!resultAdapter.isCollected(dId)) {
-                            resultAdapter.getItem(position).setId(dId);
+                        if (!resultAdapter.isCollected(bookId)) {
+                            resultAdapter.getItem(position).setId(bookId);
                             resultAdapter.notifyItemChanged(position);
                             // The resolved id is already stored on the item, so it stays there
                             // even when login is required and nothing is collected.

@@ -48,7 +48,7 @@ public class XieZuoHomeFragment extends BaseFragment implements DiscreteScrollVi
     @BindView(R.id.adn)
     public ImageView mBlurView;//背景
 
-    public ShopAdapter adapter;
+    public NoteAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -85,7 +85,7 @@ public class XieZuoHomeFragment extends BaseFragment implements DiscreteScrollVi
         itemPicker.setOverScrollEnabled(true);//控制item能否超出目前滑动的范围
         itemPicker.setOrientation(DSVOrientation.HORIZONTAL);//设置滑动方向
         itemPicker.addOnItemChangedListener(this);//滑动监听器
-        adapter = new ShopAdapter(notes);//设置数据适配器
+        adapter = new NoteAdapter(notes);//设置数据适配器
         itemPicker.setAdapter(adapter);
         itemPicker.setItemTransformer(new ScaleTransformer.Builder()
                 .setMinScale(0.9f)
@@ -153,23 +153,23 @@ public class XieZuoHomeFragment extends BaseFragment implements DiscreteScrollVi
      * Holds the edit flag that convert reads for each row, so changing the flag needs a rebind of
      * the rows.
      */
-    public static class ShopAdapter extends BaseQuickAdapter<CreateNote, BaseViewHolder> {
+    public static class NoteAdapter extends BaseQuickAdapter<CreateNote, BaseViewHolder> {
         public boolean editMode;
 
-        public ShopAdapter(@Nullable List<CreateNote> data) {
+        public NoteAdapter(@Nullable List<CreateNote> data) {
             super(R.layout.i5, data);
         }
 
         @Override
         public void convert(@NonNull BaseViewHolder holder, CreateNote note) {
-            ImageView x4 = holder.getView(R.id.x4);
+            ImageView iconView = holder.getView(R.id.x4);
             String icon = note.getIcon();
             // Icons "1", "2" and "3" all use the same bundled drawable. Any other value goes to
             // ImageLoader.loadIcon.
             if ("1".equals(icon) || "2".equals(icon) || "3".equals(icon)) {
-                x4.setImageResource(R.drawable.kv);
+                iconView.setImageResource(R.drawable.kv);
             } else {
-                ImageLoader.loadImage(icon, x4);
+                ImageLoader.loadImage(icon, iconView);
             }
             holder.setText(R.id.x6, note.getTitle());
             holder.setText(R.id.x5, note.getType());
@@ -271,7 +271,7 @@ public class XieZuoHomeFragment extends BaseFragment implements DiscreteScrollVi
     /**
      * Static accessor used by the listeners to reach the current adapter. It may return null.
      */
-    public static ShopAdapter getAdapter(XieZuoHomeFragment page) {
+    public static NoteAdapter getAdapter(XieZuoHomeFragment page) {
         return page.adapter;
     }
 }

@@ -53,11 +53,11 @@ public class XieZuoShelfFragment extends BaseFragment implements BaseQuickAdapte
             }
 
             @Override
-            public void onPostExecute(List<XieZuoNote> ns) {
-                super.onPostExecute(ns);
+            public void onPostExecute(List<XieZuoNote> notes) {
+                super.onPostExecute(notes);
                 if (shelfAdapter != null) {
-                    if (ns != null) {
-                        shelfAdapter.setNewData(ns);
+                    if (notes != null) {
+                        shelfAdapter.setNewData(notes);
                     }
                 }
             }
@@ -78,9 +78,9 @@ public class XieZuoShelfFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        XieZuoNote novelRuleBean = shelfAdapter.getItem(position);
-        if (novelRuleBean != null) {
-            XieZuoDetailActivity.start(getSupportActivity(), novelRuleBean);
+        XieZuoNote note = shelfAdapter.getItem(position);
+        if (note != null) {
+            XieZuoDetailActivity.start(getSupportActivity(), note);
         }
     }
 

@@ -125,8 +125,8 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
                 }
 
                 @Override
-                public void onPostExecute(Object ns) {
-                    super.onPostExecute(ns);
+                public void onPostExecute(Object result) {
+                    super.onPostExecute(result);
                     ToastUtils.show("《" + title + "》已保存");
                     hideLoading();
                     dismiss();
@@ -142,9 +142,9 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
     }
 
     public final void requestStoragePermission() {
-        PermissionRequest permissionUtil = PermissionRequest.with(activity);
-        permissionUtil.permission(PermissionGroup.STORAGE);
-        permissionUtil.request(new PermissionCallback() {
+        PermissionRequest permissionRequest = PermissionRequest.with(activity);
+        permissionRequest.permission(PermissionGroup.STORAGE);
+        permissionRequest.request(new PermissionCallback() {
             @Override
             public void onDenied(List<String> denied, boolean never) {
                 ToastUtils.show(R.string.o2);
@@ -183,8 +183,8 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
         if (inflater == null) {
             inflater = LayoutInflater.from(getContext());
         }
-        View inflate = inflater.inflate(R.layout.ho, null);
-        TextView textView = inflate.findViewById(R.id.v3);
+        View tagView = inflater.inflate(R.layout.ho, null);
+        TextView textView = tagView.findViewById(R.id.v3);
         textView.setText(typeName);
         textView.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
                 typeText.setText(typeName);
             }
         });
-        return inflate;
+        return tagView;
     }
 
     public void setCoverImg(String path) {
