@@ -163,10 +163,9 @@ public class XieZuoListFragment extends BaseFragment implements BaseQuickAdapter
 
   public final void setRefreshing(final boolean isRefresh) {
     if (isRefresh) {
-      final PtrClassicFrameLayout pullContentList = mPtrClassicFrameLayout;
-      if (pullContentList != null) {
+      if (mPtrClassicFrameLayout != null) {
         // The start calls are posted to the view's queue rather than run at once.
-        pullContentList.post(new Runnable() {
+        mPtrClassicFrameLayout.post(new Runnable() {
           @Override
           public void run() {
             mPtrClassicFrameLayout.C();
@@ -175,9 +174,8 @@ public class XieZuoListFragment extends BaseFragment implements BaseQuickAdapter
         });
       }
     } else {
-      PtrFrameLayout pullContentList = mPtrClassicFrameLayout;
-      if (pullContentList != null) {
-        pullContentList.B();
+      if (mPtrClassicFrameLayout != null) {
+        mPtrClassicFrameLayout.B();
       }
     }
   }
