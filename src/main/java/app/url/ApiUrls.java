@@ -413,22 +413,22 @@ public class ApiUrls {
         String appName = AppInfo.getAppName();
         String url;
         UserPrivacyBean userPrivacyBean = AppConfigManager.getInstance().getUserPrivacyBean();
-        String company = null, address = null, yx = null, phone = null;
+        String company = null, address = null, phone = null, email = null;
         if (userPrivacyBean != null) {
             company = userPrivacyBean.getCompany();
             address = userPrivacyBean.getAddress();
-            yx = userPrivacyBean.getPhone();
-            phone = userPrivacyBean.getEmail();
+            phone = userPrivacyBean.getPhone();
+            email = userPrivacyBean.getEmail();
             // The query values are not URL encoded. "dh" carries getPhone() and "yx" carries
-            // getEmail(); the local names yx and phone hold the opposite of what they say.
+            // getEmail().
             url = ServerHosts.getProtocolHost(false) + "/ver9/base/protocol/privacy_xy.html?appname=" + appName + "&company=" + company + "&dz=" + address +
-                    "&dh=" + yx + "&yx=" + phone;
+                    "&dh=" + phone + "&yx=" + email;
 
         } else {
             // With no privacy bean all four values are null, and string concatenation writes the
             // text "null" into each parameter.
             url = ServerHosts.getProtocolHost(false) + "/ver9/base/protocol/privacy_xy.html?appname=" + appName + "&company=" + company + "&dz=" + address +
-                    "&dh=" + yx + "&yx=" + phone;
+                    "&dh=" + phone + "&yx=" + email;
         }
 
         return url;
@@ -438,20 +438,20 @@ public class ApiUrls {
         String appName = AppInfo.getAppName();
         String url;
         UserPrivacyBean userPrivacyBean = AppConfigManager.getInstance().getUserPrivacyBean();
-        String company = null, address = null, yx = null, phone = null;
+        String company = null, address = null, phone = null, email = null;
         if (userPrivacyBean != null) {
             company = userPrivacyBean.getCompany();
             address = userPrivacyBean.getAddress();
-            yx = userPrivacyBean.getPhone();
-            phone = userPrivacyBean.getEmail();
+            phone = userPrivacyBean.getPhone();
+            email = userPrivacyBean.getEmail();
             // The same parameter layout as the privacy URL: dh is the phone, yx is the email, and
             // nothing is encoded.
             url = ServerHosts.getProtocolHost(false) + "/ver9/base/protocol/usr_xy.html?appname=" + appName + "&company=" + company + "&dz=" + address +
-                    "&dh=" + yx + "&yx=" + phone;
+                    "&dh=" + phone + "&yx=" + email;
         } else {
             // With no bean the URL carries the text "null" for company, address, phone and email.
             url = ServerHosts.getProtocolHost(false) + "/ver9/base/protocol/usr_xy.html?appname=" + appName + "&company=" + company + "&dz=" + address +
-                    "&dh=" + yx + "&yx=" + phone;
+                    "&dh=" + phone + "&yx=" + email;
         }
         return url;
     }
