@@ -58,7 +58,7 @@ public class GuDianRankFragment extends BaseFragment implements RankView, BaseQu
   }
 
   /**
-   * Resetting pageIndex to 1 before the request makes onDataLoaded treat the reply as a refresh
+   * Resetting pageIndex to 1 before the request makes onBooksLoaded treat the reply as a refresh
    * and replace the list instead of appending.
    */
   public final void requestFirstPage() {

@@ -165,7 +165,7 @@ public class XieZuoHomeFragment extends BaseFragment implements DiscreteScrollVi
             ImageView iconView = holder.getView(R.id.x4);
             String icon = note.getIcon();
             // Icons "1", "2" and "3" all use the same bundled drawable. Any other value goes to
-            // ImageLoader.loadIcon.
+            // ImageLoader.loadImage.
             if ("1".equals(icon) || "2".equals(icon) || "3".equals(icon)) {
                 iconView.setImageResource(R.drawable.kv);
             } else {

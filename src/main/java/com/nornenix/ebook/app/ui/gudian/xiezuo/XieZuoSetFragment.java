@@ -94,7 +94,7 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeManager.Up
 
   @Override
   public void onDownloadFinished(File apkFile) {
-    // These callbacks do nothing until showNewVersion has created the popup.
+    // These callbacks do nothing until onNewVersion has created the popup.
     if (upgradePopup != null) {
       upgradePopup.installApk(apkFile);
     }
