@@ -84,7 +84,7 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeManager.Up
     if (newVersion != null) {
       PopupFactory.Builder builder = new PopupFactory.Builder(getSupportActivity());
       upgradePopup = new AppUpgradePopupView(getSupportActivity(), newVersion);
-      builder.dismissOnTouchOutside(Boolean.FALSE);
+      builder.dismissOnTouchOutside(false);
       // A forced upgrade cannot be dismissed with back, and never by an outside tap.
       builder.dismissOnBackPressed(!newVersion.isForce_user());
       builder.asCustom(upgradePopup);
