@@ -28,7 +28,7 @@ public class GuDianSearchResultAdapter extends BaseQuickAdapter<Book, BaseViewHo
      * Key and value are both the book id. The map works as a set of ids already on the local
      * shelf, and updateCollectState keeps it current.
      */
-    public final Map<String, String> selectedIds = new HashMap<>();//系统搜索出来的本地书架书
+    public final Map<String, String> collectedIds = new HashMap<>();//系统搜索出来的本地书架书
 
     public GuDianSearchResultAdapter(Context context) {
         super(R.layout.gi);
@@ -51,7 +51,7 @@ public class GuDianSearchResultAdapter extends BaseQuickAdapter<Book, BaseViewHo
             ImageView imageView = helper.getView(R.id.sv);
             TextView textView = helper.getView(R.id.sx);
             String id = item.getId();
-            if (selectedIds.containsKey(id)) {
+            if (collectedIds.containsKey(id)) {
                 textView.setText(RecyclerHelper.getString(R.string.ha));
                 imageView.setImageResource(R.drawable.m6);
             } else {
@@ -69,7 +69,7 @@ public class GuDianSearchResultAdapter extends BaseQuickAdapter<Book, BaseViewHo
      * 判断 当前条目是否收藏到了本地
      */
     public boolean isCollected(String id) {
-        return selectedIds.containsKey(id);
+        return collectedIds.containsKey(id);
     }
 
     /**
@@ -108,9 +108,9 @@ public class GuDianSearchResultAdapter extends BaseQuickAdapter<Book, BaseViewHo
             // The map is updated both ways, so a book taken off the shelf loses its badge on the
             // next bind.
             if (contain) {
-                selectedIds.put(id, id);
+                collectedIds.put(id, id);
             } else {
-                selectedIds.remove(id);
+                collectedIds.remove(id);
             }
         } catch (Exception e) {
             e.printStackTrace();
