@@ -66,11 +66,11 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
     }
 
     public final void initView() {
-        coverImage = (ImageView) findViewById(R.id.adx);
-        typeText = (TextView) findViewById(R.id.adv);
-        typeContainer = (FlexboxLayout) findViewById(R.id.adu);
-        titleEdit = (EditText) findViewById(R.id.adt);
-        contentEdit = (EditText) findViewById(R.id.ads);
+        coverImage = findViewById(R.id.adx);
+        typeText = findViewById(R.id.adv);
+        typeContainer = findViewById(R.id.adu);
+        titleEdit = findViewById(R.id.adt);
+        contentEdit = findViewById(R.id.ads);
         coverImage.setOnClickListener(this);
         findViewById(R.id.adw).setOnClickListener(this);
         findViewById(R.id.ady).setOnClickListener(this);
@@ -125,8 +125,8 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
                 }
 
                 @Override
-                public void onPostExecute(Object ns) {
-                    super.onPostExecute(ns);
+                public void onPostExecute(Object result) {
+                    super.onPostExecute(result);
                     ToastUtils.show("《" + title + "》已保存");
                     hideLoading();
                     dismiss();
@@ -142,9 +142,9 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
     }
 
     public final void requestStoragePermission() {
-        PermissionRequest permissionUtil = PermissionRequest.with(activity);
-        permissionUtil.permission(PermissionGroup.STORAGE);
-        permissionUtil.request(new PermissionCallback() {
+        PermissionRequest permissionRequest = PermissionRequest.with(activity);
+        permissionRequest.permission(PermissionGroup.STORAGE);
+        permissionRequest.request(new PermissionCallback() {
             @Override
             public void onDenied(List<String> denied, boolean never) {
                 ToastUtils.show(R.string.o2);
@@ -183,8 +183,8 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
         if (inflater == null) {
             inflater = LayoutInflater.from(getContext());
         }
-        View inflate = inflater.inflate(R.layout.ho, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.v3);
+        View tagView = inflater.inflate(R.layout.ho, null);
+        TextView textView = tagView.findViewById(R.id.v3);
         textView.setText(typeName);
         textView.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class CreateNotePopupView extends BottomPopupView implements View.OnClick
                 typeText.setText(typeName);
             }
         });
-        return inflate;
+        return tagView;
     }
 
     public void setCoverImg(String path) {
