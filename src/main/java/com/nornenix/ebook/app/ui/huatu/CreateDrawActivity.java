@@ -45,7 +45,7 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
     private static final int MODE_STROKE_WIDTH = 2;
     private static final int MODE_SIZE_WIDTH = 1;
 
-    public ImageView redoButton, undoButton, eraserButton, penButton;
+    public ImageView redoButton, undoButton, penButton, eraserButton;
 
     public View toolbarView, strokePanelView, sizePanelView;
     public PopupWindow strokePopup, sizePopup;
@@ -106,20 +106,20 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
         containerLayout.addView(doodleView,0);
 
         toolbarView = findViewById(R.id.k8);
-        eraserButton = (ImageView)findViewById(R.id.k7);
-        penButton = (ImageView)findViewById(R.id.k6);
+        penButton = (ImageView)findViewById(R.id.k7);
+        eraserButton = (ImageView)findViewById(R.id.k6);
         undoButton = (ImageView) findViewById(R.id.ka);
         redoButton = (ImageView)findViewById(R.id.k9);
 
-        eraserButton.setOnClickListener(this);
         penButton.setOnClickListener(this);
+        eraserButton.setOnClickListener(this);
         undoButton.setOnClickListener(this);
         redoButton.setOnClickListener(this);
 
         findViewById(R.id.k4).setOnClickListener(noDoubleClickListener);
         findViewById(R.id.k_).setOnClickListener(noDoubleClickListener);
-        // The eraser button starts highlighted, but doodleView's own mode is not changed here.
-        selectToolButton(eraserButton);
+        // The pen button starts highlighted, but doodleView's own mode is not changed here.
+        selectToolButton(penButton);
     }
 
 
@@ -156,7 +156,7 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
                     doodleView.setStrokeType(1);
                 }
                 doodleView.setEditMode(1);
-                selectToolButton(penButton);
+                selectToolButton(eraserButton);
                 break;
             }
             case R.id.k7: {
@@ -168,7 +168,7 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
                     doodleView.setStrokeType(2);
                 }
                 doodleView.setEditMode(1);
-                selectToolButton(eraserButton);
+                selectToolButton(penButton);
                 break;
             }
             case R.id.k9:
@@ -370,8 +370,8 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
 
     public final void selectToolButton(ImageView curButton) {
         // Only the pen and eraser take part in the selection highlight.
-        eraserButton.setAlpha(0.4f);
         penButton.setAlpha(0.4f);
+        eraserButton.setAlpha(0.4f);
         curButton.setAlpha(1.0f);
     }
     
