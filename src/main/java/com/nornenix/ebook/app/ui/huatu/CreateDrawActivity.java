@@ -353,9 +353,9 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
      * percentage of the preview drawable's width, and margin centres it. For example, base 60 and
      * progress 30 give size 18 and margin 21; progress 6 gives round(3.6) = 4 and margin 28.
      */
-    public void applyBrushSize(int cellWidth, int mode) {
-        cellWidth = (cellWidth > 1 ? cellWidth : 1);
-        int size = Math.round(previewBaseSize / 100F * cellWidth);
+    public void applyBrushSize(int progress, int mode) {
+        progress = (progress > 1 ? progress : 1);
+        int size = Math.round(previewBaseSize / 100F * progress);
         int margin = Math.round((previewBaseSize - size) / 2);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.setMargins(margin, margin, margin, margin);

@@ -189,7 +189,7 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
      */
     public static List<File> listImageFiles(String path) {
         List<File> files = new ArrayList<>();
-        listSortImages(path, files);
+        collectFiles(path, files);
         if (files.size() > 0) {
             Collections.sort(files, new Comparator<File>() {
                 public int compare(File file, File newFile) {
@@ -212,15 +212,15 @@ public class DrawProjectFragment extends BaseFragment implements BaseQuickAdapte
      * Appends files to list, recursing into subfolders, and returns the same list. It does not
      * sort, and a non-directory path adds nothing.
      */
-    public static List<File> listSortImages(String path, List<File> list) {
+    public static List<File> collectFiles(String path, List<File> list) {
         File file = new File(path);
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (File file2 : files) {
-                if (file2.isDirectory()) {
-                    listSortImages(file2.getAbsolutePath(), list);
+            for (File child : files) {
+                if (child.isDirectory()) {
+                    collectFiles(child.getAbsolutePath(), list);
                 } else {
-                    list.add(file2);
+                    list.add(child);
                 }
             }
         }

@@ -103,8 +103,8 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
                     FeedBackActivity.start(getSupportActivity());
                     break;
                 case R.id.ma:
-                    Intent feedBackIntent = new Intent(getSupportActivity(), AbountActivity.class);
-                    startActivity(feedBackIntent);
+                    Intent aboutIntent = new Intent(getSupportActivity(), AbountActivity.class);
+                    startActivity(aboutIntent);
                     break;
                 default:
                     break;

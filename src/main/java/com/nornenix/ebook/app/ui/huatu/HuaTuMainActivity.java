@@ -57,12 +57,12 @@ public class HuaTuMainActivity extends BaseMainActivity implements BottomNavigat
     public final void initTabsAndMenu() {
         mSViewPager.setAdapter(new BaseFragmentPagerAdapter<BaseFragment>(getSupportFragmentManager()) {
             @Override
-            public void addFragments(FragmentManager fragmentManager, List<BaseFragment> update_fragments) {
+            public void addFragments(FragmentManager fragmentManager, List<BaseFragment> fragments) {
                 // The add order fixes the page indexes: 0, 1 and 2 are the ones
                 // onNavigationItemSelected selects.
-                update_fragments.add(new DrawComicFragment());
-                update_fragments.add(new DrawProjectFragment());
-                update_fragments.add(new DrawSetFragment());
+                fragments.add(new DrawComicFragment());
+                fragments.add(new DrawProjectFragment());
+                fragments.add(new DrawSetFragment());
             }
         });
 
