@@ -202,11 +202,11 @@ public class WallpaperInfoFragment extends BaseFragment implements UpgradeManage
                 // leaves 0. An exception stops the loop and keeps the partial total.
                 long totalSize = 0;
                 try {
-                    List<CollectBook> updateList = CollectManager.getCollectBooks();
-                    if (updateList != null && updateList.size() > 0) {
-                        for (CollectBook tempBook : updateList) {
-                            if (!tempBook.isLocalBook(tempBook.getFileType())) {
-                                totalSize += CacheUtils.getCacheSize(tempBook.getCollectId());
+                    List<CollectBook> books = CollectManager.getCollectBooks();
+                    if (books != null && books.size() > 0) {
+                        for (CollectBook book : books) {
+                            if (!book.isLocalBook(book.getFileType())) {
+                                totalSize += CacheUtils.getCacheSize(book.getCollectId());
                             }
                         }
                     }

@@ -58,11 +58,11 @@ public class WallpaperMainActivity extends BaseMainActivity implements BottomNav
      */
     public final void setupViewPager() {
         // The adapter decides how many pages exist and in what order.
-        BaseFragmentPagerAdapter<BaseFragment> mBaseFragmentPagerAdapter = new WallpaperMainAdapter(this);
-        mSViewPager.setAdapter(mBaseFragmentPagerAdapter);
+        BaseFragmentPagerAdapter<BaseFragment> pagerAdapter = new WallpaperMainAdapter(this);
+        mSViewPager.setAdapter(pagerAdapter);
         // The limit equals the page count, so every page stays alive. With 3 pages the limit is 3,
         // and switching tabs never recreates a fragment.
-        mSViewPager.setOffscreenPageLimit(mBaseFragmentPagerAdapter.getCount());
+        mSViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
     }
 
     @Override
@@ -71,14 +71,14 @@ public class WallpaperMainActivity extends BaseMainActivity implements BottomNav
     }
 
     @Override
-    public boolean onNavigationItemSelected(@NonNull MenuItem mMenuItem) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // Menu ids map to page indexes 0, 1 and 2, which must match the adapter's page order. True
         // is returned even for an unmatched id.
-        if (mMenuItem.getItemId() == R.id.yf) {
+        if (item.getItemId() == R.id.yf) {
             mSViewPager.setCurrentItem(0);
-        } else if (mMenuItem.getItemId() == R.id.yh) {
+        } else if (item.getItemId() == R.id.yh) {
             mSViewPager.setCurrentItem(1);
-        } else if (mMenuItem.getItemId() == R.id.yg) {
+        } else if (item.getItemId() == R.id.yg) {
             mSViewPager.setCurrentItem(2);
         }
         return true;
