@@ -93,7 +93,7 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView() {
         super.initView();
-        FrameLayout containerLayout = (FrameLayout) findViewById(R.id.br);
+        FrameLayout containerLayout = findViewById(R.id.br);
 
         Bitmap controlBitmap = null;
         if(hasSourceFile){
@@ -106,10 +106,10 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
         containerLayout.addView(doodleView,0);
 
         toolbarView = findViewById(R.id.k8);
-        penButton = (ImageView)findViewById(R.id.k7);
-        eraserButton = (ImageView)findViewById(R.id.k6);
-        undoButton = (ImageView) findViewById(R.id.ka);
-        redoButton = (ImageView)findViewById(R.id.k9);
+        penButton = findViewById(R.id.k7);
+        eraserButton = findViewById(R.id.k6);
+        undoButton = findViewById(R.id.ka);
+        redoButton = findViewById(R.id.k9);
 
         penButton.setOnClickListener(this);
         eraserButton.setOnClickListener(this);
@@ -235,8 +235,8 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
 
     public final void initSizePopup() {
         sizePanelView = View.inflate(this, R.layout.j8, null);
-        sizePreview = (ImageView) sizePanelView.findViewById(R.id.a7i);
-        sizeSeekBar = (SeekBar) sizePanelView.findViewById(R.id.a7v);
+        sizePreview = sizePanelView.findViewById(R.id.a7i);
+        sizeSeekBar = sizePanelView.findViewById(R.id.a7v);
 
         sizePopup = new PopupWindow(this);
         sizePopup.setContentView(sizePanelView);
@@ -269,11 +269,11 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
 
     public final void initStrokePopup() {
         strokePanelView = View.inflate(this, R.layout.j9, null);
-        strokePreview = (ImageView) strokePanelView.findViewById(R.id.a7i);
-        alphaPreview = (ImageView) strokePanelView.findViewById(R.id.a7f);
-        strokeWidthSeekBar = (SeekBar) strokePanelView.findViewById(R.id.a7v);
-        alphaSeekBar = (SeekBar) strokePanelView.findViewById(R.id.a7g);
-        colorGroup = (RadioGroup) strokePanelView.findViewById(R.id.a7o);
+        strokePreview = strokePanelView.findViewById(R.id.a7i);
+        alphaPreview = strokePanelView.findViewById(R.id.a7f);
+        strokeWidthSeekBar = strokePanelView.findViewById(R.id.a7v);
+        alphaSeekBar = strokePanelView.findViewById(R.id.a7g);
+        colorGroup = strokePanelView.findViewById(R.id.a7o);
 
         strokePopup = new PopupWindow(this);
         strokePopup.setContentView(strokePanelView);

@@ -287,16 +287,16 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         doodleView.setPen(new BlankPen());
         doodleView.setShape(j_2.HAND_WRITE);
 
-        mosaicLevel5Button = (Button) findViewById(R.id.gv);
-        mosaicLevel10Button = (Button) findViewById(R.id.gx);
-        mosaicLevel15Button = (Button) findViewById(R.id.gy);
-        mosaicLevel20Button = (Button) findViewById(R.id.gz);
-        mosaicLevel25Button = (Button) findViewById(R.id.h0);
-        mosaicLevel30Button = (Button) findViewById(R.id.h1);
-        mosaicLevel35Button = (Button) findViewById(R.id.h2);
-        mosaicLevel40Button = (Button) findViewById(R.id.h3);
-        mosaicLevel45Button = (Button) findViewById(R.id.h4);
-        mosaicLevel50Button = (Button) findViewById(R.id.gw);
+        mosaicLevel5Button = findViewById(R.id.gv);
+        mosaicLevel10Button = findViewById(R.id.gx);
+        mosaicLevel15Button = findViewById(R.id.gy);
+        mosaicLevel20Button = findViewById(R.id.gz);
+        mosaicLevel25Button = findViewById(R.id.h0);
+        mosaicLevel30Button = findViewById(R.id.h1);
+        mosaicLevel35Button = findViewById(R.id.h2);
+        mosaicLevel40Button = findViewById(R.id.h3);
+        mosaicLevel45Button = findViewById(R.id.h4);
+        mosaicLevel50Button = findViewById(R.id.gw);
 
         // Simulates a tap on the level 15 button as the starting choice. Any handler bound to it
         // runs now, so doodleView and all level buttons must already be assigned above.

@@ -156,8 +156,8 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
 
     public final void initStylePopup() {
         popupView = View.inflate(this, R.layout.j7, null);
-        sizeSeekBar = (SeekBar) popupView.findViewById(R.id.a7v);
-        colorGroup = (RadioGroup) popupView.findViewById(R.id.a7o);
+        sizeSeekBar = popupView.findViewById(R.id.a7v);
+        colorGroup = popupView.findViewById(R.id.a7o);
         // Checked before the listener is attached, so it does not change the view's color. Red
         // shows as picked while the drawing keeps the 0xffff0000 set in initView, not colorRed.
         colorGroup.check(R.id.a7p);

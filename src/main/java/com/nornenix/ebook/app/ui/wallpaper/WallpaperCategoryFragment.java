@@ -110,7 +110,7 @@ public class WallpaperCategoryFragment extends BaseFragment
 				// the one clicked.
 				position = index;
 				
-				ImageView imageView = (ImageView) view.findViewById(R.id.xe);
+				ImageView imageView = view.findViewById(R.id.xe);
 				
 				a_3 builder = new a_3(getSupportActivity());
 				// 弹窗创建后显示操作按钮
@@ -120,7 +120,7 @@ public class WallpaperCategoryFragment extends BaseFragment
 					{
 						super.b(popupView);
 						
-						TextView textView = (TextView) popupView.findViewById(R.id.aaz);
+						TextView textView = popupView.findViewById(R.id.aaz);
 						textView.setVisibility(View.VISIBLE);
 						
 						textView.setOnClickListener(new View.OnClickListener(){

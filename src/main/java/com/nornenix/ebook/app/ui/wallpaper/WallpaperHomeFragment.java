@@ -125,7 +125,7 @@ public class WallpaperHomeFragment extends BaseFragment
 				// The next title is at 4, so its first image at 5 gets index 3.
 				index = dataBean.getIndex();
 				
-				ImageView imageView = (ImageView) view.findViewById(R.id.acp);
+				ImageView imageView = view.findViewById(R.id.acp);
 				
 				a_3 builder = new a_3(getSupportActivity());
 				// 弹窗创建后显示操作按钮
@@ -135,7 +135,7 @@ public class WallpaperHomeFragment extends BaseFragment
 					{
 						super.b(popupView);
 						
-						TextView textView = (TextView) popupView.findViewById(R.id.aaz);
+						TextView textView = popupView.findViewById(R.id.aaz);
 						textView.setVisibility(View.VISIBLE);
 						
 						textView.setOnClickListener(new View.OnClickListener(){

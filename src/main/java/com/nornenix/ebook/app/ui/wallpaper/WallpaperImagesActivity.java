@@ -113,7 +113,7 @@ public class WallpaperImagesActivity extends BaseActivity
 					{
 						super.b(popupView);
 						
-						TextView textView = (TextView) popupView.findViewById(R.id.aaz);
+						TextView textView = popupView.findViewById(R.id.aaz);
 						textView.setVisibility(View.VISIBLE);
 						
 						textView.setOnClickListener(new View.OnClickListener(){
