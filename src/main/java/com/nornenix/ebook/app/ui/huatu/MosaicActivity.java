@@ -195,7 +195,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
      */
     public final int buildUiFlags(int type) {
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             switch (type) {
                 case 1:
                     flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
