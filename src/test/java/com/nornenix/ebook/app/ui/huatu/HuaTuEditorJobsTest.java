@@ -124,7 +124,6 @@ public class HuaTuEditorJobsTest {
         return openBoard(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CreateDrawActivity.class));
     }
 
-    // HT-8
     @After
     public void settle() throws Exception {
         Jobs.settle();
@@ -146,7 +145,6 @@ public class HuaTuEditorJobsTest {
         assertTrue(Color.red(centre) > 60 && Color.red(centre) < 140);
     }
 
-    // HT-9
     @Test
     public void penToolOpensTheStrokePopupAndDrawsInTheChosenColour() {
         CreateDrawActivity board = newBoard();
@@ -159,7 +157,6 @@ public class HuaTuEditorJobsTest {
         assertEquals(CreateDrawActivity.COLOR_RED, render(board.doodleView).getPixel(140, 100));
     }
 
-    // HT-10
     @Test
     public void eraserToolErasesStrokesAndOpensTheSizePopupOnASecondTap() {
         CreateDrawActivity board = newBoard();
@@ -177,7 +174,6 @@ public class HuaTuEditorJobsTest {
         assertEquals(Color.BLACK, render(board.doodleView).getPixel(60, 100));
     }
 
-    // HT-11
     @Test
     public void undoAndRedoMoveStrokesAndDimTheirButtons() {
         CreateDrawActivity board = newBoard();
@@ -193,7 +189,6 @@ public class HuaTuEditorJobsTest {
         assertEquals(0.4f, redo.getAlpha(), 0f);
     }
 
-    // HT-12
     @Test
     public void saveWritesAPngIntoTheDrawingFolder() throws Exception {
         CreateDrawActivity board = newBoard();
@@ -210,7 +205,7 @@ public class HuaTuEditorJobsTest {
         assertEquals(Color.WHITE, png.getPixel(140, 10));
     }
 
-    // HT-12, editing in place: the source file is replaced by the new save
+    // Editing in place: the source file is replaced by the new save
     @Test
     public void savingAnEditReplacesTheSourceFile() throws Exception {
         File source = gradientPicture(new File(PathManager.getInstance().getDrawPath(), "old.png"));
@@ -222,7 +217,7 @@ public class HuaTuEditorJobsTest {
         assertEquals(1, saved().length);
     }
 
-    // HT-12, a save that cannot write keeps the source file
+    // A save that cannot write keeps the source file
     @Test
     public void aFailedSaveOfAnEditKeepsTheSourceFile() throws Exception {
         File source = gradientPicture();
@@ -236,7 +231,6 @@ public class HuaTuEditorJobsTest {
         assertTrue(source.exists());
     }
 
-    // HT-13
     @Test
     public void exitAsksOnlyWhenThereAreUnsavedStrokes() {
         CreateDrawActivity board = newBoard();
@@ -323,7 +317,6 @@ public class HuaTuEditorJobsTest {
         return changes;
     }
 
-    // HT-27
     @Test
     public void mosaicOpensOnThePictureAtLevel15() throws Exception {
         MosaicActivity mosaic = openEditor(MosaicActivity.class, gradientPicture().getPath());
@@ -343,7 +336,6 @@ public class HuaTuEditorJobsTest {
         assertTrue(openEditor(ScaleTextActivity.class, junk.getPath()).isFinishing());
     }
 
-    // HT-28
     @Test
     public void draggingPaintsMosaicBlocks() throws Exception {
         MosaicActivity mosaic = openEditor(MosaicActivity.class, gradientPicture().getPath());
@@ -355,7 +347,7 @@ public class HuaTuEditorJobsTest {
         assertEquals(plain, steps(mosaic.doodleView, 20));
     }
 
-    // HT-29, and the level mapping: gw is 50, gv is 5
+    // The level mapping: gw is 50, gv is 5
     @Test
     public void levelButtonsSetTheBlockSize() throws Exception {
         MosaicActivity mosaic = openEditor(MosaicActivity.class, gradientPicture().getPath());
@@ -372,7 +364,6 @@ public class HuaTuEditorJobsTest {
         assertTrue(String.valueOf(steps), steps >= 28 && steps <= 36);
     }
 
-    // HT-30
     @Test
     public void mosaicSaveWritesThePictureAndCloses() throws Exception {
         MosaicActivity mosaic = openEditor(MosaicActivity.class, gradientPicture().getPath());
@@ -392,7 +383,6 @@ public class HuaTuEditorJobsTest {
         assertTrue(Math.abs(Color.red(picture.getPixel(58, 20)) - 58) <= 6);
     }
 
-    // HT-31
     @Test
     public void mosaicClearRemovesEverything() throws Exception {
         MosaicActivity mosaic = openEditor(MosaicActivity.class, gradientPicture().getPath());
@@ -420,7 +410,6 @@ public class HuaTuEditorJobsTest {
         assertEquals(0, mosaic.doodleView.getItemCount());
     }
 
-    // HT-32
     @Test
     public void mosaicExitConfirmsOnlyWithItems() throws Exception {
         MosaicActivity mosaic = openEditor(MosaicActivity.class, gradientPicture().getPath());
@@ -471,7 +460,6 @@ public class HuaTuEditorJobsTest {
         return file;
     }
 
-    // HT-33
     @Test
     public void textEditorOpensWithTheRedTextPen() throws Exception {
         ScaleTextActivity screen = openEditor(ScaleTextActivity.class, whitePicture().getPath());
@@ -480,7 +468,6 @@ public class HuaTuEditorJobsTest {
         assertEquals(50f, screen.doodleView.getSize(), 0f);
     }
 
-    // HT-34
     @Test
     public void tappingThePictureAddsTheEnteredText() throws Exception {
         ScaleTextActivity screen = openEditor(ScaleTextActivity.class, whitePicture().getPath());
@@ -492,7 +479,6 @@ public class HuaTuEditorJobsTest {
         assertTrue(pixelsOf(screen.doodleView, Color.RED) > 20);
     }
 
-    // HT-35
     @Test
     public void pinchScalesAndDragMovesTheSelectedText() throws Exception {
         ScaleTextActivity screen = openEditor(ScaleTextActivity.class, whitePicture().getPath());
@@ -519,7 +505,6 @@ public class HuaTuEditorJobsTest {
         return MotionEvent.obtain(t, t + 5, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    // HT-36
     @Test
     public void stylePopupSetsTheTextColourAndSize() throws Exception {
         ScaleTextActivity screen = openEditor(ScaleTextActivity.class, whitePicture().getPath());
@@ -534,7 +519,6 @@ public class HuaTuEditorJobsTest {
         assertEquals(0, pixelsOf(screen.doodleView, Color.RED));
     }
 
-    // HT-37
     @Test
     public void textSaveClearAndExit() throws Exception {
         ScaleTextActivity screen = openEditor(ScaleTextActivity.class, whitePicture().getPath());
@@ -563,7 +547,6 @@ public class HuaTuEditorJobsTest {
 
     // ---- DoodleActivity ----
 
-    // HT-38
     @Test
     public void doodleEditorDrawsInTheGivenPenAndSaves() throws Exception {
         DoodleParams params = new DoodleParams();

@@ -103,7 +103,6 @@ public class HuaTuJobsTest {
         return file;
     }
 
-    // HT-1
     @After
     public void settle() throws Exception {
         Jobs.settle();
@@ -124,7 +123,6 @@ public class HuaTuJobsTest {
         assertNull(menu.findItem(R.id.yi));
     }
 
-    // HT-2
     @Test
     public void bottomItemsSwitchPages() throws Exception {
         HuaTuMainActivity home = openHome();
@@ -136,7 +134,6 @@ public class HuaTuJobsTest {
         assertEquals(0, home.mSViewPager.getCurrentItem());
     }
 
-    // HT-3
     @Test
     public void newCanvasOpensTheSketchBoard() throws Exception {
         HuaTuMainActivity home = openHome();
@@ -160,7 +157,6 @@ public class HuaTuJobsTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    // HT-4
     @Test
     public void pickedPhotoOpensTheDoodleEditor() throws Exception {
         File photo = drawing("photo.png", System.currentTimeMillis());
@@ -173,7 +169,6 @@ public class HuaTuJobsTest {
         assertTrue(params.fullScreen && params.scalable);
     }
 
-    // HT-5
     @Test
     public void pickedPhotoOpensTheMosaicEditor() throws Exception {
         File photo = drawing("photo.png", System.currentTimeMillis());
@@ -182,7 +177,6 @@ public class HuaTuJobsTest {
         assertEquals(photo.getAbsolutePath(), started.getStringExtra("filePath"));
     }
 
-    // HT-6
     @Test
     public void pickedPhotoOpensTheTextEditor() throws Exception {
         File photo = drawing("photo.png", System.currentTimeMillis());
@@ -191,7 +185,6 @@ public class HuaTuJobsTest {
         assertEquals(photo.getAbsolutePath(), started.getStringExtra("filePath"));
     }
 
-    // HT-7
     @Test
     public void deniedPermissionExplainsAndLeadsToTheAppSettings() throws Exception {
         HuaTuMainActivity home = openHome();
@@ -214,7 +207,6 @@ public class HuaTuJobsTest {
         return rows;
     }
 
-    // HT-14
     @Test
     public void worksPageListsDrawingsNewestFirstUnderDateHeaders() throws Exception {
         long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
@@ -227,7 +219,6 @@ public class HuaTuJobsTest {
         assertEquals(List.of("date", "new.png", "newer.png", "date", "old.png"), listed(works));
     }
 
-    // HT-15
     @Test
     public void worksPageReloadsOnTheRefreshEvent() throws Exception {
         HuaTuMainActivity home = openHome();
@@ -240,7 +231,7 @@ public class HuaTuJobsTest {
         assertEquals(List.of("date", "saved.png"), listed(works));
     }
 
-    // HT-15, the shown grid's rows stay as they are until the reloaded list replaces them
+    // The shown grid's rows stay as they are until the reloaded list replaces them
     @Test
     public void reloadLeavesTheShownRowsAlone() throws Exception {
         drawing("a.png", System.currentTimeMillis());
@@ -273,7 +264,6 @@ public class HuaTuJobsTest {
         findText(works.getActivity().getWindow().getDecorView(), item).performClick();
     }
 
-    // HT-16
     @Test
     public void thumbnailTapOffersPreviewEditDelete() throws Exception {
         DrawProjectFragment works = tapThumbnail(drawing("a.png", System.currentTimeMillis()));
@@ -284,7 +274,6 @@ public class HuaTuJobsTest {
         }
     }
 
-    // HT-17
     @Test
     public void previewOpensTheImageViewer() throws Exception {
         DrawProjectFragment works = tapThumbnail(drawing("a.png", System.currentTimeMillis()));
@@ -294,7 +283,6 @@ public class HuaTuJobsTest {
         assertTrue(viewer.isShow());
     }
 
-    // HT-18
     @Test
     public void editOpensTheSketchBoardOnTheFile() throws Exception {
         File file = drawing("a.png", System.currentTimeMillis());
@@ -305,7 +293,6 @@ public class HuaTuJobsTest {
         assertEquals(file.getAbsolutePath(), started.getStringExtra("source"));
     }
 
-    // HT-19
     @Test
     public void deleteRemovesTheFileAndItsRow() throws Exception {
         File file = drawing("a.png", System.currentTimeMillis());
@@ -323,7 +310,6 @@ public class HuaTuJobsTest {
         return page(home, DrawSetFragment.class);
     }
 
-    // HT-20
     @Test
     public void morePageShowsTheVersion() throws Exception {
         DrawSetFragment set = settings();
@@ -331,7 +317,6 @@ public class HuaTuJobsTest {
         assertEquals("v" + (version == null ? "" : version), set.mVersionTxt.getText().toString());
     }
 
-    // HT-21
     @Test
     public void checkRowAnswersAfterAWait() throws Exception {
         DrawSetFragment set = settings();
@@ -341,7 +326,6 @@ public class HuaTuJobsTest {
         assertEquals(set.getActivity().getString(R.string.jz), ShadowToast.getTextOfLatestToast());
     }
 
-    // HT-22
     @Test
     public void updateCheckShowsTheUpgradePopup() throws Exception {
         DrawSetFragment set = settings();
@@ -352,7 +336,6 @@ public class HuaTuJobsTest {
         assertNotNull(findView(set.getActivity().getWindow().getDecorView(), AppUpgradePopupView.class));
     }
 
-    // HT-23
     @Test
     public void cacheFolderRowOpensTheDownloadsList() throws Exception {
         DrawSetFragment set = settings();
@@ -361,7 +344,6 @@ public class HuaTuJobsTest {
         assertTrue(started.getComponent().getClassName().endsWith(".DownloadTxtListActivity"));
     }
 
-    // HT-24
     @Test
     public void clearCacheAsksThenResetsTheBooks() throws Exception {
         CollectBook book = new CollectBook();
@@ -383,7 +365,6 @@ public class HuaTuJobsTest {
         assertEquals(1, stored.getState());
     }
 
-    // HT-25
     @Test
     public void feedbackRowOpensFeedback() throws Exception {
         DrawSetFragment set = settings();
@@ -391,7 +372,6 @@ public class HuaTuJobsTest {
         assertTrue(shadowOf(set.getActivity()).getNextStartedActivity().getComponent().getClassName().endsWith(".FeedBackActivity"));
     }
 
-    // HT-26
     @Test
     public void aboutRowOpensAbout() throws Exception {
         DrawSetFragment set = settings();

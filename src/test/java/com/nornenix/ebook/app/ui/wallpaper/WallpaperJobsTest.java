@@ -58,7 +58,7 @@ import stubs.server.LocalServer;
 
 import testing.Jobs;
 
-/** WP-1 to WP-17 from the wallpaper home, against the local server; then the rules they rest on. */
+/** The wallpaper home from its start, against the local server; then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
 
@@ -176,7 +176,7 @@ public class WallpaperJobsTest {
     // ---- jobs ----
 
     @Test
-    public void wp1_homeOpensWithThreePagesAndBar() {
+    public void homeOpensWithThreePagesAndBar() {
         assertEquals(3, home.getSupportFragmentManager().getFragments().size());
         assertTrue(frag(home, 0) instanceof WallpaperHomeFragment);
         assertEquals("首页", ((TextView) ((ViewGroup) home.findViewById(R.id.yf)).getChildAt(1)).getText().toString());
@@ -184,7 +184,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp2_bottomItemsTurnPages() {
+    public void bottomItemsTurnPages() {
         assertTrue(page(2).findViewById(R.id.pn) != null);
         assertEquals(2, home.mSViewPager.getCurrentItem());
         assertTrue(page(1).findViewById(R.id.acl) != null);
@@ -194,7 +194,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp3_homeGridFillsFromServer() throws Exception {
+    public void homeGridFillsFromServer() throws Exception {
         WallpaperHomeFragment page = homePage();
         List<WallpaperDataBean> rows = page.adapter.getData();
         assertEquals(6 + 18, rows.size());
@@ -205,7 +205,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp4_moreOpensTheCategory() throws Exception {
+    public void moreOpensTheCategory() throws Exception {
         WallpaperHomeFragment page = homePage();
         row(page.mRecyclerView, 12).findViewById(R.id.acq).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -215,7 +215,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp5_imageTapOpensViewerAndSharesShownPicture() throws Exception {
+    public void imageTapOpensViewerAndSharesShownPicture() throws Exception {
         WallpaperHomeFragment page = homePage();
         row(page.mRecyclerView, 6).performClick(); // second image of 少年: index 4 of 18
         assertEquals("5/18", indicator(home));
@@ -223,7 +223,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp6_hotPageFillsStaggeredGrid() throws Exception {
+    public void hotPageFillsStaggeredGrid() throws Exception {
         View root = page(1);
         WallpaperCategoryFragment hot = (WallpaperCategoryFragment) frag(home, 1);
         waitUntil(() -> hot.adapter.getData().size() == 18);
@@ -235,7 +235,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp7_hotCellTapOpensViewerAndShares() throws Exception {
+    public void hotCellTapOpensViewerAndShares() throws Exception {
         page(1);
         WallpaperCategoryFragment hot = (WallpaperCategoryFragment) frag(home, 1);
         waitUntil(() -> hot.adapter.getData().size() == 18);
@@ -245,7 +245,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp8_categoryScreenListsItsWallpapers() throws Exception {
+    public void categoryScreenListsItsWallpapers() throws Exception {
         WallpaperImagesActivity a = openCategory("风景", BASE + "fengjing.html");
         assertEquals(View.VISIBLE, a.findViewById(R.id.acm).getVisibility());
         assertEquals("风景", a.mTitleTv.getText().toString());
@@ -254,7 +254,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp9_categoryItemTapOpensViewerAndShares() throws Exception {
+    public void categoryItemTapOpensViewerAndShares() throws Exception {
         WallpaperImagesActivity a = openCategory("动物", BASE + "dongwu.html");
         row(a.mRecyclerView, 2).performClick();
         assertEquals("3/3", indicator(a));
@@ -262,14 +262,14 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp10_backViewCloses() throws Exception {
+    public void backViewCloses() throws Exception {
         WallpaperImagesActivity a = openCategory("机甲", BASE + "jijia.html");
         a.findViewById(R.id.acm).performClick();
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void wp11_settingsShowsCacheSize() throws Exception {
+    public void settingsShowsCacheSize() throws Exception {
         CollectBook book = new CollectBook();
         book.setCollectId("wp11");
         book.save();
@@ -282,7 +282,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp12_collectRowOpensCollection() {
+    public void collectRowOpensCollection() {
         page(2).findViewById(R.id.pz).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(GuDianManagerActivity.class.getName(), started.getComponent().getClassName());
@@ -290,7 +290,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp13_feedbackRowOpensFeedbackThatSends() throws Exception {
+    public void feedbackRowOpensFeedbackThatSends() throws Exception {
         page(2).findViewById(R.id.ps).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), started.getComponent().getClassName());
@@ -302,7 +302,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp14_clearCacheAfterConfirm() throws Exception {
+    public void clearCacheAfterConfirm() throws Exception {
         CollectBook book = new CollectBook();
         book.setCollectId("wp14");
         book.save();
@@ -327,7 +327,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp15_rateRowOpensStorePage() {
+    public void rateRowOpensStorePage() {
         page(2).findViewById(R.id.pr).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -335,7 +335,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp16_updateShowsPopupThatDownloadsAndInstalls() throws Exception {
+    public void updateShowsPopupThatDownloadsAndInstalls() throws Exception {
         AppUpgradePopupView upgrade = checkVersion();
         assertNotNull(upgrade);
         assertEquals("发现新版本 2.1.0", ((TextView) upgrade.findViewById(R.id.upgrade_title)).getText().toString());
@@ -353,7 +353,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void wp17_aboutRowOpensAbout() {
+    public void aboutRowOpensAbout() {
         page(2).findViewById(R.id.pn).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(AbountActivity.class.getName(), started.getComponent().getClassName());
