@@ -45,7 +45,7 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
     private static final int MODE_STROKE_WIDTH = 2;
     private static final int MODE_SIZE_WIDTH = 1;
 
-    public ImageView redoButton, undoButton, eraserButton, penButton;
+    public ImageView redoButton, undoButton, penButton, eraserButton;
 
     public View toolbarView, strokePanelView, sizePanelView;
     public PopupWindow strokePopup, sizePopup;
@@ -93,7 +93,7 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView() {
         super.initView();
-        FrameLayout containerLayout = (FrameLayout) findViewById(R.id.br);
+        FrameLayout containerLayout = findViewById(R.id.br);
 
         Bitmap controlBitmap = null;
         if(hasSourceFile){
@@ -106,20 +106,20 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
         containerLayout.addView(doodleView,0);
 
         toolbarView = findViewById(R.id.k8);
-        eraserButton = (ImageView)findViewById(R.id.k7);
-        penButton = (ImageView)findViewById(R.id.k6);
-        undoButton = (ImageView) findViewById(R.id.ka);
-        redoButton = (ImageView)findViewById(R.id.k9);
+        penButton = findViewById(R.id.k7);
+        eraserButton = findViewById(R.id.k6);
+        undoButton = findViewById(R.id.ka);
+        redoButton = findViewById(R.id.k9);
 
-        eraserButton.setOnClickListener(this);
         penButton.setOnClickListener(this);
+        eraserButton.setOnClickListener(this);
         undoButton.setOnClickListener(this);
         redoButton.setOnClickListener(this);
 
         findViewById(R.id.k4).setOnClickListener(noDoubleClickListener);
         findViewById(R.id.k_).setOnClickListener(noDoubleClickListener);
-        // The eraser button starts highlighted, but doodleView's own mode is not changed here.
-        selectToolButton(eraserButton);
+        // The pen button starts highlighted, but doodleView's own mode is not changed here.
+        selectToolButton(penButton);
     }
 
 
@@ -156,7 +156,7 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
                     doodleView.setStrokeType(1);
                 }
                 doodleView.setEditMode(1);
-                selectToolButton(penButton);
+                selectToolButton(eraserButton);
                 break;
             }
             case R.id.k7: {
@@ -168,7 +168,7 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
                     doodleView.setStrokeType(2);
                 }
                 doodleView.setEditMode(1);
-                selectToolButton(eraserButton);
+                selectToolButton(penButton);
                 break;
             }
             case R.id.k9:
@@ -235,8 +235,8 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
 
     public final void initSizePopup() {
         sizePanelView = View.inflate(this, R.layout.j8, null);
-        sizePreview = (ImageView) sizePanelView.findViewById(R.id.a7i);
-        sizeSeekBar = (SeekBar) sizePanelView.findViewById(R.id.a7v);
+        sizePreview = sizePanelView.findViewById(R.id.a7i);
+        sizeSeekBar = sizePanelView.findViewById(R.id.a7v);
 
         sizePopup = new PopupWindow(this);
         sizePopup.setContentView(sizePanelView);
@@ -269,11 +269,11 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
 
     public final void initStrokePopup() {
         strokePanelView = View.inflate(this, R.layout.j9, null);
-        strokePreview = (ImageView) strokePanelView.findViewById(R.id.a7i);
-        alphaPreview = (ImageView) strokePanelView.findViewById(R.id.a7f);
-        strokeWidthSeekBar = (SeekBar) strokePanelView.findViewById(R.id.a7v);
-        alphaSeekBar = (SeekBar) strokePanelView.findViewById(R.id.a7g);
-        colorGroup = (RadioGroup) strokePanelView.findViewById(R.id.a7o);
+        strokePreview = strokePanelView.findViewById(R.id.a7i);
+        alphaPreview = strokePanelView.findViewById(R.id.a7f);
+        strokeWidthSeekBar = strokePanelView.findViewById(R.id.a7v);
+        alphaSeekBar = strokePanelView.findViewById(R.id.a7g);
+        colorGroup = strokePanelView.findViewById(R.id.a7o);
 
         strokePopup = new PopupWindow(this);
         strokePopup.setContentView(strokePanelView);
@@ -353,9 +353,9 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
      * percentage of the preview drawable's width, and margin centres it. For example, base 60 and
      * progress 30 give size 18 and margin 21; progress 6 gives round(3.6) = 4 and margin 28.
      */
-    public void applyBrushSize(int cellWidth, int mode) {
-        cellWidth = (cellWidth > 1 ? cellWidth : 1);
-        int size = Math.round(previewBaseSize / 100F * cellWidth);
+    public void applyBrushSize(int progress, int mode) {
+        progress = (progress > 1 ? progress : 1);
+        int size = Math.round(previewBaseSize / 100F * progress);
         int margin = Math.round((previewBaseSize - size) / 2);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.setMargins(margin, margin, margin, margin);
@@ -370,8 +370,8 @@ public class CreateDrawActivity extends BaseActivity implements View.OnClickList
 
     public final void selectToolButton(ImageView curButton) {
         // Only the pen and eraser take part in the selection highlight.
-        eraserButton.setAlpha(0.4f);
         penButton.setAlpha(0.4f);
+        eraserButton.setAlpha(0.4f);
         curButton.setAlpha(1.0f);
     }
     
