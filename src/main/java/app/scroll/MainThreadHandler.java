@@ -25,8 +25,8 @@ public class MainThreadHandler {
         return handler.post(wrapRunnable(runnable));
     }
 
-    public final boolean postDelayed(Runnable runnable, long j) {
-        return handler.postDelayed(wrapRunnable(runnable), j);
+    public final boolean postDelayed(Runnable runnable, long delayMillis) {
+        return handler.postDelayed(wrapRunnable(runnable), delayMillis);
     }
 
     public final void removeCallbacks(Runnable runnable) {
@@ -38,8 +38,8 @@ public class MainThreadHandler {
         }
     }
 
-    public final void removeCallbacksAndMessages(Object obj) {
-        handler.removeCallbacksAndMessages(obj);
+    public final void removeCallbacksAndMessages(Object token) {
+        handler.removeCallbacksAndMessages(token);
     }
 
     public final ScheduledRunnable wrapRunnable(@NonNull Runnable runnable) {
@@ -154,9 +154,9 @@ public class MainThreadHandler {
         public final WeakReference<RunnableNode> nodeRef;
         public final WeakReference<Runnable> runnableRef;
 
-        public ScheduledRunnable(WeakReference<Runnable> weakReference, WeakReference<RunnableNode> weakReference2) {
-            runnableRef = weakReference;
-            nodeRef = weakReference2;
+        public ScheduledRunnable(WeakReference<Runnable> runnableRef, WeakReference<RunnableNode> nodeRef) {
+            this.runnableRef = runnableRef;
+            this.nodeRef = nodeRef;
         }
 
         @Override

@@ -13,19 +13,19 @@ public class SpeedScroller extends Scroller {
         super(context);
     }
 
-    public void setDuration(int i) {
-        this.duration = i;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     // Ignores the requested duration and uses the configured one
     @Override
-    public void startScroll(int i, int i2, int i3, int i4, int i5) {
-        super.startScroll(i, i2, i3, i4, this.duration);
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, this.duration);
     }
 
     @Override
-    public void startScroll(int i, int i2, int i3, int i4) {
+    public void startScroll(int startX, int startY, int dx, int dy) {
         // Without this, the four-argument form would use Scroller's default duration.
-        super.startScroll(i, i2, i3, i4, this.duration);
+        super.startScroll(startX, startY, dx, dy, this.duration);
     }
 }
