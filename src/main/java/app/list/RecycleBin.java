@@ -48,13 +48,13 @@ public class RecycleBin {
 
 	/** 将标记添加到回收站 */
 	@SuppressLint("NewApi")
-	public void addScrapView(View scrap, int position, int viewTypeCount) {
+	public void addScrapView(View scrap, int position, int viewType) {
 		if (this.viewTypeCount == 1) {
 			scrapViews.put(position, scrap);
 		} else {
-			// Here viewTypeCount is the view type. It must lie within typedScrapViews, since
-			// unlike getScrapView this path has no bounds check.
-			typedScrapViews[viewTypeCount].put(position, scrap);
+			// viewType must lie within typedScrapViews, since unlike getScrapView this path has no
+			// bounds check.
+			typedScrapViews[viewType].put(position, scrap);
 		}
 		if (Build.VERSION.SDK_INT >= 14) {
 			// The view enters the pile with no accessibility delegate. This needs API 14.
@@ -65,11 +65,11 @@ public class RecycleBin {
 	/**
 	 * @return 从回收站中获取废料视图，如果回收站中没有废料视图，则获取null
 	 */
-	public View getScrapView(int position, int viewTypeCount) {
+	public View getScrapView(int position, int viewType) {
 		if (this.viewTypeCount == 1) {
 			return retrieveFromScrap(scrapViews, position);
-		} else if (viewTypeCount >= 0 && viewTypeCount < typedScrapViews.length) {
-			return retrieveFromScrap(typedScrapViews[viewTypeCount], position);
+		} else if (viewType >= 0 && viewType < typedScrapViews.length) {
+			return retrieveFromScrap(typedScrapViews[viewType], position);
 		}
 		return null;
 	}
