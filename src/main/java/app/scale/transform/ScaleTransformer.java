@@ -26,18 +26,18 @@ public class ScaleTransformer implements PageTransformer {
         page.setScaleY(scaleFactor);
     }
 
-    public static float setMinScale(ScaleTransformer transformer, float f) {
-        transformer.minScale = f;
-        return f;
+    public static float setMinScale(ScaleTransformer transformer, float minScale) {
+        transformer.minScale = minScale;
+        return minScale;
     }
 
     public static float getMinScale(ScaleTransformer transformer) {
         return transformer.minScale;
     }
 
-    public static float setScaleDelta(ScaleTransformer transformer, float maxScale) {
-        transformer.scaleDelta = maxScale;
-        return maxScale;
+    public static float setScaleDelta(ScaleTransformer transformer, float scaleDelta) {
+        transformer.scaleDelta = scaleDelta;
+        return scaleDelta;
     }
 
     public static class Builder {
