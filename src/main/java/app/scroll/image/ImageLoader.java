@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public interface ImageLoader<T extends View> extends Serializable {
     /**
-     * o is an untyped image source; implementations decide which types to accept.
+     * source is an untyped image source; implementations decide which types to accept.
      */
-    void load(Context context, Object o, T view);
+    void load(Context context, Object source, T view);
 }
