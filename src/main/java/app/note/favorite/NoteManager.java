@@ -42,13 +42,13 @@ public class NoteManager {
     public static String indentText(String content) {
         StringBuilder stringBuilder = new StringBuilder();
         if (!TextUtils.isEmpty(content)) {
-            String textSlipt = "\r\n";
+            String separator = "\r\n";
             // "《》" takes priority as the separator whenever it appears anywhere in the text.
             // Neither separator has regex metacharacters, so split matches it literally.
             if (content.contains("《》")) {
-                textSlipt = "《》";
+                separator = "《》";
             }
-            String[] contents = content.split(textSlipt);
+            String[] contents = content.split(separator);
             if (contents != null && contents.length > 0) {
                 for (String text : contents) {
                     stringBuilder.append(Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"));
