@@ -56,7 +56,7 @@ public class RecycleBin {
 			// bounds check.
 			typedScrapViews[viewType].put(position, scrap);
 		}
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// The view enters the pile with no accessibility delegate. This needs API 14.
 			scrap.setAccessibilityDelegate(null);
 		}
@@ -113,7 +113,7 @@ public class RecycleBin {
 						scrapViews = typedScrapViews[whichScrap];
 					}
 					scrapViews.put(i, victim);
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						victim.setAccessibilityDelegate(null);
 					}
 				}

@@ -13,7 +13,7 @@ public class FileUris {
     // pridobi URI datoteke
     public static Uri getFileUri(Context context, String path, String pkg) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), pkg, new File(path));
         }
         else {

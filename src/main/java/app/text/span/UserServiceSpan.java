@@ -1,6 +1,7 @@
 package app.text.span;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -37,7 +38,7 @@ public class UserServiceSpan extends ClickableSpan {
         // super must run first. Its link colour and underline are then replaced by opaque red with
         // no underline.
         super.updateDrawState(ds);
-        ds.setColor(0xFFFF0000);
+        ds.setColor(Color.RED);
         ds.setUnderlineText(false);
     }
 }
