@@ -35,7 +35,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
                 new TaskCallback<List<RankCategory>>() {
                     @Override
                     public List<RankCategory> doInBackground() {
-                        long st = System.currentTimeMillis();
+                        long start = System.currentTimeMillis();
                         // 12 * 60 * 60 * 1000 = 43,200,000 ms, half a day.
                         final JSONObject root =
                             HttpHelper.getJson(
@@ -51,7 +51,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
                             if(data != null)
                                 list = VideoApi.parseRankCategories(data);
                         }
-                        long duration = System.currentTimeMillis() - st;
+                        long duration = System.currentTimeMillis() - start;
                         // This pads the task to at least 250 ms. A 100 ms load sleeps 150 ms more.
                         // An interrupted sleep is only logged, and the list is still returned.
                         if(duration < 250) try {
@@ -105,8 +105,8 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
             }
 
             @Override
-            public void onPostExecute(Object c) {
-                super.onPostExecute(c);
+            public void onPostExecute(Object result) {
+                super.onPostExecute(result);
                 if(view != null) view.showVideos(videoList, hasNext);
             }
         });
@@ -161,8 +161,8 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
             }
 
             @Override
-            public void onPostExecute(Object c) {
-                super.onPostExecute(c);
+            public void onPostExecute(Object result) {
+                super.onPostExecute(result);
                 if(view != null) view.showCategoryFilters(areas, years);
             }
         });
