@@ -976,11 +976,11 @@ public class BookGroupDetailActivity extends BaseActivity implements BaseQuickAd
                         }
                         break;
                     case 2:
-                        String strSet = RecyclerHelper.getString(R.string.ki);
+                        String title = RecyclerHelper.getString(R.string.ki);
                         String content = targetBook.getName();
                         new XPopup.Builder(BookGroupDetailActivity.this)
                                 .autoOpenSoftInput(true)
-                                .asInputConfirm(strSet, null, content, content, new OnInputConfirmListener() {
+                                .asInputConfirm(title, null, content, content, new OnInputConfirmListener() {
                                     @Override
                                     public void onConfirm(String text) {
                                         if (!TextUtils.isEmpty(text)) {

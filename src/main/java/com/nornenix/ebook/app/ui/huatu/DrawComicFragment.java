@@ -96,7 +96,7 @@ public class DrawComicFragment extends BaseFragment {
         try {
             XPopup.Builder builder = new XPopup.Builder(context);
             builder.dismissOnBackPressed(Boolean.FALSE);
-            ConfirmPopupView confirmPopuptView = builder.asConfirm(
+            ConfirmPopupView confirmPopupView = builder.asConfirm(
                     RecyclerHelper.getString(R.string.ny), RecyclerHelper.formatString(R.string.o3, AppInfo.getAppName()), new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -108,8 +108,8 @@ public class DrawComicFragment extends BaseFragment {
                         }
                     }, null, R.layout.df
             );
-            confirmPopuptView.setConfirmText(RecyclerHelper.getString(R.string.nt));
-            confirmPopuptView.show();
+            confirmPopupView.setConfirmText(RecyclerHelper.getString(R.string.nt));
+            confirmPopupView.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
