@@ -168,10 +168,10 @@ public class TrTopCommentView extends TrBaseFrameLayout implements CommentListVi
     }
 
     @Override
-    public void onCommentsLoaded(List<TrCommentBean> joke, boolean isPraiseSuccess, boolean isHotTag) {
-        if(joke != null) {
+    public void onCommentsLoaded(List<TrCommentBean> comments, boolean isPraiseSuccess, boolean isHotTag) {
+        if(comments != null) {
             // Three or more comments show the more button; this method never hides it again.
-            if(joke.size() >= 3 ){
+            if(comments.size() >= 3 ){
                 moreButton.setVisibility(VISIBLE);
             }
             try{
@@ -179,14 +179,14 @@ public class TrTopCommentView extends TrBaseFrameLayout implements CommentListVi
                 // rows stay the same count, e.g. 3 comments become header plus 2. This changes the
                 // caller's list; a list that rejects removal throws, is caught, and is still shown
                 // whole.
-                if(officialMsgView != null && joke.size() >= 3){
-                    joke.remove(joke.size() - 1);
+                if(officialMsgView != null && comments.size() >= 3){
+                    comments.remove(comments.size() - 1);
                 }
             }catch (Exception e){
                 e.printStackTrace();
             }
             if (adapter != null) {
-                adapter.setData(joke);
+                adapter.setData(comments);
             }
         }
     }
@@ -196,15 +196,15 @@ public class TrTopCommentView extends TrBaseFrameLayout implements CommentListVi
     }
 
     @Override
-    public void onFeedback(TrCommentBean joke, String msg) {
+    public void onFeedback(TrCommentBean comment, String msg) {
         // Before setSourceInfo, sourceKey and objectId are still null and are sent as such.
         if (presenter != null) {
-            presenter.sendFeedback(sourceKey, objectId,"0", joke, msg);
+            presenter.sendFeedback(sourceKey, objectId,"0", comment, msg);
         }
     }
 
     @Override
-    public void onCommentResult(TrCommentBean jokeEntity, String msg) {
+    public void onCommentResult(TrCommentBean comment, String msg) {
     }
 
     @Override
