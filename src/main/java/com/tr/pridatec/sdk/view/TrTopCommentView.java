@@ -209,8 +209,7 @@ public class TrTopCommentView extends TrBaseFrameLayout implements CommentListVi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tr_sdk_top_comment_more) {
+        if (v.getId() == R.id.tr_sdk_top_comment_more) {
             TrCommentSdk.openCommentActivity(getContext(),sourceType,objectId,objectTitle);
 
         }

@@ -42,7 +42,6 @@ public class TrTitleView extends LinearLayout implements View.OnClickListener {
         // Inflating with this view as root adds the layout's children directly to it. The
         // findViewById calls below only work after this line.
         LayoutInflater.from(getContext()).inflate(R.layout.tr_sdk_comment_title_layout, this);
-        TrStatusBarView statusBarView = this.findViewById(R.id.tr_sdk_comment_statusbar);
         titleText = this.findViewById(R.id.tr_sdk_comment_title_name);
         // Night mode uses a fixed colour resource. Otherwise the background follows the theme
         // colour from CommentConfig.
