@@ -176,6 +176,6 @@ public class TrCommentJobsTest {
             int bg = ((ViewGroup) grid.getChildAt(i)).findViewById(R.id.tr_sdk_item_userface_bg_iv).getVisibility();
             assertEquals(i == 2 ? View.VISIBLE : View.INVISIBLE, bg);
         }
-        assertEquals("face3", new TrUserFaceLayout.UserFaceAdapter(host, null).selectedUrl);
+        assertEquals("face3", new TrUserFaceLayout.UserFaceAdapter(host, null).selectedTag);
     }
 }

@@ -57,11 +57,11 @@ public class TrUserFaceLayout extends TrBaseFrameLayout {
         userFaceRv.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener<UserFace>() {
             @Override
-            public void onItemClick(ViewHolder viewHolder, UserFace userFace, int i) {
+            public void onItemClick(ViewHolder viewHolder, UserFace userFace, int position) {
 
                 // The highlight updates first, then the tag is stored under "SP_USERFACE_TAG_KEY".
                 // Any code that reads the stored choice must use the same key.
-                adapter.setSelectedUrl(userFace.getTag());
+                adapter.setSelectedTag(userFace.getTag());
                 PrefsStore.putString("SP_USERFACE_TAG_KEY", userFace.getTag());
             }
         });
@@ -70,14 +70,13 @@ public class TrUserFaceLayout extends TrBaseFrameLayout {
     public static class UserFaceAdapter extends CommonBaseAdapter<UserFace> {
 
         /**
-         * Holds a face tag, not a URL. It is compared with UserFace.getTag() in convert and starts
-         * from CommentConfig.getUserFaceTag().
+         * Compared with UserFace.getTag() in convert; starts from CommentConfig.getUserFaceTag().
          */
-        public String selectedUrl;
+        public String selectedTag;
 
-        public UserFaceAdapter(Context context, List<UserFace> strings) {
-            super(context, strings, false);
-            selectedUrl = CommentConfig.getUserFaceTag();
+        public UserFaceAdapter(Context context, List<UserFace> faces) {
+            super(context, faces, false);
+            selectedTag = CommentConfig.getUserFaceTag();
         }
 
         @Override
@@ -88,14 +87,14 @@ public class TrUserFaceLayout extends TrBaseFrameLayout {
         @Override
         public void convert(ViewHolder holder, UserFace item, int position) {
             holder.setImage(R.id.tr_sdk_item_userface_head_iv, item.getImage());
-            // Only the item whose tag equals selectedUrl shows the background. INVISIBLE keeps
-            // every cell the same size. A null selectedUrl selects nothing, and a null item tag
+            // Only the item whose tag equals selectedTag shows the background. INVISIBLE keeps
+            // every cell the same size. A null selectedTag selects nothing, and a null item tag
             // throws.
-            holder.setVisibility(R.id.tr_sdk_item_userface_bg_iv, item.getTag().equals(selectedUrl) ? VISIBLE : INVISIBLE);
+            holder.setVisibility(R.id.tr_sdk_item_userface_bg_iv, item.getTag().equals(selectedTag) ? VISIBLE : INVISIBLE);
         }
 
-        public void setSelectedUrl(String url) {
-            this.selectedUrl = url;
+        public void setSelectedTag(String tag) {
+            this.selectedTag = tag;
             // Rebinds every item, because both the old and the new selection must redraw.
             this.notifyDataSetChanged();
         }
