@@ -59,10 +59,10 @@ public class TrUserFaceLayout extends TrBaseFrameLayout {
             @Override
             public void onItemClick(ViewHolder viewHolder, UserFace userFace, int position) {
 
-                // The highlight updates first, then the tag is stored under "SP_USERFACE_TAG_KEY".
-                // Any code that reads the stored choice must use the same key.
+                // The highlight updates first, then the tag is stored under the key that
+                // CommentConfig.getUserFaceTag reads.
                 adapter.setSelectedTag(userFace.getTag());
-                PrefsStore.putString("SP_USERFACE_TAG_KEY", userFace.getTag());
+                PrefsStore.putString(CommentConfig.USER_FACE_TAG_KEY, userFace.getTag());
             }
         });
     }
