@@ -65,7 +65,7 @@ public class UpgradeManager {
     }
 
     /** Registers the listener (only the latest one is kept) and checks for a new version. */
-    public void setSetUpgradeListener(UpgradeListener listener) {
+    public void setUpgradeListener(UpgradeListener listener) {
         listenerRef = new WeakReference<>(listener);
         if (listener != null) {
             listener.showLoading();

@@ -172,7 +172,7 @@ public class GuDianInfoFragment extends BaseFragment implements UpgradeManager.U
             case R.id.pp:
                 // Only registers this fragment as the upgrade listener. Results come back through
                 // the UpgradeListener methods.
-                UpgradeManager.getInstance().setSetUpgradeListener(this);
+                UpgradeManager.getInstance().setUpgradeListener(this);
                 break;
             case R.id.pz:
                 BookUtils.openPage(getSupportActivity());

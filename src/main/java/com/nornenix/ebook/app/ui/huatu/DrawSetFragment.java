@@ -197,7 +197,7 @@ public class DrawSetFragment extends BaseFragment implements UpgradeManager.Upgr
     }
 
     public final void registerUpgradeListener() {
-        UpgradeManager.getInstance().setSetUpgradeListener(this);
+        UpgradeManager.getInstance().setUpgradeListener(this);
     }
 
     public final void runClearCache() {

@@ -99,7 +99,7 @@ public class WallpaperInfoFragment extends BaseFragment implements UpgradeManage
      * 注册版本更新回调监听
      */
     public final void registerUpgradeListener() {
-        UpgradeManager.getInstance().setSetUpgradeListener(this);
+        UpgradeManager.getInstance().setUpgradeListener(this);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class XieZuoSetFragment extends BaseFragment implements UpgradeManager.Up
         break;
       case R.id.pp:
         // This entry only registers this fragment as the upgrade listener.
-        UpgradeManager.getInstance().setSetUpgradeListener(this);
+        UpgradeManager.getInstance().setUpgradeListener(this);
         break;
       case R.id.pn:
         NavigationUtils.openAbout(getSupportActivity());
