@@ -22,7 +22,7 @@ import d.g.a.c.l_2;
 
 /**
  * Doodle surface over a picture: the picture is shown fitted and centred, items (paths, texts) are
- * kept in picture coordinates and drawn over it; c() renders picture plus items for saving.
+ * kept in picture coordinates and drawn over it; save() renders picture plus items for saving.
  */
 public class DoodleView extends View implements a_2 {
     private final Bitmap bitmap;
@@ -95,8 +95,8 @@ public class DoodleView extends View implements a_2 {
         touchDetector = detector;
     }
 
-    /** save: hands a copy of the picture with every item drawn on it to the listener. */
-    public void c() {
+    /** Hands a copy of the picture with every item drawn on it to the listener. */
+    public void save() {
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
         for (c_2 item : items) {
@@ -105,8 +105,8 @@ public class DoodleView extends View implements a_2 {
         listener.a(this, result, this::a);
     }
 
-    /** clear: removes every item. */
-    public void d() {
+    /** Removes every item. */
+    public void clear() {
         if (touchDetector != null) {
             touchDetector.getListener().r(null);
         }

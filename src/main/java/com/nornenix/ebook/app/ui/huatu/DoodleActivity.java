@@ -111,11 +111,11 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 if (doodleView.getItemCount() == 0) {
                     ToastUtils.show(R.string.dy);
                 } else {
-                    doodleView.c();
+                    doodleView.save();
                 }
                 break;
             case R.id.gu:
-                doodleView.d();
+                doodleView.clear();
                 break;
             default:
                 break;

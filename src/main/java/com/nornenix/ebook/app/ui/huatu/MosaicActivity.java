@@ -91,11 +91,11 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
                 if (doodleView.getAllItem() == null || doodleView.getItemCount() == 0) {
                     ToastUtils.show(R.string.dy);
                 } else {
-                    doodleView.c();
+                    doodleView.save();
                 }
                 break;
             case R.id.gu:
-                doodleView.d();
+                doodleView.clear();
                 break;
             default:
                 break;

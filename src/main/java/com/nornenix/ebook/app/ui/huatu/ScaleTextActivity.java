@@ -94,7 +94,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                 exitWithConfirm();
                 break;
             case R.id.m1:
-                doodleView.c();
+                doodleView.save();
                 break;
             case R.id.k7:
                 // The popup is built on first use and reused after that.
@@ -104,7 +104,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                 stylePopup.showAsDropDown(bottomPanel, 0, -b.a(this, 50));
                 break;
             case R.id.gu:
-                doodleView.d();
+                doodleView.clear();
                 break;
             default:
                 break;
