@@ -10,13 +10,13 @@ import d.g.a.b.a_2;
 public class DoodleParams implements Parcelable {
 
     /** Dialog types a DialogInterceptor may take over. */
-    public enum c_2 {
+    public enum DialogType {
         SAVE
     }
 
     public interface DialogInterceptor {
         /** Returns true when it handled the dialog itself. */
-        boolean a(Activity activity, a_2 doodle, c_2 type);
+        boolean interceptDialog(Activity activity, a_2 doodle, DialogType type);
     }
 
     /** Global dialog hook; null unless the host sets it. */
@@ -39,7 +39,7 @@ public class DoodleParams implements Parcelable {
         scalable = in.readInt() != 0;
     }
 
-    public static DialogInterceptor a() {
+    public static DialogInterceptor getDialogInterceptor() {
         return dialogInterceptor;
     }
 

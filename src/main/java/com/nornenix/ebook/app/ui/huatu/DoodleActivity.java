@@ -126,7 +126,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         if (doodleView == null || doodleView.getItemCount() == 0) {
             finish();
-        } else if (DoodleParams.a() == null || !DoodleParams.a().a(this, doodleView, DoodleParams.c_2.SAVE)) {
+        } else if (DoodleParams.getDialogInterceptor() == null || !DoodleParams.getDialogInterceptor().interceptDialog(this, doodleView, DoodleParams.DialogType.SAVE)) {
             RecyclerHelper.showConfirmDialog(this, RecyclerHelper.getString(R.string.dx), new OnConfirmListener() {
                 @Override
                 public void onClick() {

@@ -64,7 +64,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
     public final void exitWithConfirm() {
         if (doodleView.getAllItem() == null || doodleView.getItemCount() == 0) {
             finish();
-        } else if (DoodleParams.a() == null || !DoodleParams.a().a(this, doodleView, DoodleParams.c_2.SAVE)) {
+        } else if (DoodleParams.getDialogInterceptor() == null || !DoodleParams.getDialogInterceptor().interceptDialog(this, doodleView, DoodleParams.DialogType.SAVE)) {
             RecyclerHelper.showConfirmDialog(this, RecyclerHelper.getString(R.string.dx),
                     new OnConfirmListener() {
                         @Override

@@ -71,7 +71,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
     public final void exitWithConfirm() {
         if (doodleView.getAllItem() == null || doodleView.getItemCount() == 0) {
             finish();
-        } else if (com.comic.audit.doodle.DoodleParams.a() == null || !DoodleParams.a().a(this, doodleView, DoodleParams.c_2.SAVE)) {
+        } else if (com.comic.audit.doodle.DoodleParams.getDialogInterceptor() == null || !DoodleParams.getDialogInterceptor().interceptDialog(this, doodleView, DoodleParams.DialogType.SAVE)) {
             RecyclerHelper.showConfirmDialog(this, RecyclerHelper.getString(R.string.dx),
                     new OnConfirmListener() {
                         @Override
