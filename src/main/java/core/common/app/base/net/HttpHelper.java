@@ -124,7 +124,7 @@ public class HttpHelper {
             }
             StringBuilder ascii = new StringBuilder();
             target.codePoints().forEach(c -> ascii.append(c < 128 ? String.valueOf((char) c)
-                    : java.net.URLEncoder.encode(new String(Character.toChars(c)), java.nio.charset.StandardCharsets.UTF_8)));
+                    : URLEncoder.encode(new String(Character.toChars(c)), StandardCharsets.UTF_8)));
             connection = (HttpURLConnection) new URL(ascii.toString()).openConnection();
             connection.setConnectTimeout(TIMEOUT_MILLIS);
             connection.setReadTimeout(TIMEOUT_MILLIS);
