@@ -1,6 +1,7 @@
 package shared.reader.app.core.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class BookEditPopup extends PopupWindow {
         selectAllView.setOnClickListener(listener);
         deleteView.setOnClickListener(listener);
         moveView.setOnClickListener(listener);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(false);
     }
 
