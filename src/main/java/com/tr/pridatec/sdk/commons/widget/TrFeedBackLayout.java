@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class TrFeedBackLayout extends TrBaseFrameLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        TextView source = v.getId() == R.id.tr_sdk_feedback_send ? (EditText) findViewById(R.id.tr_sdk_feedback_input) : (TextView) v;
+        TextView source = v.getId() == R.id.tr_sdk_feedback_send ? findViewById(R.id.tr_sdk_feedback_input) : (TextView) v;
         String reason = source.getText().toString().trim();
         if (TextUtils.isEmpty(reason)) {
             return;
