@@ -23,7 +23,7 @@ import cn.hzw.doodle.core.IDoodleSelectableItem;
 
 /**
  * Doodle surface over a picture: the picture is shown fitted and centred, items (paths, texts) are
- * kept in picture coordinates and drawn over it; c() renders picture plus items for saving.
+ * kept in picture coordinates and drawn over it; save() renders picture plus items for saving.
  */
 public class DoodleView extends View implements IDoodle {
     private final Bitmap bitmap;
@@ -96,8 +96,8 @@ public class DoodleView extends View implements IDoodle {
         touchDetector = detector;
     }
 
-    /** save: hands a copy of the picture with every item drawn on it to the listener. */
-    public void c() {
+    /** Hands a copy of the picture with every item drawn on it to the listener. */
+    public void save() {
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
         for (IDoodleItem item : items) {
@@ -106,8 +106,8 @@ public class DoodleView extends View implements IDoodle {
         listener.onSaved(this, result, this::refresh);
     }
 
-    /** clear: removes every item. */
-    public void d() {
+    /** Removes every item. */
+    public void clear() {
         if (touchDetector != null) {
             touchDetector.getListener().setSelectedItem(null);
         }

@@ -79,7 +79,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
     public final void exitWithConfirm() {
         if (doodleView.getAllItem() == null || doodleView.getItemCount() == 0) {
             finish();
-        } else if (com.comic.audit.doodle.DoodleParams.a() == null || !DoodleParams.a().a(this, doodleView, DoodleParams.c_2.SAVE)) {
+        } else if (com.comic.audit.doodle.DoodleParams.getDialogInterceptor() == null || !DoodleParams.getDialogInterceptor().interceptDialog(this, doodleView, DoodleParams.DialogType.SAVE)) {
             RecyclerHelper.showConfirmDialog(this, RecyclerHelper.getString(R.string.dx),
                     new OnConfirmListener() {
                         @Override
@@ -102,7 +102,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                 exitWithConfirm();
                 break;
             case R.id.m1:
-                doodleView.c();
+                doodleView.save();
                 break;
             case R.id.k7:
                 // The popup is built on first use and reused after that.
@@ -112,7 +112,7 @@ public class ScaleTextActivity extends BaseActivity implements View.OnClickListe
                 stylePopup.showAsDropDown(bottomPanel, 0, -Util.dp2px(this, 50));
                 break;
             case R.id.gu:
-                doodleView.d();
+                doodleView.clear();
                 break;
             default:
                 break;
