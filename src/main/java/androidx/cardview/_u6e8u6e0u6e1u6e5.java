@@ -1,6 +1,6 @@
 package androidx.cardview;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -42,6 +42,6 @@ public class _u6e8u6e0u6e1u6e5 {
         return new String(bytes);
     }
     public static int _۠ۥۨۦ() {
-        return 0xffff235a ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e0");
+        return 0xffff235a ^ StringHidingRuntime.lookup("\u06e5\u06e0");
     }
 }

@@ -1,6 +1,6 @@
 package androidx.coordinatorlayout;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,6 +48,6 @@ public class _u6dfu6e4u6dfu6dfu6e0 {
     }
 
     public static int _ۤۥۦۢ() {
-        return 0x1ac212 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e5\u06e6");
+        return 0x1ac212 ^ StringHidingRuntime.lookup("\u06e6\u06e5\u06e6");
     }
 }

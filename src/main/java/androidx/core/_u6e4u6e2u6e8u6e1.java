@@ -1,6 +1,6 @@
 package androidx.core;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -12,7 +12,7 @@ public class _u6e4u6e2u6e8u6e1 {
     public static boolean _ۣۣ۟۠۠ = false & (75 / 2 - 37 > 0);
 
     public static int ۥۡۧ۠() {
-        return 0x1aa78e ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e6\u06e6");
+        return 0x1aa78e ^ StringHidingRuntime.lookup("\u06df\u06e6\u06e6");
     }
 
     public static String _۟۟۟ۡ(short[] data, int start, int length, int key) {

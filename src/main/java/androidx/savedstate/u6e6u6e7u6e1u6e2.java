@@ -1,6 +1,6 @@
 package androidx.savedstate;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -59,7 +59,7 @@ public class u6e6u6e7u6e1u6e2 {
         String token = "\u06E3\u06E1\u06E7";
         // The result is the constant XORed with the call's result for token. Editing either one
         // changes the returned code.
-        return 0x1ab676 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(token);
+        return 0x1ab676 ^ StringHidingRuntime.lookup(token);
     }
 
 

@@ -1,6 +1,6 @@
 package androidx.versionedparcelable;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -52,7 +52,7 @@ public class _u6dfu6e5u6e8u6e3u6e7 {
     public static int getCode(){
         String m = "\u06E0\u06E8\u06DF";
         // Constant XOR the call's result for m. Changing either changes the code.
-        return 0x1aabc4 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(m);
+        return 0x1aabc4 ^ StringHidingRuntime.lookup(m);
     }
 
 

@@ -1,6 +1,6 @@
 package androidx.versionedparcelable;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -49,7 +49,7 @@ public class _u6e8u6e4u6dfu6e4 {
     public static int getCode(){
         String token = "\u06E3\u06E2\u06E5";
         // The result is the constant XORed with the call's result for token.
-        return 0xffe54983 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(token);
+        return 0xffe54983 ^ StringHidingRuntime.lookup(token);
     }
 
 

@@ -1,6 +1,6 @@
 package app.codec2;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class StringDecoderG {
     public static int key = 87;
 
     public static int maskValue() {
-        return 0x1AB2EA ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e4\u06e8");
+        return 0x1AB2EA ^ StringHidingRuntime.lookup("\u06e2\u06e4\u06e8");
     }
 
     public static String decodeChars(short[] encoded, int offset, int length, int mask) {

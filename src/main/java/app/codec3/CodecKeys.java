@@ -1,6 +1,6 @@
 package app.codec3;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +18,7 @@ public class CodecKeys {
     }
 
     public static int keyValue() {
-        return 0xffe53e38 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e4\u06df");
+        return 0xffe53e38 ^ StringHidingRuntime.lookup("\u06e6\u06e4\u06df");
     }
 
     public static String decodeBytes(String str) {

@@ -1,6 +1,6 @@
 package app.codec3;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +18,7 @@ public class CodecStrings {
 	}
 
 	public static int codecKey() {
-		return 0xffe558ef ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e0\u06e7");
+		return 0xffe558ef ^ StringHidingRuntime.lookup("\u06df\u06e0\u06e7");
 	}
 
 	public static String decodeText(String str) {

@@ -1,6 +1,6 @@
 package app.common;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -58,7 +58,7 @@ public class ByteDecodeUtils {
     public static int computeKey() {
         // The result depends only on the fixed constant and the value returned for this fixed
         // argument.
-        return 0xffe53aee ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06df\u06e4");
+        return 0xffe53aee ^ StringHidingRuntime.lookup("\u06e7\u06df\u06e4");
     }
 
 

@@ -1,6 +1,6 @@
 package app.common;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -62,7 +62,7 @@ public class TextDecodeUtils {
     public static int computeKey() {
         // The result depends only on the fixed constant and the value returned for this fixed
         // argument.
-        return 0x1ac53b ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e0\u06e1");
+        return 0x1ac53b ^ StringHidingRuntime.lookup("\u06e7\u06e0\u06e1");
     }
 
 }

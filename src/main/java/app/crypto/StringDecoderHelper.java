@@ -1,6 +1,6 @@
 package app.crypto;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -44,6 +44,6 @@ public class StringDecoderHelper {
     }
 
     public static int getKeyValue() {
-        return 0xffe53a2c ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e3\u06e5");
+        return 0xffe53a2c ^ StringHidingRuntime.lookup("\u06e7\u06e3\u06e5");
     }
 }

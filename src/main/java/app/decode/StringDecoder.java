@@ -1,6 +1,6 @@
 package app.decode;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -49,5 +49,5 @@ public class StringDecoder {
         return new String(hexBytes);
     }
     public static int hashSeed() {
-        return 0xffe54506 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e7\u06e1"); }
+        return 0xffe54506 ^ StringHidingRuntime.lookup("\u06e4\u06e7\u06e1"); }
 }

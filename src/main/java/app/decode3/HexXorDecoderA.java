@@ -1,6 +1,6 @@
 package app.decode3;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,7 +10,7 @@ public class HexXorDecoderA {
 
     public static int keyA() {
         // The constant only flips bits of whatever the call returns.
-        return 0xffe53af6 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06df\u06e6");
+        return 0xffe53af6 ^ StringHidingRuntime.lookup("\u06e7\u06df\u06e6");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.decode3;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -14,7 +14,7 @@ public class HexXorDecoderB {
      * The constant only flips bits of whatever the call returns.
      */
     public static int keyB() {
-        return 0xffe55474 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e6\u06e4");
+        return 0xffe55474 ^ StringHidingRuntime.lookup("\u06e0\u06e6\u06e4");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.decode3;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,7 +10,7 @@ public class HexXorDecoderC {
 
     public static int keyC() {
         // The constant only flips bits of whatever the call returns.
-        return 0xffe54def ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06df\u06e7");
+        return 0xffe54def ^ StringHidingRuntime.lookup("\u06e2\u06df\u06e7");
     }
 
     public static String decodeHexXor(String hexString) {

@@ -1,6 +1,6 @@
 package app.decode3;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -15,7 +15,7 @@ public class HexXorDecoderD {
 
     public static int keyD() {
         // The constant only flips bits of whatever the call returns.
-        return 0x1abe24 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e5\u06e5");
+        return 0x1abe24 ^ StringHidingRuntime.lookup("\u06e5\u06e5\u06e5");
     }
 
     public static String decodeHexXor(String hexString) {

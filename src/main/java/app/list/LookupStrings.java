@@ -1,6 +1,6 @@
 package app.list;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class LookupStrings {
     public static int seed = -61;
 
     public static int lookupKey() {
-        return 0x1abe52 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e6\u06e1");
+        return 0x1abe52 ^ StringHidingRuntime.lookup("\u06e5\u06e6\u06e1");
     }
 
     public static String decodeHex(String str) {

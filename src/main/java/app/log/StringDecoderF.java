@@ -1,6 +1,6 @@
 package app.log;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class StringDecoderF {
 
     public static int maskValue() {
         // The result follows the call's return value, XORed with a fixed constant.
-        return 0xFFE54CF7 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e5\u06e3");
+        return 0xFFE54CF7 ^ StringHidingRuntime.lookup("\u06e2\u06e5\u06e3");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.strings;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class StringDecoder {
 	public static boolean flag = true;
 
 	public static int seed() {
-		return 0x1aaace ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06df\u06e0");
+		return 0x1aaace ^ StringHidingRuntime.lookup("\u06e0\u06df\u06e0");
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package app.task;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -45,6 +45,6 @@ public class TaskStrings {
     }
 
     public static int taskKey() {
-        return 0x1ab258 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06df\u06e0");
+        return 0x1ab258 ^ StringHidingRuntime.lookup("\u06e2\u06df\u06e0");
     }
 }

@@ -1,6 +1,6 @@
 package app.text;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -53,6 +53,6 @@ public class TextStrings {
     }
 
     public static int textKey() {
-        return 0xffe536bf ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e3\u06e3");
+        return 0xffe536bf ^ StringHidingRuntime.lookup("\u06e8\u06e3\u06e3");
     }
 }

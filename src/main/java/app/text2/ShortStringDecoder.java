@@ -1,6 +1,6 @@
 package app.text2;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -62,11 +62,11 @@ public class ShortStringDecoder {
     }
 
     /**
-     * XORs a fixed constant with the value from _۟ۧ۠۟_3. XORing the result with the same constant
+     * XORs a fixed constant with the value from lookup. XORing the result with the same constant
      * gives that value back.
      */
     public static int computeKey() {
-        int offset = _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e2\u06e5");
+        int offset = StringHidingRuntime.lookup("\u06e6\u06e2\u06e5");
         return 0x1ac1a6 ^ offset;
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -23,7 +23,7 @@ public class StringDecoder {
     }
 
     public static int getKeyValue() {
-        return 0xffe5416f ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e8\u06e4");
+        return 0xffe5416f ^ StringHidingRuntime.lookup("\u06e5\u06e8\u06e4");
     }
 
     public static String decodeString(String encoded){

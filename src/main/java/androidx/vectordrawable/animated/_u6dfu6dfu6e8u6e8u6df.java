@@ -1,6 +1,6 @@
 package androidx.vectordrawable.animated;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -53,7 +53,7 @@ public class _u6dfu6dfu6e8u6e8u6df {
     public static int getCode(){
         String token = "\u06E7\u06E2\u06E3";
         // The return value depends on both the constant and the call's result for token.
-        return 0x1ac531 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(token);
+        return 0x1ac531 ^ StringHidingRuntime.lookup(token);
     }
 
 

@@ -1,6 +1,6 @@
 package app.codec.util;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class StringDecoderD {
 
     public static int maskValue() {
         // The mask depends on the call's return value; the constant only flips fixed bits of it.
-        return 0x1AB64C ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e2\u06e3");
+        return 0x1AB64C ^ StringHidingRuntime.lookup("\u06e3\u06e2\u06e3");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.codec.util;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class StringDecoderE {
     public static boolean flag = true;
 
     public static int maskValue() {
-        return 0xFFE5587D ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e4\u06e6");
+        return 0xFFE5587D ^ StringHidingRuntime.lookup("\u06df\u06e4\u06e6");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.crypto.mix;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class StringDecoderC {
     public static int key = 42;
 
     public static int mask() {
-        return 0xFFE53996 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e8\u06e8");
+        return 0xFFE53996 ^ StringHidingRuntime.lookup("\u06e7\u06e8\u06e8");
     }
 
     public static String decodeChars(short[] encoded, int offset, int length, int mask) {

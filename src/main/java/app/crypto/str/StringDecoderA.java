@@ -1,6 +1,6 @@
 package app.crypto.str;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class StringDecoderA {
     public static int key = 14;
 
     public static int maskValue() {
-        return 0xFFE53A75 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e4\u06e8");
+        return 0xFFE53A75 ^ StringHidingRuntime.lookup("\u06e7\u06e4\u06e8");
     }
 
     /**

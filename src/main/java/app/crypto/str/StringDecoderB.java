@@ -1,6 +1,6 @@
 package app.crypto.str;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class StringDecoderB {
     public static int key = 35;
 
     public static int maskValue() {
-        return 0xFFE53DD7 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e8\u06e4");
+        return 0xFFE53DD7 ^ StringHidingRuntime.lookup("\u06e6\u06e8\u06e4");
     }
 
     public static String decodeChars(short[] encoded, int offset, int length, int mask) {

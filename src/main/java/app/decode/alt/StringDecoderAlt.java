@@ -1,6 +1,6 @@
 package app.decode.alt;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -15,7 +15,7 @@ public class StringDecoderAlt {
         return new String(chars);
     }
     public static int hashSeed() {
-        return 0xffe55087 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e1\u06e4\u06e6");
+        return 0xffe55087 ^ StringHidingRuntime.lookup("\u06e1\u06e4\u06e6");
     }
     public static String decodeHex(String str) {
         String keyStr = "";

@@ -1,6 +1,6 @@
 package app.decode.deep;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +18,7 @@ public class DeepStringDecoder {
         return new String(chars);
     }
     public static int hashSeed() {
-        return 0x1ab664 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e1\u06e2");
+        return 0x1ab664 ^ StringHidingRuntime.lookup("\u06e3\u06e1\u06e2");
     }
     public static String decodeHex(String str) {
         String keyStr = "";

@@ -1,6 +1,6 @@
 package app.home.helper;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -27,7 +27,7 @@ public class ShortDecodeUtils {
     public static int computeKey() {
         // The result depends only on the fixed constant and the value returned for this fixed
         // argument.
-        return 0xffe5508a ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e1\u06e5\u06e1");
+        return 0xffe5508a ^ StringHidingRuntime.lookup("\u06e1\u06e5\u06e1");
     }
 
 

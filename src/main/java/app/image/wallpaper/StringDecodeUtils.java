@@ -1,6 +1,6 @@
 package app.image.wallpaper;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -17,7 +17,7 @@ public class StringDecodeUtils {
     }
 
     public static int computeKey() {
-        return 0x1abe35 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e3\u06e4");
+        return 0x1abe35 ^ StringHidingRuntime.lookup("\u06e5\u06e3\u06e4");
     }
 
     public static String decodeString(String hex) {

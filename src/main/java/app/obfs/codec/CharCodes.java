@@ -1,6 +1,6 @@
 package app.obfs.codec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class CharCodes {
 
   /** A fixed value XOR-ed with a looked-up one. */
   public static int mask() {
-    return 0x1ab306 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e6\u06e7");
+    return 0x1ab306 ^ StringHidingRuntime.lookup("\u06e2\u06e6\u06e7");
   }
 
   public static int seed = 0x2C;

@@ -1,6 +1,6 @@
 package app.obfs.hex;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -11,7 +11,7 @@ public class ByteStringCodec {
 
   /** A fixed value XOR-ed with a looked-up one. */
   public static int constant() {
-    return 0xffe54dd4 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e0\u06e7");
+    return 0xffe54dd4 ^ StringHidingRuntime.lookup("\u06e2\u06e0\u06e7");
   }
 
   public static String decode(final String hex) {

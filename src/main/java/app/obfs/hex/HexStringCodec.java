@@ -1,6 +1,6 @@
 package app.obfs.hex;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class HexStringCodec {
 
   /** A fixed value XOR-ed with a looked-up one. */
   public static int constant() {
-    return 0xffe54201 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e2\u06e1");
+    return 0xffe54201 ^ StringHidingRuntime.lookup("\u06e5\u06e2\u06e1");
   }
 
   public static int offset = 0xFFFFFFD1;

@@ -1,6 +1,6 @@
 package app.obfs.table;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class HexXorDecoder {
 
   /** A fixed value XOR-ed with a looked-up one. */
   public static int constant() {
-    return 0xffe55810 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e5\u06e1");
+    return 0xffe55810 ^ StringHidingRuntime.lookup("\u06df\u06e5\u06e1");
   }
 
   public static int count = 1;

@@ -1,6 +1,6 @@
 package app.obfs.table;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class KeyedXorDecoder {
 
   /** A fixed value XOR-ed with a looked-up one. */
   public static int constant() {
-    return 0x1aaf5a ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e1\u06e4\u06df");
+    return 0x1aaf5a ^ StringHidingRuntime.lookup("\u06e1\u06e4\u06df");
   }
 
   public static int delta = 0xFFFFFFD8;

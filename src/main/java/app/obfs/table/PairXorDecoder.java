@@ -1,6 +1,6 @@
 package app.obfs.table;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class PairXorDecoder {
 
   /** A fixed value XOR-ed with a looked-up one. */
   public static int constant() {
-    return 0x1ac207 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e6\u06e5");
+    return 0x1ac207 ^ StringHidingRuntime.lookup("\u06e6\u06e6\u06e5");
   }
 
   public static int mask = 0x00000027;

@@ -1,6 +1,6 @@
 package app.obfs.xor;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class XorStrings {
 
   /** A fixed value XOR-ed with a looked-up one. */
   public static int constant() {
-    return 0xffe541de ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e6\u06e8");
+    return 0xffe541de ^ StringHidingRuntime.lookup("\u06e5\u06e6\u06e8");
   }
 
   public static boolean enabled = true;

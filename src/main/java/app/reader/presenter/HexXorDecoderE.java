@@ -1,6 +1,6 @@
 package app.reader.presenter;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,7 +10,7 @@ public class HexXorDecoderE {
 
     public static int keyE() {
         // The constant only flips bits of whatever the call returns.
-        return 0x1aba40 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e1\u06e3");
+        return 0x1aba40 ^ StringHidingRuntime.lookup("\u06e4\u06e1\u06e3");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.reader.view;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,7 +10,7 @@ public class HexXorDecoderF {
 
     public static int keyF() {
         // The constant only flips bits of whatever the call returns.
-        return 0xffe55081 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e1\u06e5\u06e8");
+        return 0xffe55081 ^ StringHidingRuntime.lookup("\u06e1\u06e5\u06e8");
     }
 
     /**

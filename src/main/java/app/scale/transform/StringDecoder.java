@@ -1,6 +1,6 @@
 package app.scale.transform;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class StringDecoder {
     }
 
     public static int getMask() {
-        return 0xffe558dc ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06df\u06e3");
+        return 0xffe558dc ^ StringHidingRuntime.lookup("\u06df\u06df\u06e3");
     }
 
     public static String decode(String hex) {

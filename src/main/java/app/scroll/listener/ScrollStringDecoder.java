@@ -1,6 +1,6 @@
 package app.scroll.listener;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,7 +19,7 @@ public class ScrollStringDecoder {
     }
 
     public static int getMask() {
-        return 0x1aaecd ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e1\u06e1\u06e4");
+        return 0x1aaecd ^ StringHidingRuntime.lookup("\u06e1\u06e1\u06e4");
     }
 
     public static String decode(String hex) {

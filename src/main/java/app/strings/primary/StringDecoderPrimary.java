@@ -1,6 +1,6 @@
 package app.strings.primary;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -37,7 +37,7 @@ public class StringDecoderPrimary {
     }
 
     public static int getCode() {
-        return 0x001AC5E9 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e6\u06df");
+        return 0x001AC5E9 ^ StringHidingRuntime.lookup("\u06e7\u06e6\u06df");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.strings.quaternary;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,6 +48,6 @@ public class StringDecoderQuaternaryA {
     }
 
     public static int getCode() {
-        return 0x001AB740 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e8\u06e0");
+        return 0x001AB740 ^ StringHidingRuntime.lookup("\u06e3\u06e8\u06e0");
     }
 }

@@ -1,6 +1,6 @@
 package app.strings.quaternary;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -51,6 +51,6 @@ public class StringDecoderQuaternaryB {
     }
 
     public static int getCode() {
-        return 0xFFE554B2 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e4\u06e8");
+        return 0xFFE554B2 ^ StringHidingRuntime.lookup("\u06e0\u06e4\u06e8");
     }
 }

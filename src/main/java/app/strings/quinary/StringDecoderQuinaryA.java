@@ -1,6 +1,6 @@
 package app.strings.quinary;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -52,6 +52,6 @@ public class StringDecoderQuinaryA {
     }
 
     public static int getCode() {
-        return 0xFFFF2432 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e1");
+        return 0xFFFF2432 ^ StringHidingRuntime.lookup("\u06df\u06e1");
     }
 }

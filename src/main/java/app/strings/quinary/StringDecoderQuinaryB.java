@@ -1,6 +1,6 @@
 package app.strings.quinary;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -57,6 +57,6 @@ public class StringDecoderQuinaryB {
     }
 
     public static int getCode() {
-        return 0xFFE5459B ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e4\u06e2");
+        return 0xFFE5459B ^ StringHidingRuntime.lookup("\u06e4\u06e4\u06e2");
     }
 }

@@ -1,6 +1,6 @@
 package app.strings.secondary;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -36,7 +36,7 @@ public class StringDecoderSecondary {
     }
 
     public static int getCode() {
-        return 0xFFE53E66 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e1\u06e0");
+        return 0xFFE53E66 ^ StringHidingRuntime.lookup("\u06e6\u06e1\u06e0");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.strings.tertiary;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -46,6 +46,6 @@ public class StringDecoderTertiary {
     }
 
     public static int getCode() {
-        return 0x1AB2B1 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e1\u06e0");
+        return 0x1AB2B1 ^ StringHidingRuntime.lookup("\u06e2\u06e1\u06e0");
     }
 }

@@ -1,6 +1,6 @@
 package app.text.bytes;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -55,10 +55,10 @@ public class ByteKeyDecoder {
     }
 
     /**
-     * XORs a fixed constant with the value from _۟ۧ۠۟_3. The same XOR undoes it.
+     * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e7\u06e3");
+        int offset = StringHidingRuntime.lookup("\u06e6\u06e7\u06e3");
         return 0x1ac27b ^ offset;
     }
 }

@@ -1,6 +1,6 @@
 package app.text.bytes2;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,7 +13,7 @@ public class HexXorBytes {
     public static int mask() {
         // Returns the constant XORed with the value returned for this key; the same XOR recovers
         // that value.
-        return  0x1abeb1 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e8\u06df");
+        return  0x1abeb1 ^ StringHidingRuntime.lookup("\u06e5\u06e8\u06df");
     }
 
 

@@ -1,6 +1,6 @@
 package app.text.codec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -59,6 +59,6 @@ public class CodecHexDecoder {
     }
 
     public static int constantValue() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e8\u06e6") ^ 0xffe557a8;
+        return StringHidingRuntime.lookup("\u06df\u06e8\u06e6") ^ 0xffe557a8;
     }
 }

@@ -1,6 +1,6 @@
 package app.text.codec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -53,7 +53,7 @@ public class CodecStringDecoder {
     }
 
     public static int constantValue() {
-        // Value depends on what _۟ۧ۠۟_3 returns for its argument, XORed with a fixed constant.
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e3\u06e2") ^ 0xffe554f0;
+        // Value depends on what lookup returns for its argument, XORed with a fixed constant.
+        return StringHidingRuntime.lookup("\u06e0\u06e3\u06e2") ^ 0xffe554f0;
     }
 }

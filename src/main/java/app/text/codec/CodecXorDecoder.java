@@ -1,6 +1,6 @@
 package app.text.codec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -26,8 +26,8 @@ public class CodecXorDecoder {
 
     public static int constantValue() {
         // XOR with the constant is reversible: XORing the result again with it restores the value
-        // from _۟ۧ۠۟_3.
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06df\u06e7") ^ 0xffe54d80;
+        // from lookup.
+        return StringHidingRuntime.lookup("\u06e2\u06df\u06e7") ^ 0xffe54d80;
     }
 
     public static String decode(String str) {

@@ -1,6 +1,6 @@
 package app.text.decode;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -11,7 +11,7 @@ public class HexXorCipher {
     // 常量与按键查得的值异或
     public static int mask() {
         // Returns the constant XORed with the value returned for this key; the same XOR undoes it.
-        return  0xffe53ae0 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06df\u06e0");
+        return  0xffe53ae0 ^ StringHidingRuntime.lookup("\u06e7\u06df\u06e0");
     }
     public static int key = -5;
 

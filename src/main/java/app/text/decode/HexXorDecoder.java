@@ -1,6 +1,6 @@
 package app.text.decode;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,7 +13,7 @@ public class HexXorDecoder {
     public static int mask() {
         // Returns the constant XORed with the value returned for this key; XORing with the same
         // constant again gives that value back.
-        return 0x1ab69b ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e4\u06e1");
+        return 0x1ab69b ^ StringHidingRuntime.lookup("\u06e3\u06e4\u06e1");
     }
 
     public static int offset = -7;

@@ -1,6 +1,6 @@
 package app.text.fallback2;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,7 +24,7 @@ public class FallbackStringDecoder {
     }
 
     public static int constantValue() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06df\u06df") ^ 0x1ab9e9;
+        return StringHidingRuntime.lookup("\u06e4\u06df\u06df") ^ 0x1ab9e9;
     }
 
     public static String decode(String str) {

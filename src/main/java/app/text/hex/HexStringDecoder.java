@@ -1,6 +1,6 @@
 package app.text.hex;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -63,10 +63,10 @@ public class HexStringDecoder {
     }
 
     /**
-     * XORs a fixed constant with the value from _۟ۧ۠۟_3. The same XOR undoes it.
+     * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e2\u06e3");
+        int offset = StringHidingRuntime.lookup("\u06e7\u06e2\u06e3");
         return 0xffe53ad4 ^ offset;
     }
 }

@@ -1,6 +1,6 @@
 package app.text.hex2;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -58,6 +58,6 @@ public class HexStringDecoder {
     }
 
     public static int constantValue() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06df\u06df") ^ 0xffe55535;
+        return StringHidingRuntime.lookup("\u06e0\u06df\u06df") ^ 0xffe55535;
     }
 }

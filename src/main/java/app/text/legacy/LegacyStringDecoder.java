@@ -1,6 +1,6 @@
 package app.text.legacy;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -61,10 +61,10 @@ public class LegacyStringDecoder {
     }
 
     /**
-     * XORs a fixed constant with the value from _۟ۧ۠۟_3. The same XOR undoes it.
+     * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e3\u06e5");
+        int offset = StringHidingRuntime.lookup("\u06e5\u06e3\u06e5");
         return 0xffe541af ^ offset;
     }
 }

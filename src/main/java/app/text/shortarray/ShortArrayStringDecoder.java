@@ -1,6 +1,6 @@
 package app.text.shortarray;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,7 +24,7 @@ public class ShortArrayStringDecoder {
     }
 
     public static int constantValue() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e4\u06e2") ^ 0xffe53e0e;
+        return StringHidingRuntime.lookup("\u06e6\u06e4\u06e2") ^ 0xffe53e0e;
     }
 
     public static String decode(String str) {

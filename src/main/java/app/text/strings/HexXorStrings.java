@@ -1,6 +1,6 @@
 package app.text.strings;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,7 +13,7 @@ public class HexXorStrings {
     public static int mask() {
         // Returns the constant XORed with the value returned for this key; XOR again restores that
         // value.
-        return 0x1ac9c2 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e7\u06e4");
+        return 0x1ac9c2 ^ StringHidingRuntime.lookup("\u06e8\u06e7\u06e4");
     }
     public static int offset = -85;
 

@@ -1,6 +1,6 @@
 package app.text.util;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,7 +13,7 @@ public class HexXorUtil {
     public static int mask() {
         // Returns the constant XORed with the value returned for this key; XOR with the constant
         // again gives that value.
-        return 0x1ab66d ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e1\u06e3");
+        return 0x1ab66d ^ StringHidingRuntime.lookup("\u06e3\u06e1\u06e3");
     }
 
     public static int shift = -31;

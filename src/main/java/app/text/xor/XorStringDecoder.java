@@ -1,6 +1,6 @@
 package app.text.xor;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -26,7 +26,7 @@ public class XorStringDecoder {
     }
 
     public static int constantValue() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e1\u06e1") ^ 0xffe53aaa;
+        return StringHidingRuntime.lookup("\u06e7\u06e1\u06e1") ^ 0xffe53aaa;
     }
 
     public static String decode(String str) {

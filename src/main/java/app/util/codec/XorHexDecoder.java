@@ -1,6 +1,6 @@
 package app.util.codec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +18,7 @@ public class XorHexDecoder {
     }
 
     public static int getMask() {
-        return 0xffe5543f ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e6\u06df");
+        return 0xffe5543f ^ StringHidingRuntime.lookup("\u06e0\u06e6\u06df");
     }
 
     public static String decode(String hex) {

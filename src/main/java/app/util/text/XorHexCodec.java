@@ -1,6 +1,6 @@
 package app.util.text;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,7 +19,7 @@ public class XorHexCodec {
     }
 
     public static int getMask() {
-        return 0xffe54ce0 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e8\u06e0");
+        return 0xffe54ce0 ^ StringHidingRuntime.lookup("\u06e2\u06e8\u06e0");
     }
 
     public static String decode(String hex) {

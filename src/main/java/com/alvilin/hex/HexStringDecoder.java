@@ -46,6 +46,6 @@ public class HexStringDecoder {
      */
     public static int getOffset() {
         int key = (int) 0x1aab1c;
-        return androidx.lifecycle._u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e1\u06e3") ^ key;
+        return androidx.lifecycle.StringHidingRuntime.lookup("\u06e0\u06e1\u06e3") ^ key;
     }
 }

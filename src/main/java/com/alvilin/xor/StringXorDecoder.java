@@ -24,7 +24,7 @@ public class StringXorDecoder {
      */
     public static int getMagic() {
         int key = (int) 0x1aba24;
-        return androidx.lifecycle._u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e4\u06e8") ^ key;
+        return androidx.lifecycle.StringHidingRuntime.lookup("\u06e4\u06e4\u06e8") ^ key;
     }
 
     public static String decodeString(String v) {

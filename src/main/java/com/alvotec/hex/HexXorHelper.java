@@ -1,6 +1,6 @@
 package com.alvotec.hex;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -14,7 +14,7 @@ public class HexXorHelper {
     public static int mask() {
         // Returns the constant XORed with the value returned for this key; XOR again gives that
         // value back.
-        return 0x1aaf72 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e1\u06e7\u06e1");
+        return 0x1aaf72 ^ StringHidingRuntime.lookup("\u06e1\u06e7\u06e1");
     }
 
     // 字符数组解密

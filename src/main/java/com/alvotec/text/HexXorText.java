@@ -1,6 +1,6 @@
 package com.alvotec.text;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,7 +13,7 @@ public class HexXorText {
     public static int mask() {
         // Returns the constant XORed with the value returned for this two-char key; the same XOR
         // reverses it.
-        return 0xdc73 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e4");
+        return 0xdc73 ^ StringHidingRuntime.lookup("\u06e3\u06e4");
     }
     public static boolean flag = true;
 

@@ -1,6 +1,6 @@
 package skin.support.annotation;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class XorHexStringCodec {
     public static boolean flag;
 
     public static int computeKey() {
-        return 0xdbb8 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e7");
+        return 0xdbb8 ^ StringHidingRuntime.lookup("\u06df\u06e7");
     }
 
     /**

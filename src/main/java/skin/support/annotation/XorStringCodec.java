@@ -1,6 +1,6 @@
 package skin.support.annotation;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class XorStringCodec {
     public static int defaultKey = -95;
 
     public static int computeMask() {
-        return 0xfffff90b ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7");
+        return 0xfffff90b ^ StringHidingRuntime.lookup("\u06e7");
     }
 
     /**

@@ -1,6 +1,6 @@
 package androidx.arch.core.util;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class _u6dfu6e7u6dfu6e8u6e0 {
     public static boolean _۟۟ۡۥۡ;
 
     public static int _۟ۥۣۧ۟() {
-        return 0xffe53e8f ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e0\u06e1");
+        return 0xffe53e8f ^ StringHidingRuntime.lookup("\u06e6\u06e0\u06e1");
     }
     
     /**

@@ -1,6 +1,6 @@
 package androidx.arch.core.util;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class _u6e8u6e0u6e4u6e4 {
     public static boolean _ۣۧۡۨ = true;
 
     public static int _۟۟ۨۨۦ() {
-        return 0x1ab64c ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e2\u06e8");
+        return 0x1ab64c ^ StringHidingRuntime.lookup("\u06e3\u06e2\u06e8");
     }
     
     /**

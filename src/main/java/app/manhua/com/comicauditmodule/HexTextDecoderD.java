@@ -1,6 +1,6 @@
 package app.manhua.com.comicauditmodule;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -60,7 +60,7 @@ public class HexTextDecoderD {
     public static int getCode(){
         String token = "\u06E4\u06E2";
         // The constant XOR the call's result for token. Editing either changes the code.
-        return 0xffff23da ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(token);
+        return 0xffff23da ^ StringHidingRuntime.lookup(token);
     }
 
 

@@ -1,6 +1,6 @@
 package com.baidu.tts.cipher;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -57,6 +57,6 @@ public class ByteXorDecoder {
         return new String(decoded);
     }
     public static int getKey() {
-        return 0xffe548a4 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e7\u06e8");
+        return 0xffe548a4 ^ StringHidingRuntime.lookup("\u06e3\u06e7\u06e8");
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.tts.cipher;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -65,6 +65,6 @@ public class HexStringDecoder {
     }
 
     public static int getKey() {
-        return 0x6da ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0");
+        return 0x6da ^ StringHidingRuntime.lookup("\u06e0");
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.tts.codec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -28,7 +28,7 @@ public class HexXorDecoder {
     }
 
     public static int getKey() {
-        return 0xdcfe ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e8");
+        return 0xdcfe ^ StringHidingRuntime.lookup("\u06e7\u06e8");
     }
 
     public static String decode(String ciphertext) {

@@ -1,6 +1,6 @@
 package com.baidu.tts.crypto;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -29,7 +29,7 @@ public class StringDecoder {
     }
 
     public static int getKey() {
-        return 0xffe5545f ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e6\u06e2");
+        return 0xffe5545f ^ StringHidingRuntime.lookup("\u06e0\u06e6\u06e2");
     }
 
     public static String decode(String ciphertext) {

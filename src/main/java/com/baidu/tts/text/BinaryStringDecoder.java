@@ -1,6 +1,6 @@
 package com.baidu.tts.text;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -59,6 +59,6 @@ public class BinaryStringDecoder {
     }
 
     public static int getKey() {
-        return 0x1ac5b3 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e7\u06df");
+        return 0x1ac5b3 ^ StringHidingRuntime.lookup("\u06e7\u06e7\u06df");
     }
 }

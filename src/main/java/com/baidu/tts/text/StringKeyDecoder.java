@@ -1,6 +1,6 @@
 package com.baidu.tts.text;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -63,6 +63,6 @@ public class StringKeyDecoder {
     }
 
     public static int getKey() {
-        return 0xffe55128 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e1\u06df\u06e7");
+        return 0xffe55128 ^ StringHidingRuntime.lookup("\u06e1\u06df\u06e7");
     }
 }

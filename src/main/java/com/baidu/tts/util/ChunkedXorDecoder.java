@@ -1,6 +1,6 @@
 package com.baidu.tts.util;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -58,6 +58,6 @@ public class ChunkedXorDecoder {
     }
 
     public static int getKey() {
-        return 0x1ac8c3 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e0\u06e6");
+        return 0x1ac8c3 ^ StringHidingRuntime.lookup("\u06e8\u06e0\u06e6");
     }
 }

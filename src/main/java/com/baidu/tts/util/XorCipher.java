@@ -1,6 +1,6 @@
 package com.baidu.tts.util;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -63,6 +63,6 @@ public class XorCipher {
     }
 
     public static int getKey() {
-        return 0x1aaf1e ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e1\u06e4\u06e2");
+        return 0x1aaf1e ^ StringHidingRuntime.lookup("\u06e1\u06e4\u06e2");
     }
 }

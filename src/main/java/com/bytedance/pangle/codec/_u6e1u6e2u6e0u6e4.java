@@ -1,6 +1,6 @@
 package com.bytedance.pangle.codec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,7 +13,7 @@ public class _u6e1u6e2u6e0u6e4 {
 
     // 常量与查表结果异或
     public static int _۟ۡۥۧ۟() {
-        int parts = (0x1aabe6 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e6\u06e6"));
+        int parts = (0x1aabe6 ^ StringHidingRuntime.lookup("\u06e0\u06e6\u06e6"));
         return parts;
     }
 

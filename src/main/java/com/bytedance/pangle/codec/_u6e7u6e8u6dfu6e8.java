@@ -1,6 +1,6 @@
 package com.bytedance.pangle.codec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,7 +13,7 @@ public class _u6e7u6e8u6dfu6e8 {
 
     // 常量与查表结果异或
     public static int _ۣ۟ۢۤۡ() {
-        int parts = (0xffe54d51 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e4\u06e3"));
+        int parts = (0xffe54d51 ^ StringHidingRuntime.lookup("\u06e2\u06e4\u06e3"));
         return parts;
     }
 

@@ -1,6 +1,6 @@
 package com.bytedance.pangle.text;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -14,7 +14,7 @@ public class u6e5u6e2u6df {
      * gives back the lookup value.
      */
     public static int _ۨۡۦ(){
-        return 0xffe541e3 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e4\u06e3");
+        return 0xffe541e3 ^ StringHidingRuntime.lookup("\u06e5\u06e4\u06e3");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.bytedance.pangle.util;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 public class u6e6u6e0u6e1u6e4 {
 
     public static int _۟ۥ۠ۧۨ() {
-        return 0x1ac571 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e1\u06e1");
+        return 0x1ac571 ^ StringHidingRuntime.lookup("\u06e7\u06e1\u06e1");
     }
 
     /**

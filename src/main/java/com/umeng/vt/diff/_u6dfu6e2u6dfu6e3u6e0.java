@@ -1,13 +1,13 @@
 package com.umeng.vt.diff;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
 public class _u6dfu6e2u6dfu6e3u6e0 {
     public static int _ۣۣۣ۟ۢ = -92;
     public static int ۦ۠ۦۧ() {
-        return 0x1ab9da ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06df\u06e5");
+        return 0x1ab9da ^ StringHidingRuntime.lookup("\u06e4\u06df\u06e5");
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.umeng.vt.diff;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
 public class _u6e7u6e2u6e0 {
     public static boolean _۟۠ۤ۠ۤ = true;
     public static int _۟۠ۥ۠۠() {
-        return 0xffe54ca2 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e6\u06df");
+        return 0xffe54ca2 ^ StringHidingRuntime.lookup("\u06e2\u06e6\u06df");
     }
 
     /**

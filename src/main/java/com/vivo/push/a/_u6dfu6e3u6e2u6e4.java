@@ -1,6 +1,6 @@
 package com.vivo.push.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,7 +19,7 @@ public class _u6dfu6e3u6e2u6e4 {
         return new String(chars);
     }
     public static int _ۡۢۦ۟() {
-        return 0xffe541a1 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e6\u06e8");
+        return 0xffe541a1 ^ StringHidingRuntime.lookup("\u06e5\u06e6\u06e8");
     }
     public static String _ۤ۟ۧۤ(String input){
         String splitter = "" , hash = "";

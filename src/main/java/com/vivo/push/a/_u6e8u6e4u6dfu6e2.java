@@ -1,6 +1,6 @@
 package com.vivo.push.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class _u6e8u6e4u6dfu6e2 {
     public static int _ۧۨۡ۠ = -18;
 
     public static int _ۣۣ۟۠ۤ() {
-        return 0xffe53dd6 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e6\u06e6");
+        return 0xffe53dd6 ^ StringHidingRuntime.lookup("\u06e6\u06e6\u06e6");
     }
     /**
      * Each output char is key XOR one element, e.g. key 0x20 with element 0x41 gives 'a'. offset

@@ -1,6 +1,6 @@
 package rxc.internal.util.unsafe;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -15,7 +15,7 @@ public class ShortStringCodec {
      * A fixed value XOR-ed with a looked-up one.
      */
     public static int constant() {
-        return 0x6ee ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4");
+        return 0x6ee ^ StringHidingRuntime.lookup("\u06e4");
     }
 
     public static String decode(final String hex) {

@@ -1,6 +1,6 @@
 package rxc.internal.util.unsafe;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,7 +13,7 @@ public class UnsafeStringCodec {
      * A fixed value XOR-ed with a looked-up one.
      */
     public static int constant() {
-        return 0xdcbf ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e4");
+        return 0xdcbf ^ StringHidingRuntime.lookup("\u06e8\u06e4");
     }
 
     public static int bias = 0x23;

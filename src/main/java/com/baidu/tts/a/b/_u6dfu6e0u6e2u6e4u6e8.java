@@ -39,6 +39,6 @@ public class _u6dfu6e0u6e2u6e4u6e8 {
      * 0x1abe06 XOR the call's value; applying 0x1abe06 again returns that value.
      */
     public static int _۟ۢ۟ۥ۟() {
-        return 0x1abe06 ^ androidx.lifecycle._u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e3\u06e7");
+        return 0x1abe06 ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e5\u06e3\u06e7");
     }
 }

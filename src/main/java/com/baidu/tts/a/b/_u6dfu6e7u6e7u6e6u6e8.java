@@ -18,7 +18,7 @@ public class _u6dfu6e7u6e7u6e6u6e8 {
      * The call's value XOR 0x1ac9e9; XOR is its own inverse.
      */
     public static int _۟ۡۨۤۧ() {
-        return 0x1ac9e9 ^ androidx.lifecycle._u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e7\u06e1");
+        return 0x1ac9e9 ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e8\u06e7\u06e1");
     }
 
     public static String _۟ۥۦۣۧ(String v) {

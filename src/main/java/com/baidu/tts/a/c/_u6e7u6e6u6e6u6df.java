@@ -21,7 +21,7 @@ public class _u6e7u6e6u6e6u6df {
      * The call's value XOR 0x1ac1ce; XORing again with 0x1ac1ce recovers it.
      */
     public static int _۟ۦۥۢۢ() {
-        return 0x1ac1ce ^ androidx.lifecycle._u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e4\u06e5");
+        return 0x1ac1ce ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e6\u06e4\u06e5");
     }
 
     public static String ۥ۟ۢ(String v) {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.crypto;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -15,7 +15,7 @@ public class _u6dfu6e3u6e8u6e0u6e4 {
      * The constant is fixed, so the result changes only with what the lookup returns.
      */
     public static int _ۤۤۥۤ() {
-        return (0x1ab370 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e7\u06e6"));
+        return (0x1ab370 ^ StringHidingRuntime.lookup("\u06e2\u06e7\u06e6"));
     }
 
     /**

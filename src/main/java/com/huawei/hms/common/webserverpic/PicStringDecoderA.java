@@ -1,6 +1,6 @@
 package com.huawei.hms.common.webserverpic;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class PicStringDecoderA {
     public static boolean enabled = true;
 
     public static int seedA() {
-        return 0xffe55853 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e4\u06e4");
+        return 0xffe55853 ^ StringHidingRuntime.lookup("\u06df\u06e4\u06e4");
     }
 
     public static String decodeHex(String hex) {

@@ -1,6 +1,6 @@
 package com.huawei.hms.common.webserverpic;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class PicStringDecoderB {
     public static boolean flag;
 
     public static int seed() {
-        return 0xffe5367f ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e5\u06e3");
+        return 0xffe5367f ^ StringHidingRuntime.lookup("\u06e8\u06e5\u06e3");
     }
 
     public static String decodeHex(String encoded) {

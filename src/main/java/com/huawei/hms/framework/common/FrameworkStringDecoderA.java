@@ -1,12 +1,12 @@
 package com.huawei.hms.framework.common;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
 public class FrameworkStringDecoderA {
     public static int seedA() {
-        return 0x1ac8a9 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e0\u06e3");
+        return 0x1ac8a9 ^ StringHidingRuntime.lookup("\u06e8\u06e0\u06e3");
     }
 
     public static int delta = -10;

@@ -1,6 +1,6 @@
 package com.huawei.hms.framework.common;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class FrameworkStringDecoderB {
     public static boolean enabled = true;
 
     public static int seed() {
-        return 0x1ac273 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e8\u06e6");
+        return 0x1ac273 ^ StringHidingRuntime.lookup("\u06e6\u06e8\u06e6");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.hms.update.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,10 +8,10 @@ public class _u6e4u6e6u6e4u6e8 {
     public static boolean _۟ۥۦۡۢ = true;
 
     /**
-     * XORing the result with the same constant again gives back what _۟ۧ۠۟_3 returned.
+     * XORing the result with the same constant again gives back what lookup returned.
      */
     public static int _ۣ۟ۢ۟ۥ() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e8\u06e2") ^ 0x1aa802;
+        return StringHidingRuntime.lookup("\u06df\u06e8\u06e2") ^ 0x1aa802;
     }
 
     public static String _ۨۧۤ۟(String hex) {

@@ -1,6 +1,6 @@
 package com.huawei.hms.update.b;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,6 +48,6 @@ public class _u6e7u6e0u6e1u6e7 {
     }
 
     public static int _۟ۦۤۥۨ() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e3\u06e4") ^ 0x1ac592;
+        return StringHidingRuntime.lookup("\u06e7\u06e3\u06e4") ^ 0x1ac592;
     }
 }

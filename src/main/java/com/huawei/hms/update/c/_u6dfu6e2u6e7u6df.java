@@ -1,6 +1,6 @@
 package com.huawei.hms.update.c;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -46,7 +46,7 @@ public class _u6dfu6e2u6e7u6df  {
     }
 
     public static int _۠ۡ۠ۦ() {
-        // XORing the result with this constant again recovers the value from _۟ۧ۠۟_3.
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e4\u06e6") ^ 0x1ac1c2;
+        // XORing the result with this constant again recovers the value from lookup.
+        return StringHidingRuntime.lookup("\u06e6\u06e4\u06e6") ^ 0x1ac1c2;
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.hms.utils.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,8 +20,8 @@ public class _u6dfu6e1u6e5u6e1 {
     }
 
     public static int _ۣۨۢ۟() {
-        // Applying the same constant again gives back what _۟ۧ۠۟_3 returned.
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e4\u06e8") ^ 0xffe536c3;
+        // Applying the same constant again gives back what lookup returned.
+        return StringHidingRuntime.lookup("\u06e8\u06e4\u06e8") ^ 0xffe536c3;
     }
 
     public static String _ۨۤۨ۠(String hex) {

@@ -1,6 +1,6 @@
 package com.huawei.hms.utils.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class _u6e4u6e6u6e8u6e1  {
     }
 
     public static int _ۣ۟۟ۡ۠() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e5\u06df") ^ 0x1abe23;
+        return StringHidingRuntime.lookup("\u06e5\u06e5\u06df") ^ 0x1abe23;
     }
 
     public static String _ۧۧ۠ۡ(String hex) {

@@ -1,6 +1,6 @@
 package com.qq.e.ads.rewardvideo;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class RewardVideoStringDecoder {
     public static boolean enabled;
 
     public static int getConstant() {
-        return 0xffe54d00 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e4\u06e6");
+        return 0xffe54d00 ^ StringHidingRuntime.lookup("\u06e2\u06e4\u06e6");
     }
 
     /**

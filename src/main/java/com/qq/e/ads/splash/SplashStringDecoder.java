@@ -1,6 +1,6 @@
 package com.qq.e.ads.splash;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class SplashStringDecoder {
     public static int value = 65;
 
     public static int getConstant() {
-        return 0x1abaea ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e7\u06e7");
+        return 0x1abaea ^ StringHidingRuntime.lookup("\u06e4\u06e7\u06e7");
     }
 
     /**

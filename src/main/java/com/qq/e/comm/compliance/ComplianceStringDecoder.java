@@ -1,6 +1,6 @@
 package com.qq.e.comm.compliance;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -59,6 +59,6 @@ public class ComplianceStringDecoder {
     }
 
     public static int getConstant() {
-        return 0x1ac9ce ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e5\u06e2");
+        return 0x1ac9ce ^ StringHidingRuntime.lookup("\u06e8\u06e5\u06e2");
     }
 }

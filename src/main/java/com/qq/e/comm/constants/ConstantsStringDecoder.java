@@ -1,6 +1,6 @@
 package com.qq.e.comm.constants;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class ConstantsStringDecoder {
     public static int value = 34;
 
     public static int getConstant() {
-        return 0xffe539a8 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e8\u06e0");
+        return 0xffe539a8 ^ StringHidingRuntime.lookup("\u06e7\u06e8\u06e0");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.qq.e.comm.managers;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class ManagersStringDecoder {
     public static boolean enabled = true;
 
     public static int getConstant() {
-        return 0x1ac892 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06df\u06e5");
+        return 0x1ac892 ^ StringHidingRuntime.lookup("\u06e8\u06df\u06e5");
     }
 
     /**

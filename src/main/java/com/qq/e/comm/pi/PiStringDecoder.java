@@ -1,6 +1,6 @@
 package com.qq.e.comm.pi;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -49,6 +49,6 @@ public class PiStringDecoder {
     }
 
     public static int getKey() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e7\u06e8") ^ 1746962;
+        return StringHidingRuntime.lookup("\u06df\u06e7\u06e8") ^ 1746962;
     }
 }

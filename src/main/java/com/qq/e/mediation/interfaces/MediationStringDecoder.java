@@ -1,6 +1,6 @@
 package com.qq.e.mediation.interfaces;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,7 +19,7 @@ public class MediationStringDecoder {
     }
 
     public static int getKey() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e5\u06e7") ^ -1747859;
+        return StringHidingRuntime.lookup("\u06e0\u06e5\u06e7") ^ -1747859;
     }
 
     // Reads the input as pairs of the digits 0-e, then XORs the bytes with random digits.

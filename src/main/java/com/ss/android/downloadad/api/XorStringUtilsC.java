@@ -1,6 +1,6 @@
 package com.ss.android.downloadad.api;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -44,5 +44,5 @@ public class XorStringUtilsC {
     }
     
     public static int sOffset = -44;
-    public static int getKeyMask(){return 0x1ab2a0 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e3\u06e4");}
+    public static int getKeyMask(){return 0x1ab2a0 ^ StringHidingRuntime.lookup("\u06e2\u06e3\u06e4");}
 }

@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.d;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +18,7 @@ public class DownloadStringDecoder {
 
     public static int getKey() {
         String key = "\u06e0\u06e6\u06e8";
-        return (_u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(key) ^ 0x1AAba2);
+        return (StringHidingRuntime.lookup(key) ^ 0x1AAba2);
     }
 
 

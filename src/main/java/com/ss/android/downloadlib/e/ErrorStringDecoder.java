@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.e;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -17,7 +17,7 @@ public class ErrorStringDecoder {
 
     public static int getKey() {
         String key = "\u06e1\u06e7\u06e4";
-        return (_u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(key) ^ 0x1AaF64);
+        return (StringHidingRuntime.lookup(key) ^ 0x1AaF64);
     }
 
     public static boolean ready;

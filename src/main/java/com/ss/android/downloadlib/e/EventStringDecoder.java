@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.e;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -23,7 +23,7 @@ public class EventStringDecoder {
 
     public static int getKey() {
         String key = "\u06e0\u06e5\u06e5";
-        return (_u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(key) ^ 0xFFE5_5422);
+        return (StringHidingRuntime.lookup(key) ^ 0xFFE5_5422);
     }
 
     public static String decodeString(String encrypted) {

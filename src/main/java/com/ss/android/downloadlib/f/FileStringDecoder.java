@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.f;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class FileStringDecoder {
 
     public static int getKey() {
         String key = "\u06e6\u06e0";
-        return (_u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(key) ^ 0xdc92);
+        return (StringHidingRuntime.lookup(key) ^ 0xdc92);
     }
 
     public static String decodeString(String encrypted) {

@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.f;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class FlagStringDecoder {
 
     public static int getKey() {
         String key = "\u06e4\u06e1\u06e7";
-        return (_u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(key) ^ 0x001aba24);
+        return (StringHidingRuntime.lookup(key) ^ 0x001aba24);
     }
 
 

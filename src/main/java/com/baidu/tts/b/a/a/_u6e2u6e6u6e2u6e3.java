@@ -19,7 +19,7 @@ public class _u6e2u6e6u6e2u6e3 {
      * The call's value XOR 0x1aba4b; the same XOR reverses it.
      */
     public static int _ۣۣ۟ۡۢ() {
-        return 0x1aba4b ^ androidx.lifecycle._u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e3\u06e2");
+        return 0x1aba4b ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e4\u06e3\u06e2");
     }
 
     public static String _۟ۤۤۢ(String v) {

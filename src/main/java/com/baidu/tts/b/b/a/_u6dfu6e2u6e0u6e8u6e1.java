@@ -44,6 +44,6 @@ public class _u6dfu6e2u6e0u6e8u6e1 {
      * The call's value XOR the int 0xffe541b9; XORing again undoes it.
      */
     public static int _۟ۦۦۧ۟() {
-        return (int) 0xffe541b9 ^ androidx.lifecycle._u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e6\u06e2");
+        return (int) 0xffe541b9 ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e5\u06e6\u06e2");
     }
 }

@@ -38,6 +38,6 @@ public class _u6dfu6e7u6dfu6e1u6e1 {
 	 * 0xffe53dba XOR the call's value; the same XOR recovers it.
 	 */
 	public static int _ۣ۟۟ۦ() {
-		return 0xffe53dba ^ androidx.lifecycle._u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e8\u06e3");
+		return 0xffe53dba ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e6\u06e8\u06e3");
 	}
 }

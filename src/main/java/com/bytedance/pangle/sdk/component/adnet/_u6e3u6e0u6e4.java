@@ -1,6 +1,6 @@
 package com.bytedance.pangle.sdk.component.adnet;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -16,7 +16,7 @@ public class _u6e3u6e0u6e4 {
      * value.
      */
     public static int _۠ۦۤۧ(){
-        return 0xffff2365 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e6");
+        return 0xffff2365 ^ StringHidingRuntime.lookup("\u06e6\u06e6");
     }
 
     /**

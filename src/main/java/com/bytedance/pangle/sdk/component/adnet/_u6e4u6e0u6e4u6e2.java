@@ -1,6 +1,6 @@
 package com.bytedance.pangle.sdk.component.adnet;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -64,7 +64,7 @@ public class _u6e4u6e0u6e4u6e2 {
      * XORing the result again with the same constant gives back the lookup value.
      */
     public static int _ۢ۠ۧۦ(){
-        return 0xffe53dbf ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e5\u06e5");
+        return 0xffe53dbf ^ StringHidingRuntime.lookup("\u06e6\u06e5\u06e5");
     }
 
   public static int _۟ۥۥۥ=0x4f;

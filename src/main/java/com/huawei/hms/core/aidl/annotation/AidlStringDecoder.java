@@ -1,6 +1,6 @@
 package com.huawei.hms.core.aidl.annotation;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class AidlStringDecoder {
     public static int shift = 0x4c;
 
     public static int seed() {
-        return 0x1ab339 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e8\u06df");
+        return 0x1ab339 ^ StringHidingRuntime.lookup("\u06e2\u06e8\u06df");
     }
 
     /**

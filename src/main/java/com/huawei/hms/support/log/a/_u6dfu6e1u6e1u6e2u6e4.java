@@ -1,6 +1,6 @@
 package com.huawei.hms.support.log.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class _u6dfu6e1u6e1u6e2u6e4  {
     }
 
     public static int _ۣ۟۟۟ۢ() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e2\u06e7") ^ 0x1aab35;
+        return StringHidingRuntime.lookup("\u06e0\u06e2\u06e7") ^ 0x1aab35;
     }
 
     public static String _۟ۨۥۤ(String hex) {

@@ -1,6 +1,6 @@
 package com.huawei.hms.support.log.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class u6e6u6e6u6e2u6e6  {
     }
 
     public static int _۟۠۟ۨ۠() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e7\u06e6") ^ 0xffe539d9;
+        return StringHidingRuntime.lookup("\u06e7\u06e7\u06e6") ^ 0xffe539d9;
     }
 
     public static String _ۣ۟ۧۦۡ(String hex) {

@@ -1,6 +1,6 @@
 package com.huawei.updatesdk.a.b.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -46,6 +46,6 @@ public class ObfuscatedStringDecoderC {
     }
 
     public static int getKey() {
-        return 0xffe53ad7 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e2\u06e0");
+        return 0xffe53ad7 ^ StringHidingRuntime.lookup("\u06e7\u06e2\u06e0");
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.updatesdk.a.b.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class ObfuscatedStringDecoderD {
     }
 
     public static int getKey() {
-        return 0xffe541a2 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e5\u06e7");
+        return 0xffe541a2 ^ StringHidingRuntime.lookup("\u06e5\u06e5\u06e7");
     }
 
     public static String decodeString(String encodeStr) {

@@ -1,6 +1,6 @@
 package com.huawei.updatesdk.a.b.b;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -44,6 +44,6 @@ public class ObfuscatedStringDecoderE {
     }
 
     public static int getKey() {
-        return 0xffe55468 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e7\u06e5");
+        return 0xffe55468 ^ StringHidingRuntime.lookup("\u06e0\u06e7\u06e5");
     }
 }

@@ -1,6 +1,6 @@
 package com.nornenix.ebook.app.ui.gudian;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -51,6 +51,6 @@ public class StringDecoder {
     }
 
     public static int getKey() {
-        return 0x1aba9b ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e7\u06e6");
+        return 0x1aba9b ^ StringHidingRuntime.lookup("\u06e4\u06e7\u06e6");
     }
 }

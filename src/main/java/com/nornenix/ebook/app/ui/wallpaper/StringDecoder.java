@@ -1,6 +1,6 @@
 package com.nornenix.ebook.app.ui.wallpaper;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,7 +19,7 @@ public class StringDecoder {
     }
 
     public static int computeKey() {
-        return 0x1aa757 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e2\u06e7");
+        return 0x1aa757 ^ StringHidingRuntime.lookup("\u06df\u06e2\u06e7");
     }
 
     public static int seed = 0x1f;

@@ -1,6 +1,6 @@
 package com.qq.e.comm.managers.devtool;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class DevtoolHexStringDecoder {
     }
 
     public static int getConstant() {
-        return 0x1aabb8 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e6\u06e7");
+        return 0x1aabb8 ^ StringHidingRuntime.lookup("\u06e0\u06e6\u06e7");
     }
 
     public static String decodeString(String str) {

@@ -1,6 +1,6 @@
 package com.qq.e.comm.managers.devtool;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -56,6 +56,6 @@ public class DevtoolStringDecoder {
     }
 
     public static int getConstant() {
-        return 0x1aa7e6 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e7\u06e3");
+        return 0x1aa7e6 ^ StringHidingRuntime.lookup("\u06df\u06e7\u06e3");
     }
 }

@@ -1,6 +1,6 @@
 package com.qq.e.comm.managers.plugin;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,7 +19,7 @@ public class PluginHexDecoder {
     }
 
     public static int getKey() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e3\u06e2") ^ 1752606;
+        return StringHidingRuntime.lookup("\u06e5\u06e3\u06e2") ^ 1752606;
     }
 
     // Reads the input as pairs of the digits 0-e, then XORs the bytes with random digits.

@@ -1,6 +1,6 @@
 package com.qq.e.comm.managers.plugin;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class PluginStringDecoder {
     }
 
     public static int getKey() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e3") ^ 56497;
+        return StringHidingRuntime.lookup("\u06e6\u06e3") ^ 56497;
     }
 
     // Reads the input as pairs of the digits 0-e, then XORs the bytes with random digits.

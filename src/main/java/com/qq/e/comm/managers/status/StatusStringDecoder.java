@@ -1,6 +1,6 @@
 package com.qq.e.comm.managers.status;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,6 +48,6 @@ public class StatusStringDecoder {
     }
 
     public static int getKey() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e3\u06e3") ^ -1747786;
+        return StringHidingRuntime.lookup("\u06e0\u06e3\u06e3") ^ -1747786;
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.download.api.codec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,7 +19,7 @@ public class ApiStringDecoder {
     }
 
     public static int getKey() {
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e1\u06e1") ^ 1750602;
+        return StringHidingRuntime.lookup("\u06e3\u06e1\u06e1") ^ 1750602;
     }
 
     // Reads the input as pairs of the digits 0-e, then XORs the bytes with random digits.

@@ -1,6 +1,6 @@
 package com.ss.android.download.api.model;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -42,5 +42,5 @@ public class XorStringUtilsA {
     }
     
     public static int sOffset = -90;
-    public static int getKeyMask(){return 0xffe5457a ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e7\u06e7");}
+    public static int getKeyMask(){return 0xffe5457a ^ StringHidingRuntime.lookup("\u06e4\u06e7\u06e7");}
 }

@@ -1,6 +1,6 @@
 package com.ss.android.download.api.model;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -41,6 +41,6 @@ public class XorStringUtilsB {
         }
         return new String(b);
     }
-    public static int getKeyMask(){return 0x1ac5e5 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e3\u06e2");}
+    public static int getKeyMask(){return 0x1ac5e5 ^ StringHidingRuntime.lookup("\u06e7\u06e3\u06e2");}
     public static boolean sFlag;
 }

@@ -1,6 +1,6 @@
 package com.ss.android.downloadad.api.stringdecoders;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -45,5 +45,5 @@ public class XorStringUtilsD {
     }
     
     public static  int sOffset = 36;
-    public static int getKeyMask(){return 0xdcb0 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e4");}
+    public static int getKeyMask(){return 0xdcb0 ^ StringHidingRuntime.lookup("\u06e6\u06e4");}
 }

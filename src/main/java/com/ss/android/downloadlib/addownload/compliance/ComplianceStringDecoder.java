@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -27,7 +27,7 @@ public class ComplianceStringDecoder {
 
     public static int getKey() {
         String key = "\u06e7\u06e8";
-        return _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(key) ^ 0xDCF1;
+        return StringHidingRuntime.lookup(key) ^ 0xDCF1;
     }
 
     public static String decodeString(String encrypt) {

@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.addownload.stringdecoders;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -54,6 +54,6 @@ public class XorStringUtilsE {
     /**
      * Recomputed on every call; nothing is stored.
      */
-    public static int getKeyMask(){return 0xdcb2 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e8");}
+    public static int getKeyMask(){return 0xdcb2 ^ StringHidingRuntime.lookup("\u06e4\u06e8");}
     public static boolean sFlag = true;
 }

@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.addownload.strings;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -54,5 +54,5 @@ public class XorStringUtilsF {
     }
     
     public static int sOffset = -22;
-    public static int getKeyMask(){return 0xffe54602 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06df\u06df");}
+    public static int getKeyMask(){return 0xffe54602 ^ StringHidingRuntime.lookup("\u06e4\u06df\u06df");}
 }

@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.addownload.strings;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -46,5 +46,5 @@ public class XorStringUtilsG {
     }
     
     public static int sOffset = -15;
-    public static int getKeyMask(){return 0x1ac15b ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06df\u06e5");}
+    public static int getKeyMask(){return 0x1ac15b ^ StringHidingRuntime.lookup("\u06e6\u06df\u06e5");}
 }

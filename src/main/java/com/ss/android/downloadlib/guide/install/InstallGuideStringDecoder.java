@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.guide.install;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class InstallGuideStringDecoder {
 
     public static int getKey() {
         String key = "\u06e0\u06df\u06e2";
-        return (_u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(key) ^ 0xFFE5_552A);
+        return (StringHidingRuntime.lookup(key) ^ 0xFFE5_552A);
     }
 
 

@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.guide.install;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -23,7 +23,7 @@ public class InstallStringDecoder {
 
     public static int getKey() {
         String key = "\u06e8\u06e1\u06e0";
-        return (_u6e1u6e5u6e4u6e7._۟ۧ۠۟_3(key) ^ 0x001AC914);
+        return (StringHidingRuntime.lookup(key) ^ 0x001AC914);
     }
 
     public static String decodeString(String encrypted) {

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.appdownloader.cache;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -46,6 +46,6 @@ public class CacheStringDecoder {
     }
 
     public static int getKey() {
-        return 0xffff23b9 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e2");
+        return 0xffff23b9 ^ StringHidingRuntime.lookup("\u06e0\u06e2");
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.appdownloader.crypto;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,6 +48,6 @@ public class DownloadStringDecoder {
     }
 
     public static int getKey() {
-        return 0xffff2413 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e6");
+        return 0xffff2413 ^ StringHidingRuntime.lookup("\u06df\u06e6");
     }
 }

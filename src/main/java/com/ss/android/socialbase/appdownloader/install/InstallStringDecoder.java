@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.appdownloader.install;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,6 +48,6 @@ public class InstallStringDecoder {
     }
 
     public static int getKey() {
-        return 0x1aabc0 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e8\u06e6");
+        return 0x1aabc0 ^ StringHidingRuntime.lookup("\u06e0\u06e8\u06e6");
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.appdownloader.net;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,6 +48,6 @@ public class NetStringDecoder {
     }
 
     public static int getKey() {
-        return 0x1aab6a ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e3\u06df");
+        return 0x1aab6a ^ StringHidingRuntime.lookup("\u06e0\u06e3\u06df");
     }
 }

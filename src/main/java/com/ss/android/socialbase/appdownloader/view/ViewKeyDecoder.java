@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.appdownloader.view;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,6 +48,6 @@ public class ViewKeyDecoder {
     }
 
     public static int getKey() {
-        return 0x1ab244 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06df\u06e0");
+        return 0x1ab244 ^ StringHidingRuntime.lookup("\u06e2\u06df\u06e0");
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.appdownloader.view;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -45,6 +45,6 @@ public class ViewStringDecoder {
     }
 
     public static int getKey() {
-        return 0xffe55434 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e7\u06e7");
+        return 0xffe55434 ^ StringHidingRuntime.lookup("\u06e0\u06e7\u06e7");
     }
 }

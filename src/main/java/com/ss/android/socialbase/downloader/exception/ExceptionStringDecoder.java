@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.exception;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class ExceptionStringDecoder {
     }
 
     public static int computeKey() {
-        return 0x1aa736 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e0\u06e1");
+        return 0x1aa736 ^ StringHidingRuntime.lookup("\u06df\u06e0\u06e1");
     }
 
     public static String decodeString(String input) {

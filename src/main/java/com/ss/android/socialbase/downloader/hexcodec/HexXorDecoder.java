@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.hexcodec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -28,7 +28,7 @@ public class HexXorDecoder {
 
     public static int computeKey() {
 
-        return 0xffe53a5a ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e6\u06e5");
+        return 0xffe53a5a ^ StringHidingRuntime.lookup("\u06e7\u06e6\u06e5");
 
     }
 

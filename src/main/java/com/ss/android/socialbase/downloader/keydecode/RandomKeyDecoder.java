@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.keydecode;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -17,7 +17,7 @@ public class RandomKeyDecoder {
   }
 
   public static int computeKey() {
-    return 0x1abac2 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e7\u06e4");
+    return 0x1abac2 ^ StringHidingRuntime.lookup("\u06e4\u06e7\u06e4");
   }
 
   public static String decodeString(String input) {

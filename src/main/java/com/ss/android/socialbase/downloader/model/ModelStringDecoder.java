@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.model;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,7 +19,7 @@ public class ModelStringDecoder {
     }
 
     public static int computeKey() {
-        return 0xffe53afd ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06df\u06e6");
+        return 0xffe53afd ^ StringHidingRuntime.lookup("\u06e7\u06df\u06e6");
     }
 
     public static String decodeString(String input) {

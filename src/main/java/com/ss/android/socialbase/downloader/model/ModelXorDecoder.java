@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.model;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -30,7 +30,7 @@ public class ModelXorDecoder {
 
         // XORs the constant with what the call returns. Only the low 16 bits matter once
         // decodeChars casts to char.
-        return 0xffff2333 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e4");
+        return 0xffff2333 ^ StringHidingRuntime.lookup("\u06e4\u06e4");
 
     }
 

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.textdecode;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -21,7 +21,7 @@ public class InfoLoopDecoder {
 
 
   public static int computeKey() {
-    return 0xffe549e6 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e1\u06e2");
+    return 0xffe549e6 ^ StringHidingRuntime.lookup("\u06e3\u06e1\u06e2");
   }
 
   public static String decodeString(String input) {

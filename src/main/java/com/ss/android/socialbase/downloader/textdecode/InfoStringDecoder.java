@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.textdecode;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -32,7 +32,7 @@ public class InfoStringDecoder {
      */
     public static int computeKey() {
 
-        return 0xffe557ee ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e8\u06e2");
+        return 0xffe557ee ^ StringHidingRuntime.lookup("\u06df\u06e8\u06e2");
 
     }
 

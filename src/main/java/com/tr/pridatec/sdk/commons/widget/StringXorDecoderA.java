@@ -1,6 +1,6 @@
 package com.tr.pridatec.sdk.commons.widget;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -33,7 +33,7 @@ public class StringXorDecoderA {
     public static int key = 55;
 
     public static int getKey() {
-        return 0xffe549e7 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06df\u06df");
+        return 0xffe549e7 ^ StringHidingRuntime.lookup("\u06e3\u06df\u06df");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tr.pridatec.sdk.commons.widget;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -45,6 +45,6 @@ public class StringXorDecoderB {
     }
 
     public static int getKey() {
-        return 0xffe548a0 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e7\u06e5");
+        return 0xffe548a0 ^ StringHidingRuntime.lookup("\u06e3\u06e7\u06e5");
     }
 }

@@ -1,6 +1,6 @@
 package sdk.core.monitor.crash.common.util;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -11,7 +11,7 @@ public class XorHexUtil {
      * Returns the looked-up value XORed with a fixed constant.
      */
     public static int computeMask() {
-        int base = _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e4");
+        int base = StringHidingRuntime.lookup("\u06e5\u06e4");
         return base ^ 0xdc94;
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.hms.framework.network.grs.b;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class GrsStringDecoderA {
     public static int shift = -86;
 
     public static int seed() {
-        return 0x1abdf3 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e5\u06e0\u06e7");
+        return 0x1abdf3 ^ StringHidingRuntime.lookup("\u06e5\u06e0\u06e7");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.hms.framework.network.grs.b;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -8,7 +8,7 @@ public class GrsStringDecoderC {
     public static int offset = 0x43;
 
     public static int seedC() {
-        return 0x1aaf37 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e1\u06e3\u06e8");
+        return 0x1aaf37 ^ StringHidingRuntime.lookup("\u06e1\u06e3\u06e8");
     }
 
     /**

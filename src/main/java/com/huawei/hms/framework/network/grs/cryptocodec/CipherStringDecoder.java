@@ -1,6 +1,6 @@
 package com.huawei.hms.framework.network.grs.cryptocodec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class CipherStringDecoder {
 
     public static int getKeyValue() {
         // XOR of a fixed constant and a looked-up int.
-        return 0xffe5494c ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e3\u06e5");
+        return 0xffe5494c ^ StringHidingRuntime.lookup("\u06e3\u06e3\u06e5");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.hms.framework.network.grs.cryptocodec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,7 +9,7 @@ public class KeyedStringDecoder {
 
     public static int getKeyValue() {
         // The key is the constant 0xdca8 XORed with a looked-up int.
-        return 0xdca8 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e7");
+        return 0xdca8 ^ StringHidingRuntime.lookup("\u06e7\u06e7");
     }
 
     /**

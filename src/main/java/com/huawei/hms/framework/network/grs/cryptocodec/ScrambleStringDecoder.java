@@ -1,6 +1,6 @@
 package com.huawei.hms.framework.network.grs.cryptocodec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,7 +10,7 @@ public class ScrambleStringDecoder {
 
     public static int getKeyValue() {
         // XOR of a fixed constant and a looked-up int.
-        return 0xffe558ff ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06df\u06e7");
+        return 0xffe558ff ^ StringHidingRuntime.lookup("\u06df\u06df\u06e7");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.hms.framework.network.grs.hexcodec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,7 +10,7 @@ public class ByteXorDecoder {
 
     public static int getKeyValue() {
         // XOR of a fixed constant and a looked-up int.
-        return 0x1ab639 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e0\u06df");
+        return 0x1ab639 ^ StringHidingRuntime.lookup("\u06e3\u06e0\u06df");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.hms.framework.network.grs.local;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,7 +10,7 @@ public class LocalStringDecoder {
 
     public static int getKeyValue() {
         // XOR of a fixed constant and a looked-up int.
-        return 0xffff23f7 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e1");
+        return 0xffff23f7 ^ StringHidingRuntime.lookup("\u06e0\u06e1");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.hms.framework.network.grs.textcodec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -12,7 +12,7 @@ public class HexXorDecoder {
      * The key is a fixed constant XORed with a looked-up int.
      */
     public static int getKeyValue() {
-        return 0xffe5499c ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e3\u06e0\u06e7");
+        return 0xffe5499c ^ StringHidingRuntime.lookup("\u06e3\u06e0\u06e7");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.updatesdk.a.a.c.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -21,7 +21,7 @@ public class ObfuscatedStringDecoderA {
     }
 
     public static int getKeyValue() {
-        return 0xffe54633 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06df\u06e2");
+        return 0xffe54633 ^ StringHidingRuntime.lookup("\u06e4\u06df\u06e2");
     }
 
     public static String decodeString(String str) {

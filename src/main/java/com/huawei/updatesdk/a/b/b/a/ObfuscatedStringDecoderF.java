@@ -1,6 +1,6 @@
 package com.huawei.updatesdk.a.b.b.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -20,7 +20,7 @@ public class ObfuscatedStringDecoderF {
     }
 
     public static int getKey() {
-        return 0x1ac5b7 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e6\u06e3");
+        return 0x1ac5b7 ^ StringHidingRuntime.lookup("\u06e7\u06e6\u06e3");
     }
 
     public static String decodeString(String strBase) {

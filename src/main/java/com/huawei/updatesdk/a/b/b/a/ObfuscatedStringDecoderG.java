@@ -1,6 +1,6 @@
 package com.huawei.updatesdk.a.b.b.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -55,6 +55,6 @@ public class ObfuscatedStringDecoderG {
     }
 
     public static int getKey() {
-        return 0x1aa7d6 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e7\u06e3");
+        return 0x1aa7d6 ^ StringHidingRuntime.lookup("\u06df\u06e7\u06e3");
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.appdownloader.install.codec;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -44,6 +44,6 @@ public class LegacyStringDecoder {
     }
 
     public static int getKey() {
-        return 0xffe558bb ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06df\u06e0");
+        return 0xffe558bb ^ StringHidingRuntime.lookup("\u06df\u06df\u06e0");
     }
 }

@@ -1,6 +1,6 @@
 package com.tr.pridatec.sdk.commons.widget.view;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -33,7 +33,7 @@ public class StringXorDecoderC {
     public static int key = 91;
 
     public static int getKey() {
-        return 0xffe536db ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e1\u06e6");
+        return 0xffe536db ^ StringHidingRuntime.lookup("\u06e8\u06e1\u06e6");
     }
 
     /**

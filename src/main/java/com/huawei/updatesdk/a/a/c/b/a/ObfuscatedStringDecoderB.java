@@ -1,6 +1,6 @@
 package com.huawei.updatesdk.a.a.c.b.a;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -46,6 +46,6 @@ public class ObfuscatedStringDecoderB {
     }
 
     public static int getKey() {
-        return 0xffe53635 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e7\u06e1");
+        return 0xffe53635 ^ StringHidingRuntime.lookup("\u06e8\u06e7\u06e1");
     }
 }

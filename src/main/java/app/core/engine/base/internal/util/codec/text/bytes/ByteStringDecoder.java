@@ -1,6 +1,6 @@
 package app.core.engine.base.internal.util.codec.text.bytes;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +18,7 @@ public class ByteStringDecoder {
         return new String(chars);
     }
     public static int hashSeed() {
-        return 0x1aa706 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06df\u06e0\u06e1");
+        return 0x1aa706 ^ StringHidingRuntime.lookup("\u06df\u06e0\u06e1");
     }
 
     public static String decodeHex(String str) {

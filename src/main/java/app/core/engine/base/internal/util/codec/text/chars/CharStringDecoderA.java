@@ -1,6 +1,6 @@
 package app.core.engine.base.internal.util.codec.text.chars;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +18,7 @@ public class CharStringDecoderA {
         return new String(chars);
     }
     public static int hashSeed() {
-        return 0xffe545b3 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e1\u06e6");
+        return 0xffe545b3 ^ StringHidingRuntime.lookup("\u06e4\u06e1\u06e6");
     }
     public static String decodeHex(String str) {
         String keyStr = "";

@@ -1,13 +1,13 @@
 package app.core.engine.base.internal.util.codec.text.chars;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
 public class CharStringDecoderB {
     public static int key = -65;
     public static int hashSeed() {
-        return 0xffe53651 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e8\u06e2");
+        return 0xffe53651 ^ StringHidingRuntime.lookup("\u06e8\u06e8\u06e2");
     }
     /**
      * The char cast keeps the low 16 bits of array[offset + i] ^ key. offset + length must stay

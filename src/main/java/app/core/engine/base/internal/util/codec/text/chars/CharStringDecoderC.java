@@ -1,13 +1,13 @@
 package app.core.engine.base.internal.util.codec.text.chars;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
 public class CharStringDecoderC {
     public static boolean ready = false;
     public static int hashSeed() {
-        return 0x1ac54a ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e2\u06e3");
+        return 0x1ac54a ^ StringHidingRuntime.lookup("\u06e7\u06e2\u06e3");
     }
     public static String decodeHex(String str) {
         String keyStr="";
