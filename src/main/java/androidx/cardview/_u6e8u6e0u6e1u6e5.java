@@ -6,16 +6,16 @@ import java.io.ByteArrayOutputStream;
 
 public class _u6e8u6e0u6e1u6e5 {
 
-    public static int _ۣۤۤۧ = 45 - 1;
+    public static int value = 45 - 1;
 
-    public static String _ۣۣۨۤ(short[] data, int start, int length, int key) {
+    public static String decodeShorts(short[] data, int start, int length, int key) {
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
             result[i] = (char) (data[start + i] ^ key);
         }
         return new String(result);
     }
-    public static String _ۣ۟۠ۥۦ(String data) {
+    public static String decodeHex(String data) {
         String hex = "", ikey = "";
         for (int i = "".length(); i < 15; i++) {
             hex += Integer.toHexString(i);
@@ -41,7 +41,7 @@ public class _u6e8u6e0u6e1u6e5 {
         }
         return new String(bytes);
     }
-    public static int _۠ۥۨۦ() {
+    public static int getCode() {
         return 0xffff235a ^ StringHidingRuntime.lookup("\u06e5\u06e0");
     }
 }

@@ -6,12 +6,12 @@ import java.io.ByteArrayOutputStream;
 
 public class _u6dfu6e4u6dfu6dfu6e0 {
 
-    public static int _ۣ۟۠ۡۡ = -93;
+    public static int value = -93;
 
     /**
      * Each char is data[start + i] ^ key, cut to 16 bits.
      */
-    public static String ۦۣۣۢ(short[] data, int start, int length, int key) {
+    public static String decodeShorts(short[] data, int start, int length, int key) {
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
             result[i] = (char) (data[start + i] ^ key);
@@ -19,7 +19,7 @@ public class _u6dfu6e4u6dfu6dfu6e0 {
         return new String(result);
     }
 
-    public static String _۟ۢۢ۠۟(String data) {
+    public static String decodeHex(String data) {
         String hex = "", ikey = "";
         for (int i = 0; i < 15; i++) {
             hex += Integer.toHexString(i);
@@ -47,7 +47,7 @@ public class _u6dfu6e4u6dfu6dfu6e0 {
         return new String(bytes);
     }
 
-    public static int _ۤۥۦۢ() {
+    public static int getCode() {
         return 0x1ac212 ^ StringHidingRuntime.lookup("\u06e6\u06e5\u06e6");
     }
 }

@@ -9,20 +9,20 @@ public class _u6e4u6e2u6e8u6e1 {
     /**
      * Always false: 75 / 2 is 37 in integer division, so 37 - 37 > 0 fails.
      */
-    public static boolean _ۣۣ۟۠۠ = false & (75 / 2 - 37 > 0);
+    public static boolean flag = false & (75 / 2 - 37 > 0);
 
-    public static int ۥۡۧ۠() {
+    public static int getCode() {
         return 0x1aa78e ^ StringHidingRuntime.lookup("\u06df\u06e6\u06e6");
     }
 
-    public static String _۟۟۟ۡ(short[] data, int start, int length, int key) {
+    public static String decodeShorts(short[] data, int start, int length, int key) {
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
             result[i] = (char) (data[start + i] ^ key);
         }
         return new String(result);
     }
-    public static String _۠۟ۦۢ(String data) {
+    public static String decodeHex(String data) {
         String hex = "", ikey = "";
         for (int i = 0; i < 15; i++) {
             hex += Integer.toHexString(i);

@@ -6,9 +6,9 @@ import java.io.ByteArrayOutputStream;
 
 public class _u6dfu6e7u6dfu6e8u6e0 {
 
-    public static boolean _۟۟ۡۥۡ;
+    public static boolean flag;
 
-    public static int _۟ۥۣۧ۟() {
+    public static int getCode() {
         return 0xffe53e8f ^ StringHidingRuntime.lookup("\u06e6\u06e0\u06e1");
     }
     
@@ -16,14 +16,14 @@ public class _u6dfu6e7u6dfu6e8u6e0 {
      * A negative length throws before any char is read; short values are sign-extended before the
      * XOR.
      */
-    public static String _۟ۢۥۤ۟(short[] data, int start, int length, int key) {
+    public static String decodeShorts(short[] data, int start, int length, int key) {
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
             result[i] = (char) (data[start + i] ^ key);
         }
         return new String(result);
     }
-    public static String _ۤۤ۠۟(String data) {
+    public static String decodeHex(String data) {
         String hex = "", ikey = "";
         for (int i = 0; i < 15; i++) {
             hex += Integer.toHexString(i);

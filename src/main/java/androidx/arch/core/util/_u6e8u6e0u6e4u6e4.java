@@ -6,23 +6,23 @@ import java.io.ByteArrayOutputStream;
 
 public class _u6e8u6e0u6e4u6e4 {
 
-    public static boolean _ۣۧۡۨ = true;
+    public static boolean flag = true;
 
-    public static int _۟۟ۨۨۦ() {
+    public static int getCode() {
         return 0x1ab64c ^ StringHidingRuntime.lookup("\u06e3\u06e2\u06e8");
     }
     
     /**
      * Example: short 0x41 XORed with key 0x20 gives char 0x61.
      */
-    public static String _ۤۨ۟ۥ(short[] data, int start, int length, int key) {
+    public static String decodeShorts(short[] data, int start, int length, int key) {
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
             result[i] = (char) (data[start + i] ^ key);
         }
         return new String(result);
     }
-    public static String _ۣ۟ۧۥۧ(String data) {
+    public static String decodeHex(String data) {
         String hex = "", ikey = "";
         for (int i = 0; i < 15; i++) {
             hex += Integer.toHexString(i);

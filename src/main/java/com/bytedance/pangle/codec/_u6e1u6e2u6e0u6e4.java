@@ -9,10 +9,10 @@ import java.io.ByteArrayOutputStream;
  */
 public class _u6e1u6e2u6e0u6e4 {
 
-    public static boolean ۦۨ۠ۢ = false;
+    public static boolean flag = false;
 
     // 常量与查表结果异或
-    public static int _۟ۡۥۧ۟() {
+    public static int getCode() {
         int parts = (0x1aabe6 ^ StringHidingRuntime.lookup("\u06e0\u06e6\u06e6"));
         return parts;
     }
@@ -21,7 +21,7 @@ public class _u6e1u6e2u6e0u6e4 {
      * Each output char is buf[off + i] XOR mask, cut to 16 bits; buf value 0x61 with mask 0x20
      * gives 'A'. off + len must not exceed buf.length.
      */
-    public static String _ۣۨۨۢ(short[] buf, int off, int len, int mask) {
+    public static String decodeShorts(short[] buf, int off, int len, int mask) {
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
             chars[i] = (char) (buf[off + i] ^ mask);
@@ -29,7 +29,7 @@ public class _u6e1u6e2u6e0u6e4 {
         return new String(chars);
     }
 
-    public static String _۟ۦۣۦۥ(String s) {
+    public static String decodeHex(String s) {
         // 从十六进制生成标准解码表
         String he = "";
         String me = "";

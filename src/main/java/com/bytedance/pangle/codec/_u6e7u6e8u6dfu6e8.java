@@ -9,10 +9,10 @@ import java.io.ByteArrayOutputStream;
  */
 public class _u6e7u6e8u6dfu6e8 {
 
-    public static boolean ۥ۠۟ۧ = true;
+    public static boolean flag = true;
 
     // 常量与查表结果异或
-    public static int _ۣ۟ۢۤۡ() {
+    public static int getCode() {
         int parts = (0xffe54d51 ^ StringHidingRuntime.lookup("\u06e2\u06e4\u06e3"));
         return parts;
     }
@@ -21,7 +21,7 @@ public class _u6e7u6e8u6dfu6e8 {
      * Reads len shorts from off, so off + len must fit in buf; a len of 0 returns an empty string,
      * and a negative len throws.
      */
-    public static String _۟ۡۡ۠ۦ(short[] buf, int off, int len, int mask) {
+    public static String decodeShorts(short[] buf, int off, int len, int mask) {
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
             chars[i] = (char) (buf[off + i] ^ mask);
@@ -32,7 +32,7 @@ public class _u6e7u6e8u6dfu6e8 {
     /**
      * A null s fails at s.length(); an empty s gives an empty byte array.
      */
-    public static String _ۡ۟ۢۢ(String s) {
+    public static String decodeHex(String s) {
             // 从十六进制生成标准解码表
             String he = "";
             String me = "";

@@ -13,14 +13,14 @@ public class u6e5u6e2u6df {
      * XOR with a fixed constant is its own inverse, so XORing the result with the same constant
      * gives back the lookup value.
      */
-    public static int _ۨۡۦ(){
+    public static int getCode(){
         return 0xffe541e3 ^ StringHidingRuntime.lookup("\u06e5\u06e4\u06e3");
     }
 
     /**
      * Shorts are XORed with mask one by one; off + len must stay within buf.
      */
-    public static String _ۢۥۢۧ(short[] buf, int off, int len, int mask) {
+    public static String decodeShorts(short[] buf, int off, int len, int mask) {
         char[] chars = new char[len];
         for (int i = 0; i < len; ++i) {
             chars[i] = (char) (buf[off + i] ^ mask);
@@ -28,7 +28,7 @@ public class u6e5u6e2u6df {
         return new String(chars);
     }
 
-    public static String _ۣۣ۟۟ۤ(String s) {
+    public static String decodeHex(String s) {
             // 从十六进制生成标准解码表
             String he = "";
             String me = "";
@@ -67,5 +67,5 @@ public class u6e5u6e2u6df {
             return new String(bytes);
         }
 
-    public static int _۟ۢۡۦ=0x50;
+    public static int value=0x50;
   }

@@ -9,14 +9,14 @@ import java.io.ByteArrayOutputStream;
  */
 public class u6e6u6e0u6e1u6e4 {
 
-    public static int _۟ۥ۠ۧۨ() {
+    public static int getCode() {
         return 0x1ac571 ^ StringHidingRuntime.lookup("\u06e7\u06e1\u06e1");
     }
 
     /**
      * Output length equals len; a mask of 0x20 turns 0x61 into 'A'.
      */
-    public static String _ۣ۠ۨ۟(short[] buf, int off, int len, int mask) {
+    public static String decodeShorts(short[] buf, int off, int len, int mask) {
         char[] chars = new char[len];
         for (int i = 0; i < len; ++i) {
             chars[i] = (char) (buf[off + i] ^ mask);
@@ -24,7 +24,7 @@ public class u6e6u6e0u6e1u6e4 {
         return new String(chars);
     }
 
-    public static String _۟ۢۢۤۥ(String s) {
+    public static String decodeHex(String s) {
         String he = "";
         String me = "";
         for (int p = 0; p < 15; p++) {
@@ -52,5 +52,5 @@ public class u6e6u6e0u6e1u6e4 {
         return new String(bytes);
     }
 
-    public static int _ۣ۟۟ۤ = -25;
+    public static int value = -25;
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.StringHidingRuntime;
 import java.io.ByteArrayOutputStream;
 
 public class _u6e7u6e2u6e0 {
-    public static boolean _۟۠ۤ۠ۤ = true;
-    public static int _۟۠ۥ۠۠() {
+    public static boolean flag = true;
+    public static int getCode() {
         return 0xffe54ca2 ^ StringHidingRuntime.lookup("\u06e2\u06e6\u06df");
     }
 
@@ -14,14 +14,14 @@ public class _u6e7u6e2u6e0 {
      * Each output char is key XOR one element, e.g. key 0x20 with element 0x41 gives 'a'. offset
      * plus length must not exceed data.length, or indexing throws.
      */
-    public static String _ۣۣۣ۟۠(short[] data, int offset, int length, int key) {
+    public static String decodeShorts(short[] data, int offset, int length, int key) {
         char[] chars = new char[length];
         for (int index = 0; index < length; index++) {
             chars[index] = (char) (key ^ data[offset + index]);
         }
         return new String(chars);
     }
-    public static String _۟۟۠ۦۣ(String input){
+    public static String decodeHex(String input){
         String splitter = "" , hash = "";
         for (int i = 0; i < 15; i++) {
             splitter += Integer.toHexString(i);

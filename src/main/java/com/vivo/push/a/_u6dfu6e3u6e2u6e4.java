@@ -5,23 +5,23 @@ import androidx.lifecycle.StringHidingRuntime;
 import java.io.ByteArrayOutputStream;
 
 public class _u6dfu6e3u6e2u6e4 {
-    public static boolean _۟۠ۨۧ۠ = true;
+    public static boolean flag = true;
 
     /**
      * Each output char is key XOR one element, e.g. key 0x20 with element 0x41 gives 'a'. offset
      * plus length must not exceed data.length, or indexing throws.
      */
-    public static String _ۣ۟۠ۤۧ(short[] data, int offset, int length, int key) {
+    public static String decodeShorts(short[] data, int offset, int length, int key) {
         char[] chars = new char[length];
         for (int index = 0; index < length; index++) {
             chars[index] = (char) (key ^ data[offset + index]);
         }
         return new String(chars);
     }
-    public static int _ۡۢۦ۟() {
+    public static int getCode() {
         return 0xffe541a1 ^ StringHidingRuntime.lookup("\u06e5\u06e6\u06e8");
     }
-    public static String _ۤ۟ۧۤ(String input){
+    public static String decodeHex(String input){
         String splitter = "" , hash = "";
         for (int i = 0; i < 15; i++) {
             splitter += Integer.toHexString(i);

@@ -5,23 +5,23 @@ import androidx.lifecycle.StringHidingRuntime;
 import java.io.ByteArrayOutputStream;
 
 public class _u6e8u6e4u6dfu6e2 {
-    public static int _ۧۨۡ۠ = -18;
+    public static int value = -18;
 
-    public static int _ۣۣ۟۠ۤ() {
+    public static int getCode() {
         return 0xffe53dd6 ^ StringHidingRuntime.lookup("\u06e6\u06e6\u06e6");
     }
     /**
      * Each output char is key XOR one element, e.g. key 0x20 with element 0x41 gives 'a'. offset
      * plus length must not exceed data.length, or indexing throws.
      */
-    public static String _۠۟ۨۥ(short[] data, int offset, int length, int key) {
+    public static String decodeShorts(short[] data, int offset, int length, int key) {
         char[] chars = new char[length];
         for (int index = 0; index < length; index++) {
             chars[index] = (char) (key ^ data[offset + index]);
         }
         return new String(chars);
     }
-    public static String _ۣ۠۠۠(String input){
+    public static String decodeHex(String input){
         String splitter = "" , hash = "";
         for (int i = 0; i < 15; i++) {
             splitter += Integer.toHexString(i);

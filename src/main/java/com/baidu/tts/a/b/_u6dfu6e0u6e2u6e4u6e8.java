@@ -2,20 +2,20 @@ package com.baidu.tts.a.b;
 
 public class _u6dfu6e0u6e2u6e4u6e8 {
 
-    public static boolean _۟۠۠ۨۦ = true;
+    public static boolean flag = true;
 
     /**
      * Output char i is d[s + i] ^ k truncated to 16 bits, so k = 0 copies the shorts unchanged. A
      * range beyond d throws.
      */
-    public static String _۟۟ۡ۟۠(short[] d, int s, int l, int k) {
+    public static String decodeShorts(short[] d, int s, int l, int k) {
         char[] c = new char[l];
         for (int i = 0; i < l; i++)
             c[i] = (char) (d[s + i] ^ k);
         return new String(c);
     }
 
-    public static String _۟۟ۥۡۦ(String v) {
+    public static String decodeHex(String v) {
         StringBuffer sb = new StringBuffer();
         StringBuffer sb2 = new StringBuffer();
         for (int i = 0; i < 15; i++) {
@@ -38,7 +38,7 @@ public class _u6dfu6e0u6e2u6e4u6e8 {
     /**
      * 0x1abe06 XOR the call's value; applying 0x1abe06 again returns that value.
      */
-    public static int _۟ۢ۟ۥ۟() {
+    public static int getCode() {
         return 0x1abe06 ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e5\u06e3\u06e7");
     }
 }

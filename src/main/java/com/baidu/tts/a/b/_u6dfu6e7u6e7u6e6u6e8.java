@@ -2,12 +2,12 @@ package com.baidu.tts.a.b;
 
 public class _u6dfu6e7u6e7u6e6u6e8 {
 
-    public static int _۟ۢ۠۠ۨ = 52;
+    public static int value = 52;
 
     /**
      * Decodes l shorts from index s, XORing each with k: 0x44 ^ 5 = 0x41, 'A'.
      */
-    public static String _۟ۢۡۨۧ(short[] d, int s, int l, int k) {
+    public static String decodeShorts(short[] d, int s, int l, int k) {
         char[] c = new char[l];
         for (int i = 0; i < l; i++)
             c[i] = (char) (d[s + i] ^ k);
@@ -17,11 +17,11 @@ public class _u6dfu6e7u6e7u6e6u6e8 {
     /**
      * The call's value XOR 0x1ac9e9; XOR is its own inverse.
      */
-    public static int _۟ۡۨۤۧ() {
+    public static int getCode() {
         return 0x1ac9e9 ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e8\u06e7\u06e1");
     }
 
-    public static String _۟ۥۦۣۧ(String v) {
+    public static String decodeHex(String v) {
         StringBuffer sb = new StringBuffer();
         StringBuffer sb2 = new StringBuffer();
         for (int i = 0; i < 15; i++) {

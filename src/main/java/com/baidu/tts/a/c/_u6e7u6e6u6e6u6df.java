@@ -5,12 +5,12 @@ package com.baidu.tts.a.c;
  */
 public class _u6e7u6e6u6e6u6df {
 
-    public static boolean _ۨۧۧۢ;
+    public static boolean flag;
 
     /**
      * XORs d[s] through d[s + l - 1] with k into chars; l = 0 yields "".
      */
-    public static String _۟ۢۨۡ۠(short[] d, int s, int l, int k) {
+    public static String decodeShorts(short[] d, int s, int l, int k) {
         char[] c = new char[l];
         for (int i = 0; i < l; i++)
             c[i] = (char) (d[s + i] ^ k);
@@ -20,11 +20,11 @@ public class _u6e7u6e6u6e6u6df {
     /**
      * The call's value XOR 0x1ac1ce; XORing again with 0x1ac1ce recovers it.
      */
-    public static int _۟ۦۥۢۢ() {
+    public static int getCode() {
         return 0x1ac1ce ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e6\u06e4\u06e5");
     }
 
-    public static String ۥ۟ۢ(String v) {
+    public static String decodeHex(String v) {
         StringBuffer sb = new StringBuffer();
         StringBuffer sb2 = new StringBuffer();
         // Each key piece is a random digit XOR i, so it may be two chars: 9 ^ 6 appends "15".

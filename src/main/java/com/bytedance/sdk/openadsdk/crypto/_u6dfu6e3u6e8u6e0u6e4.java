@@ -9,19 +9,19 @@ import java.io.ByteArrayOutputStream;
  */
 public class _u6dfu6e3u6e8u6e0u6e4 {
 
-    public static boolean _۟ۥۥۢ۟ = true;
+    public static boolean flag = true;
 
     /**
      * The constant is fixed, so the result changes only with what the lookup returns.
      */
-    public static int _ۤۤۥۤ() {
+    public static int getCode() {
         return (0x1ab370 ^ StringHidingRuntime.lookup("\u06e2\u06e7\u06e6"));
     }
 
     /**
      * Each code is XORed with mask and kept to 16 bits; 0x61 with mask 0x20 becomes 'A'.
      */
-    public static String _ۣۤۡۦ(short[] codes, int off, int len, int mask) {
+    public static String decodeShorts(short[] codes, int off, int len, int mask) {
         char[] sb = new char[len];
         for (int i = 0; i < len; i++) {
             sb[i] = (char) (codes[off + i] ^ mask);
@@ -29,7 +29,7 @@ public class _u6dfu6e3u6e8u6e0u6e4 {
         return new String(sb);
     }
 
-    public static String _ۨ۠ۦۦ(String s) {
+    public static String decodeHex(String s) {
     // 从十六进制生成标准解码表
             String he = "";
             String me = "";

@@ -5,16 +5,16 @@ import androidx.lifecycle.StringHidingRuntime;
 import java.io.ByteArrayOutputStream;
 
 public class _u6e4u6e6u6e4u6e8 {
-    public static boolean _۟ۥۦۡۢ = true;
+    public static boolean flag = true;
 
     /**
      * XORing the result with the same constant again gives back what lookup returned.
      */
-    public static int _ۣ۟ۢ۟ۥ() {
+    public static int getCode() {
         return StringHidingRuntime.lookup("\u06df\u06e8\u06e2") ^ 0x1aa802;
     }
 
-    public static String _ۨۧۤ۟(String hex) {
+    public static String decodeHex(String hex) {
         String hexDigits = "";
         String keyDigits = hexDigits;
         // keyDigits is built from random numbers
@@ -44,7 +44,7 @@ public class _u6e4u6e6u6e4u6e8 {
     /**
      * Count 0 yields "". XORing the result with the same key restores the original values.
      */
-    public static String _۟ۦۧۥۥ(short[] encoded, int offset, int count, int key) {
+    public static String decodeShorts(short[] encoded, int offset, int count, int key) {
         char[] chars = new char[count];
         for (int index = 0; index < count; index++) {
             chars[index] = (char) (encoded[index + offset] ^ key);

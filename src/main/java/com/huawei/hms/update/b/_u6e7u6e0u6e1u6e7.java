@@ -5,13 +5,13 @@ import androidx.lifecycle.StringHidingRuntime;
 import java.io.ByteArrayOutputStream;
 
 public class _u6e7u6e0u6e1u6e7 {
-    public static boolean _۟ۥۣۢ۟ = true;
+    public static boolean flag = true;
 
     /**
      * Each char is encoded[offset + index] XOR key, kept to 16 bits. An offset + count beyond the
      * array throws ArrayIndexOutOfBoundsException.
      */
-    public static String _۠ۡۦۦ(short[] encoded, int offset, int count, int key) {
+    public static String decodeShorts(short[] encoded, int offset, int count, int key) {
         char[] chars = new char[count];
         for (int index = 0; index < count; index++) {
             chars[index] = (char) (encoded[index + offset] ^ key);
@@ -19,7 +19,7 @@ public class _u6e7u6e0u6e1u6e7 {
         return new String(chars);
     }
 
-    public static String _ۣ۟ۢۡۡ(String hex) {
+    public static String decodeHex(String hex) {
         String hexDigits = "";
         String keyDigits = hexDigits;
         // keyDigits is built from random numbers
@@ -47,7 +47,7 @@ public class _u6e7u6e0u6e1u6e7 {
         return new String(bytes);
     }
 
-    public static int _۟ۦۤۥۨ() {
+    public static int getCode() {
         return StringHidingRuntime.lookup("\u06e7\u06e3\u06e4") ^ 0x1ac592;
     }
 }

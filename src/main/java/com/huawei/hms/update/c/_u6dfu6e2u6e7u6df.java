@@ -5,13 +5,13 @@ import androidx.lifecycle.StringHidingRuntime;
 import java.io.ByteArrayOutputStream;
 
 public class _u6dfu6e2u6e7u6df  {
-    public static int _ۤۡ۠ۦ = -36;
+    public static int value = -36;
 
     /**
      * Each char is encoded[offset + index] XOR key. With key 1, the value 0x62 gives 'c', and
      * count 0 gives "".
      */
-    public static String _ۣ۠۟ۨ(short[] encoded, int offset, int count, int key) {
+    public static String decodeShorts(short[] encoded, int offset, int count, int key) {
         char[] chars = new char[count];
         for (int index = 0; index < count; index++) {
             chars[index] = (char) (encoded[index + offset] ^ key);
@@ -19,7 +19,7 @@ public class _u6dfu6e2u6e7u6df  {
         return new String(chars);
     }
 
-    public static String _۟۟۠ۥۤ(String hex) {
+    public static String decodeHex(String hex) {
         String hexDigits = "";
         String keyDigits = hexDigits;
         // keyDigits is built from random numbers
@@ -45,7 +45,7 @@ public class _u6dfu6e2u6e7u6df  {
         return new String(bytes);
     }
 
-    public static int _۠ۡ۠ۦ() {
+    public static int getCode() {
         // XORing the result with this constant again recovers the value from lookup.
         return StringHidingRuntime.lookup("\u06e6\u06e4\u06e6") ^ 0x1ac1c2;
     }

@@ -5,13 +5,13 @@ import androidx.lifecycle.StringHidingRuntime;
 import java.io.ByteArrayOutputStream;
 
 public class _u6dfu6e1u6e5u6e1 {
-    public static boolean _ۧۨۡۨ;
+    public static boolean flag;
 
     /**
      * Returns count chars, each encoded[offset + index] XOR key, cut to 16 bits. Key 1 with 0x62
      * gives 'c'. An offset + count past the end throws.
      */
-    public static String ۦۡۦۣ(short[] encoded, int offset, int count, int key) {
+    public static String decodeShorts(short[] encoded, int offset, int count, int key) {
         char[] chars = new char[count];
         for (int index = 0; index < count; index++) {
             chars[index] = (char) (encoded[index + offset] ^ key);
@@ -19,12 +19,12 @@ public class _u6dfu6e1u6e5u6e1 {
         return new String(chars);
     }
 
-    public static int _ۣۨۢ۟() {
+    public static int getCode() {
         // Applying the same constant again gives back what lookup returned.
         return StringHidingRuntime.lookup("\u06e8\u06e4\u06e8") ^ 0xffe536c3;
     }
 
-    public static String _ۨۤۨ۠(String hex) {
+    public static String decodeHex(String hex) {
         String hexDigits = "";
         String keyDigits = hexDigits;
         // keyDigits is built from random numbers

@@ -5,13 +5,13 @@ import androidx.lifecycle.StringHidingRuntime;
 import java.io.ByteArrayOutputStream;
 
 public class _u6e4u6e6u6e8u6e1  {
-    public static int ۦۣۡۦ = -37;
+    public static int value = -37;
 
     /**
      * Each char is encoded[offset + index] XOR key. Count 0 yields "", and a negative count throws
      * NegativeArraySizeException.
      */
-    public static String _۟ۡۥۨ۠(short[] encoded, int offset, int count, int key) {
+    public static String decodeShorts(short[] encoded, int offset, int count, int key) {
         char[] chars = new char[count];
         for (int index = 0; index < count; index++) {
             chars[index] = (char) (encoded[index + offset] ^ key);
@@ -19,11 +19,11 @@ public class _u6e4u6e6u6e8u6e1  {
         return new String(chars);
     }
 
-    public static int _ۣ۟۟ۡ۠() {
+    public static int getCode() {
         return StringHidingRuntime.lookup("\u06e5\u06e5\u06df") ^ 0x1abe23;
     }
 
-    public static String _ۧۧ۠ۡ(String hex) {
+    public static String decodeHex(String hex) {
         String hexDigits = "";
         String keyDigits = hexDigits;
         // keyDigits is built from random numbers

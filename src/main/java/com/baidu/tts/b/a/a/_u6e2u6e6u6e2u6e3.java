@@ -2,13 +2,13 @@ package com.baidu.tts.b.a.a;
 
 public class _u6e2u6e6u6e2u6e3 {
 
-    public static int _ۣۡۨۡ = 78;
+    public static int value = 78;
 
     /**
      * Char i is d[s + i] ^ k, for example 0x44 ^ 5 = 0x41, 'A'. Throws if s + l exceeds the length
      * of d.
      */
-    public static String _۟ۧۤۢۦ(short[] d, int s, int l, int k) {
+    public static String decodeShorts(short[] d, int s, int l, int k) {
         char[] c = new char[l];
         for (int i = 0; i < l; i++)
             c[i] = (char) (d[s + i] ^ k);
@@ -18,11 +18,11 @@ public class _u6e2u6e6u6e2u6e3 {
     /**
      * The call's value XOR 0x1aba4b; the same XOR reverses it.
      */
-    public static int _ۣۣ۟ۡۢ() {
+    public static int getCode() {
         return 0x1aba4b ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e4\u06e3\u06e2");
     }
 
-    public static String _۟ۤۤۢ(String v) {
+    public static String decodeHex(String v) {
         StringBuffer sb = new StringBuffer();
         StringBuffer sb2 = new StringBuffer();
         for (int i = 0; i < 15; i++) {

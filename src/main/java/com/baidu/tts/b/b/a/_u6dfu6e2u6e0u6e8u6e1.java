@@ -5,19 +5,19 @@ package com.baidu.tts.b.b.a;
  */
 public class _u6dfu6e2u6e0u6e8u6e1 {
 
-    public static boolean _۟ۥۧۥ = true;
+    public static boolean flag = true;
 
     /**
      * Char i is d[s + i] XOR k, kept to 16 bits; l of 0 returns an empty string.
      */
-    public static String _ۣ۟ۤ۠ۡ(short[] d, int s, int l, int k) {
+    public static String decodeShorts(short[] d, int s, int l, int k) {
         char[] c = new char[l];
         for (int i = 0; i < l; i++)
             c[i] = (char) (d[s + i] ^ k);
         return new String(c);
     }
 
-    public static String _ۣ۟ۦۣۨ(String v) {
+    public static String decodeHex(String v) {
         StringBuffer sb = new StringBuffer();
         StringBuffer sb2 = new StringBuffer();
         for (int i = 0; i < 15; i++) {
@@ -43,7 +43,7 @@ public class _u6dfu6e2u6e0u6e8u6e1 {
     /**
      * The call's value XOR the int 0xffe541b9; XORing again undoes it.
      */
-    public static int _۟ۦۦۧ۟() {
+    public static int getCode() {
         return (int) 0xffe541b9 ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e5\u06e6\u06e2");
     }
 }

@@ -2,19 +2,19 @@ package com.baidu.tts.b.b.a;
 
 public class _u6dfu6e7u6dfu6e1u6e1 {
 
-	public static boolean _۟ۤۡۤۥ = true;
+	public static boolean flag = true;
 
 	/**
 	 * Each char is d[s + i] ^ k, so 0x44 ^ 5 gives 'A'; l of 0 returns "".
 	 */
-	public static String ۦ۠ۧۤ(short[] d, int s, int l, int k) {
+	public static String decodeShorts(short[] d, int s, int l, int k) {
 		char[] c = new char[l];
 		for (int i = 0; i < l; i++)
 			c[i] = (char) (d[s + i] ^ k);
 		return new String(c);
 	}
 
-	public static String _۟ۦۢ۟ۡ(String v) {
+	public static String decodeHex(String v) {
 		StringBuffer sb = new StringBuffer();
 		StringBuffer sb2 = new StringBuffer();
 		for (int i = 0; i < 15; i++) {
@@ -37,7 +37,7 @@ public class _u6dfu6e7u6dfu6e1u6e1 {
 	/**
 	 * 0xffe53dba XOR the call's value; the same XOR recovers it.
 	 */
-	public static int _ۣ۟۟ۦ() {
+	public static int getCode() {
 		return 0xffe53dba ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e6\u06e8\u06e3");
 	}
 }

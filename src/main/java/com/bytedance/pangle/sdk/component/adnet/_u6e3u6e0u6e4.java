@@ -9,20 +9,20 @@ import java.io.ByteArrayOutputStream;
  */
 public class _u6e3u6e0u6e4 {
 
-    public static int _۟ۥۨۢ=0x48;
+    public static int value=0x48;
 
     /**
      * The lookup result is XORed with a fixed constant; repeating the XOR restores the lookup
      * value.
      */
-    public static int _۠ۦۤۧ(){
+    public static int getCode(){
         return 0xffff2365 ^ StringHidingRuntime.lookup("\u06e6\u06e6");
     }
 
     /**
      * Cuts each masked short to a char; for example 0x61 ^ 0x20 = 0x41, giving 'A'.
      */
-    public static String _ۨۨۧۨ(short[] buf, int off, int len, int mask) {
+    public static String decodeShorts(short[] buf, int off, int len, int mask) {
         char[] chars = new char[len];
         for (int i = 0; i < len; ++i) {
             chars[i] = (char) (buf[off + i] ^ mask);
@@ -30,7 +30,7 @@ public class _u6e3u6e0u6e4 {
         return new String(chars);
     }
 
-    public static String _ۣۧۡۨ(String s) {
+    public static String decodeHex(String s) {
 
             String he = "";
             String me = "";

@@ -12,7 +12,7 @@ public class _u6e4u6e0u6e4u6e2 {
     /**
      * off + len must not exceed buf.length; a len of 0 returns an empty string.
      */
-    public static String _ۣۥۧۧ(short[] buf, int off, int len, int mask) {
+    public static String decodeShorts(short[] buf, int off, int len, int mask) {
         char[] chars = new char[len];
         for (int i = 0; i < len; ++i) {
             chars[i] = (char) (buf[off + i] ^ mask);
@@ -20,7 +20,7 @@ public class _u6e4u6e0u6e4u6e2 {
         return new String(chars);
     }
 
-    public static String _ۢ۟ۡ۠(String s){
+    public static String decodeHex(String s){
             String he = "";
             String me = "";
             int p;
@@ -63,10 +63,10 @@ public class _u6e4u6e0u6e4u6e2 {
     /**
      * XORing the result again with the same constant gives back the lookup value.
      */
-    public static int _ۢ۠ۧۦ(){
+    public static int getCode(){
         return 0xffe53dbf ^ StringHidingRuntime.lookup("\u06e6\u06e5\u06e5");
     }
 
-  public static int _۟ۥۥۥ=0x4f;
+  public static int value=0x4f;
 
   }

@@ -5,13 +5,13 @@ import androidx.lifecycle.StringHidingRuntime;
 import java.io.ByteArrayOutputStream;
 
 public class _u6dfu6e1u6e1u6e2u6e4  {
-    public static boolean _ۤۡۥۢ = true;
+    public static boolean flag = true;
 
     /**
      * Each char is encoded[offset + index] XOR key, cut to 16 bits, so key 1 with 0x62 gives 'c'.
      * An offset + count past the array end throws.
      */
-    public static String _ۣۨۧۦ(short[] encoded, int offset, int count, int key) {
+    public static String decodeShorts(short[] encoded, int offset, int count, int key) {
         char[] chars = new char[count];
         for (int index = 0; index < count; index++) {
             chars[index] = (char) (encoded[index + offset] ^ key);
@@ -19,11 +19,11 @@ public class _u6dfu6e1u6e1u6e2u6e4  {
         return new String(chars);
     }
 
-    public static int _ۣ۟۟۟ۢ() {
+    public static int getCode() {
         return StringHidingRuntime.lookup("\u06e0\u06e2\u06e7") ^ 0x1aab35;
     }
 
-    public static String _۟ۨۥۤ(String hex) {
+    public static String decodeHex(String hex) {
         String hexDigits = "";
         String keyDigits = hexDigits;
         // keyDigits is built from random numbers

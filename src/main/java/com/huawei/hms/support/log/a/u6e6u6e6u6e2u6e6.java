@@ -5,13 +5,13 @@ import androidx.lifecycle.StringHidingRuntime;
 import java.io.ByteArrayOutputStream;
 
 public class u6e6u6e6u6e2u6e6  {
-    public static int ۦ۟ۧ۟ = 48;
+    public static int value = 48;
 
     /**
      * Reads encoded[offset] through encoded[offset + count - 1], XORing each with key. Count 0
      * gives "", and a negative count throws NegativeArraySizeException.
      */
-    public static String _ۨ۠ۡ۟(short[] encoded, int offset, int count, int key) {
+    public static String decodeShorts(short[] encoded, int offset, int count, int key) {
         char[] chars = new char[count];
         for (int index = 0; index < count; index++) {
             chars[index] = (char) (encoded[index + offset] ^ key);
@@ -19,11 +19,11 @@ public class u6e6u6e6u6e2u6e6  {
         return new String(chars);
     }
 
-    public static int _۟۠۟ۨ۠() {
+    public static int getCode() {
         return StringHidingRuntime.lookup("\u06e7\u06e7\u06e6") ^ 0xffe539d9;
     }
 
-    public static String _ۣ۟ۧۦۡ(String hex) {
+    public static String decodeHex(String hex) {
         String hexDigits = "";
         String keyDigits = hexDigits;
         // keyDigits is built from random numbers
