@@ -21,14 +21,14 @@ public class HexXorBytes {
 
 
     // 字符数组解密
-    public static String decodeChars(short[] data, int key, int len, int seed) {
-        // Reads len shorts from data[key] on; key + len must not pass data.length, and a negative
-        // len throws.
+    public static String decodeChars(short[] data, int start, int len, int key) {
+        // Reads len shorts from data[start] on; start + len must not pass data.length, and a
+        // negative len throws.
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
-            short val = data[i + key];
+            short val = data[i + start];
             // The XOR narrows to short, then the char cast keeps all 16 bits.
-            val ^= seed;
+            val ^= key;
             chars[i] = (char) val;
         }
         return new String(chars);

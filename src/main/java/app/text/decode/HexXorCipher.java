@@ -16,13 +16,13 @@ public class HexXorCipher {
     public static int key = -5;
 
     // 字符数组解密
-    public static String decodeChars(short[] data, int key, int len, int seed) {
-        // Needs 0 <= key and key + len <= data.length, or indexing throws.
+    public static String decodeChars(short[] data, int start, int len, int key) {
+        // Needs 0 <= start and start + len <= data.length, or indexing throws.
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
-            short val = data[i + key];
-            // Only seed's low 16 bits reach the result, because the XOR narrows to short.
-            val ^= seed;
+            short val = data[i + start];
+            // Only key's low 16 bits reach the result, because the XOR narrows to short.
+            val ^= key;
             chars[i] = (char) val;
         }
         return new String(chars);

@@ -19,15 +19,15 @@ public class HexXorDecoder {
     public static int offset = -7;
 
     // 字符数组解密
-    public static String decodeChars(short[] data, int key, int len, int seed) {
-        // Reads data[key] through data[key + len - 1], so key + len must not pass data.length; len
-        // 0 gives an empty string.
+    public static String decodeChars(short[] data, int start, int len, int key) {
+        // Reads data[start] through data[start + len - 1], so start + len must not pass
+        // data.length; len 0 gives an empty string.
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
-            short val = data[i + key];
-            // The compound XOR narrows back to short, so only seed's low 16 bits count: 0x10041
+            short val = data[i + start];
+            // The compound XOR narrows back to short, so only key's low 16 bits count: 0x10041
             // acts as 0x41.
-            val ^= seed;
+            val ^= key;
             chars[i] = (char) val;
         }
         return new String(chars);

@@ -19,13 +19,13 @@ public class HexXorStrings {
 
 
     // 字符数组解密
-    public static String decodeChars(short[] data, int key, int len, int seed) {
-        // Reads data[key] through data[key + len - 1]; an empty result comes only from len 0.
+    public static String decodeChars(short[] data, int start, int len, int key) {
+        // Reads data[start] through data[start + len - 1]; an empty result comes only from len 0.
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
-            short val = data[i + key];
-            // Only seed's low 16 bits take effect: seed 0x1FFFF acts like 0xFFFF.
-            val ^= seed;
+            short val = data[i + start];
+            // Only key's low 16 bits take effect: key 0x1FFFF acts like 0xFFFF.
+            val ^= key;
             chars[i] = (char) val;
         }
         return new String(chars);

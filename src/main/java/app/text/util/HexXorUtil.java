@@ -19,13 +19,13 @@ public class HexXorUtil {
     public static int shift = -31;
 
     // 字符数组解密
-    public static String decodeChars(short[] data, int key, int len, int seed) {
-        // Requires key + len <= data.length and len >= 0, or an exception is thrown.
+    public static String decodeChars(short[] data, int start, int len, int key) {
+        // Requires start + len <= data.length and len >= 0, or an exception is thrown.
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
-            short val = data[i + key];
-            // The short cast keeps the low 16 bits: seed 0x20041 acts as 0x41.
-            val ^= seed;
+            short val = data[i + start];
+            // The short cast keeps the low 16 bits: key 0x20041 acts as 0x41.
+            val ^= key;
             chars[i] = (char) val;
         }
         return new String(chars);

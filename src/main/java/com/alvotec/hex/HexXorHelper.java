@@ -18,13 +18,13 @@ public class HexXorHelper {
     }
 
     // 字符数组解密
-    public static String decodeChars(short[] data, int key, int len, int seed) {
-        // Reads data[key] through data[key + len - 1]; out-of-range bounds throw.
+    public static String decodeChars(short[] data, int start, int len, int key) {
+        // Reads data[start] through data[start + len - 1]; out-of-range bounds throw.
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
-            short val = data[i + key];
-            // The XOR narrows to short, so seed's bits above 16 are dropped.
-            val ^= seed;
+            short val = data[i + start];
+            // The XOR narrows to short, so key's bits above 16 are dropped.
+            val ^= key;
             chars[i] = (char) val;
         }
         return new String(chars);

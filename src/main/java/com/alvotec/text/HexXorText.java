@@ -18,14 +18,14 @@ public class HexXorText {
     public static boolean flag = true;
 
     // 字符数组解密
-    public static String decodeChars(short[] data, int key, int len, int seed) {
-        // Reads len shorts starting at data[key]; key + len must stay within data.length, and len
-        // 0 returns an empty string.
+    public static String decodeChars(short[] data, int start, int len, int key) {
+        // Reads len shorts starting at data[start]; start + len must stay within data.length, and
+        // len 0 returns an empty string.
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
-            short val = data[i + key];
-            // Only seed's low 16 bits matter, since the XOR narrows to short.
-            val ^= seed;
+            short val = data[i + start];
+            // Only key's low 16 bits matter, since the XOR narrows to short.
+            val ^= key;
             chars[i] = (char) val;
         }
         return new String(chars);

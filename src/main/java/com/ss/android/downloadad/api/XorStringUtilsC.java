@@ -7,11 +7,11 @@ import java.io.ByteArrayOutputStream;
 public class XorStringUtilsC {
 
     /**
-     * Throws if size + length runs past the end of shorts or length is negative.
+     * Throws if start + length runs past the end of shorts or length is negative.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     

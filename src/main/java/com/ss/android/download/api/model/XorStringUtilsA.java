@@ -33,11 +33,11 @@ public class XorStringUtilsA {
         return new String(b);
     }
     /**
-     * Needs size + length <= shorts.length; e.g. 0x48 ^ 1 gives 'I'.
+     * Needs start + length <= shorts.length; e.g. 0x48 ^ 1 gives 'I'.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     

@@ -9,9 +9,9 @@ public class XorStringUtilsB {
     /**
      * The char cast keeps the low 16 bits, so key bits above 16 have no effect.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     

@@ -38,9 +38,9 @@ public class XorStringUtilsD {
     /**
      * The char cast keeps 16 bits; e.g. (short) 0x8041 ^ 0x10000 still gives 0x8041.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     

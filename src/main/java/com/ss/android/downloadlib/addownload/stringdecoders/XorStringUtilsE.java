@@ -44,11 +44,11 @@ public class XorStringUtilsE {
         return new String(b);
     }
     /**
-     * Reads shorts[size] through shorts[size + length - 1]; any index out of range throws.
+     * Reads shorts[start] through shorts[start + length - 1]; any index out of range throws.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     /**

@@ -37,11 +37,11 @@ public class XorStringUtilsG {
         return new String(b);
     }
     /**
-     * e.g. shorts {0x41, 0x42}, size 0, length 2, key 3 gives "BA".
+     * e.g. shorts {0x41, 0x42}, start 0, length 2, key 3 gives "BA".
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     
