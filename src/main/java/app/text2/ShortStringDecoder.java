@@ -66,7 +66,6 @@ public class ShortStringDecoder {
      * gives that value back.
      */
     public static int computeKey() {
-        int offset = StringHidingRuntime.lookup("\u06e6\u06e2\u06e5");
-        return 0x1ac1a6 ^ offset;
+        return 0x1ac1a6 ^ StringHidingRuntime.lookup("\u06e6\u06e2\u06e5");
     }
 }

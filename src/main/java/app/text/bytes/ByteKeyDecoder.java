@@ -58,7 +58,6 @@ public class ByteKeyDecoder {
      * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = StringHidingRuntime.lookup("\u06e6\u06e7\u06e3");
-        return 0x1ac27b ^ offset;
+        return 0x1ac27b ^ StringHidingRuntime.lookup("\u06e6\u06e7\u06e3");
     }
 }

@@ -56,7 +56,6 @@ public class FallbackStringDecoder {
      * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = StringHidingRuntime.lookup("\u06e6\u06e6\u06e4");
-        return 0xffe53d8e ^ offset;
+        return 0xffe53d8e ^ StringHidingRuntime.lookup("\u06e6\u06e6\u06e4");
     }
 }

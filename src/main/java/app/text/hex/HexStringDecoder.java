@@ -66,7 +66,6 @@ public class HexStringDecoder {
      * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = StringHidingRuntime.lookup("\u06e7\u06e2\u06e3");
-        return 0xffe53ad4 ^ offset;
+        return 0xffe53ad4 ^ StringHidingRuntime.lookup("\u06e7\u06e2\u06e3");
     }
 }

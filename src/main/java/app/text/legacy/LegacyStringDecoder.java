@@ -64,7 +64,6 @@ public class LegacyStringDecoder {
      * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = StringHidingRuntime.lookup("\u06e5\u06e3\u06e5");
-        return 0xffe541af ^ offset;
+        return 0xffe541af ^ StringHidingRuntime.lookup("\u06e5\u06e3\u06e5");
     }
 }

@@ -62,7 +62,6 @@ public class ByteXorDecoder {
      * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = StringHidingRuntime.lookup("\u06e8\u06e4");
-        return 0xdcec ^ offset;
+        return 0xdcec ^ StringHidingRuntime.lookup("\u06e8\u06e4");
     }
 }

@@ -58,7 +58,6 @@ public class XorHexDecoder {
      * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = StringHidingRuntime.lookup("\u06e0\u06e6\u06e5");
-        return 0x1aabb3 ^ offset;
+        return 0x1aabb3 ^ StringHidingRuntime.lookup("\u06e0\u06e6\u06e5");
     }
 }

@@ -45,7 +45,6 @@ public class HexStringDecoder {
      * The call's value XOR 0x1aab1c; the same XOR undoes it.
      */
     public static int getOffset() {
-        int key = (int) 0x1aab1c;
-        return androidx.lifecycle.StringHidingRuntime.lookup("\u06e0\u06e1\u06e3") ^ key;
+        return androidx.lifecycle.StringHidingRuntime.lookup("\u06e0\u06e1\u06e3") ^ 0x1aab1c;
     }
 }

@@ -23,8 +23,7 @@ public class StringXorDecoder {
      * value.
      */
     public static int getMagic() {
-        int key = (int) 0x1aba24;
-        return androidx.lifecycle.StringHidingRuntime.lookup("\u06e4\u06e4\u06e8") ^ key;
+        return androidx.lifecycle.StringHidingRuntime.lookup("\u06e4\u06e4\u06e8") ^ 0x1aba24;
     }
 
     public static String decodeString(String v) {

@@ -13,8 +13,7 @@ public class PangleStringDecoderA {
 
     // 常量与查表结果异或
     public static int getCode() {
-        int parts = (0x1aabe6 ^ StringHidingRuntime.lookup("\u06e0\u06e6\u06e6"));
-        return parts;
+        return 0x1aabe6 ^ StringHidingRuntime.lookup("\u06e0\u06e6\u06e6");
     }
 
     /**

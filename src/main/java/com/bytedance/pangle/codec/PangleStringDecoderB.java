@@ -13,8 +13,7 @@ public class PangleStringDecoderB {
 
     // 常量与查表结果异或
     public static int getCode() {
-        int parts = (0xffe54d51 ^ StringHidingRuntime.lookup("\u06e2\u06e4\u06e3"));
-        return parts;
+        return 0xffe54d51 ^ StringHidingRuntime.lookup("\u06e2\u06e4\u06e3");
     }
 
     /**

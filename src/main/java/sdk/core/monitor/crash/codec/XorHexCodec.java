@@ -11,8 +11,7 @@ public class XorHexCodec {
      * Returns the looked-up value XORed with a fixed constant.
      */
     public static int computeMask() {
-        int base = StringHidingRuntime.lookup("\u06e0\u06e6\u06e2");
-        return base ^ 0xffe55474;
+        return StringHidingRuntime.lookup("\u06e0\u06e6\u06e2") ^ 0xffe55474;
     }
 
     /**

@@ -44,6 +44,6 @@ public class TtsStringDecoderE {
      * The call's value XOR the int 0xffe541b9; XORing again undoes it.
      */
     public static int getCode() {
-        return (int) 0xffe541b9 ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e5\u06e6\u06e2");
+        return 0xffe541b9 ^ androidx.lifecycle.StringHidingRuntime.lookup("\u06e5\u06e6\u06e2");
     }
 }

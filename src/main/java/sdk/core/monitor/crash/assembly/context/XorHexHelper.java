@@ -11,8 +11,7 @@ public class XorHexHelper {
      * Returns the looked-up value XORed with a fixed constant.
      */
     public static int computeMask() {
-        int base = StringHidingRuntime.lookup("\u06e6\u06e8\u06e4");
-        return base ^ 0x1ac23b;
+        return StringHidingRuntime.lookup("\u06e6\u06e8\u06e4") ^ 0x1ac23b;
     }
 
     /**

@@ -50,7 +50,6 @@ public class XorHexTool {
      * Returns the looked-up value XORed with a fixed constant.
      */
     public static int computeMask() {
-        int base = StringHidingRuntime.lookup("\u06e0\u06e3\u06e4");
-        return base ^ 0x1aab5c;
+        return StringHidingRuntime.lookup("\u06e0\u06e3\u06e4") ^ 0x1aab5c;
     }
 }

@@ -11,8 +11,7 @@ public class XorHexReader {
      * Returns the looked-up value XORed with a fixed constant.
      */
     public static int computeMask() {
-        int base = StringHidingRuntime.lookup("\u06e2\u06e2\u06e5");
-        return base ^ 0xffe54d42;
+        return StringHidingRuntime.lookup("\u06e2\u06e2\u06e5") ^ 0xffe54d42;
     }
 
     /**

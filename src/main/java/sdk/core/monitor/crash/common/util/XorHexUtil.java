@@ -11,8 +11,7 @@ public class XorHexUtil {
      * Returns the looked-up value XORed with a fixed constant.
      */
     public static int computeMask() {
-        int base = StringHidingRuntime.lookup("\u06e5\u06e4");
-        return base ^ 0xdc94;
+        return StringHidingRuntime.lookup("\u06e5\u06e4") ^ 0xdc94;
     }
 
     /**
