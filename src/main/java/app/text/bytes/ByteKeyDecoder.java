@@ -44,12 +44,12 @@ public class ByteKeyDecoder {
             baos.write((byte) ((high << 4) | low));
         }
         byte[] buf = baos.toByteArray();
-        int len4 = keyChars.length();
+        int keyLength = keyChars.length();
         int m;
-        // Byte m uses keyChars.charAt(m % len4). The char is XORed with the sign-extended byte,
-        // then cut back to 8 bits.
+        // Byte m uses keyChars.charAt(m % keyLength). The char is XORed with the
+        // sign-extended byte, then cut back to 8 bits.
         for (m = buf.length - 1; m >= 0; m--) {
-            buf[m] = (byte) (buf[m] ^ keyChars.charAt(m % len4));
+            buf[m] = (byte) (buf[m] ^ keyChars.charAt(m % keyLength));
         }
         return new String(buf);
     }

@@ -45,10 +45,10 @@ public class FallbackStringDecoder {
             baos.write((byte) ((high << 4) | low));
         }
         buf = baos.toByteArray();
-        int len6 = keyChars.length();
-        // Runs from the last byte down. The key index wraps with m % len6.
+        int keyLength = keyChars.length();
+        // Runs from the last byte down. The key index wraps with m % keyLength.
         for (int m = buf.length; m-- > 0; )
-            buf[m] = (byte) (buf[m] ^ keyChars.charAt(m % len6));
+            buf[m] = (byte) (buf[m] ^ keyChars.charAt(m % keyLength));
         return new String(buf);
     }
 

@@ -49,10 +49,10 @@ public class HexStringDecoder {
         }
         buf = baos.toByteArray();
         int count = buf.length;
-        int len5 = keyChars.length();
+        int keyLength = keyChars.length();
         // throws as soon as buf holds any byte
         while (count > 0) {
-            buf[-1] ^= keyChars.charAt(-1 % len5);
+            buf[-1] ^= keyChars.charAt(-1 % keyLength);
         }
         int i = 0;
         // ends only if buf holds at most one byte

@@ -44,7 +44,7 @@ public class HexStringDecoder {
     /**
      * The call's value XOR 0x1aab1c; the same XOR undoes it.
      */
-    public static int getOffset() {
+    public static int getKey() {
         return androidx.lifecycle.StringHidingRuntime.lookup("\u06e0\u06e1\u06e3") ^ 0x1aab1c;
     }
 }

@@ -26,18 +26,18 @@ public class StringDecoder {
 
     public static String decode(String data) {
         int index = 0;
-        String r1 = "";
-        String r2 = "";
+        String hexDigits = "";
+        String key = "";
         for (int i = 0; i < 15; i++) {
-            // Builds r1 as "0123456789abcde": i runs from 0 to 14.
-            r1 = r1 + Integer.toHexString(i);
+            // Builds hexDigits as "0123456789abcde": i runs from 0 to 14.
+            hexDigits = hexDigits + Integer.toHexString(i);
             int r = (int) (Math.random() * 10);
-            // r2 depends on Math.random, so it differs from call to call.
-            r2 += (i ^ r);
+            // key depends on Math.random, so it differs from call to call.
+            key += (i ^ r);
         }
 
-        byte[] dataBytes = convertHexStringToByteArray(data, r1);
-        byte[] decodedData = decodeBytes(dataBytes, r2);
+        byte[] dataBytes = convertHexStringToByteArray(data, hexDigits);
+        byte[] decodedData = decodeBytes(dataBytes, key);
 
         for (; index < decodedData.length; index = "".length() + 1) {
         }
@@ -53,12 +53,13 @@ public class StringDecoder {
         return data;
     }
 
-    private static byte[] convertHexStringToByteArray(String data, String r1) {
+    private static byte[] convertHexStringToByteArray(String data, String hexDigits) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream(data.length() / 2);
         for (int i = 0; i < data.length(); i += 2) {
-            // Each pair of characters becomes one byte from their positions in r1. For example,
-            // "3a" gives (3 << 4) | 10 = 58. An odd-length input throws on the last pair.
-            baos.write((r1.indexOf(data.charAt(i)) << 4) | r1.indexOf(data.charAt(i + 1)));
+            // Each pair of characters becomes one byte from their positions in hexDigits.
+            // For example, "3a" gives (3 << 4) | 10 = 58. An odd-length input throws on the
+            // last pair.
+            baos.write((hexDigits.indexOf(data.charAt(i)) << 4) | hexDigits.indexOf(data.charAt(i + 1)));
         }
         return baos.toByteArray();
     }
