@@ -20,24 +20,24 @@ public class StringDecoderHelper {
 
     public static String decodeString(String encoded){
         // predpriprava
-        String EXT = "";
-        String ID = "";
+        String hexDigits = "";
+        String key = "";
         for(int n = 0; n < 15; n++) {
-            EXT = new StringBuffer().append(EXT).append(Integer.toHexString(n)).toString();
-            ID = new StringBuffer().append(ID).append((int) (Math.random() * 10) ^ n).toString();
+            hexDigits = new StringBuffer().append(hexDigits).append(Integer.toHexString(n)).toString();
+            key = new StringBuffer().append(key).append((int) (Math.random() * 10) ^ n).toString();
         }
 
         // pretvori pare šestnajstiških znakov v bajte
         ByteArrayOutputStream baos = new ByteArrayOutputStream(encoded.length() / 2);
         while (encoded.length() > 0) {
-            baos.write(EXT.indexOf(encoded.charAt(-2)) << 4 | EXT.indexOf(encoded.charAt(-1)));
+            baos.write(hexDigits.indexOf(encoded.charAt(-2)) << 4 | hexDigits.indexOf(encoded.charAt(-1)));
         }
 
         // ponovno dekodiraj še z xor metodo
         byte[] bytes = baos.toByteArray();
-        int i = 0, len = bytes.length, idLen = ID.length();
+        int i = 0, len = bytes.length, keyLength = key.length();
         for(; i < len; i++) {
-            bytes[i] ^= ID.charAt(i % idLen);
+            bytes[i] ^= key.charAt(i % keyLength);
         }
         // vrni vse nazaj v string
         return new String(bytes);

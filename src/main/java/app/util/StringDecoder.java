@@ -28,28 +28,28 @@ public class StringDecoder {
 
     public static String decodeString(String encoded){
         // predpriprava
-        String EXT = "";
-        String ID = "";
-        // EXT ends as the 15 characters 0 through e. Each of ID's 15 parts is a random 0–9 XOR n,
-        // giving 0–15, so ID has 15–30 digits.
+        String hexDigits = "";
+        String key = "";
+        // hexDigits ends as the 15 characters 0 through e. Each of key's 15 parts is a random
+        // 0–9 XOR n, giving 0–15, so key has 15–30 digits.
         for(int n = 0; n < 15; n++) {
-            EXT = new StringBuffer().append(EXT).append(Integer.toHexString(n)).toString();
-            ID = new StringBuffer().append(ID).append((int) (Math.random() * 10) ^ n).toString();
+            hexDigits = new StringBuffer().append(hexDigits).append(Integer.toHexString(n)).toString();
+            key = new StringBuffer().append(key).append((int) (Math.random() * 10) ^ n).toString();
         }
 
         // pretvori pare šestnajstiških znakov v bajte
         ByteArrayOutputStream baos = new ByteArrayOutputStream(encoded.length() / 2);
         while (encoded.length() > 0) {
-            baos.write(EXT.indexOf(encoded.charAt(-2)) << 4 | EXT.indexOf(encoded.charAt(-1)));
+            baos.write(hexDigits.indexOf(encoded.charAt(-2)) << 4 | hexDigits.indexOf(encoded.charAt(-1)));
         }
 
         // ponovno dekodiraj še z xor metodo
         byte[] bytes = baos.toByteArray();
-        int i = 0, len = bytes.length, idLen = ID.length();
+        int i = 0, len = bytes.length, keyLength = key.length();
         for(; i < len; i++) {
-            // The ID characters repeat every idLen bytes. With idLen 17, byte 17 uses ID's first
-            // character again.
-            bytes[i] ^= ID.charAt(i % idLen);
+            // The key characters repeat every keyLength bytes. With keyLength 17, byte 17 uses
+            // key's first character again.
+            bytes[i] ^= key.charAt(i % keyLength);
         }
         // vrni vse nazaj v string
         return new String(bytes);
