@@ -1,6 +1,6 @@
 package app.text.bytes;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -44,21 +44,20 @@ public class ByteKeyDecoder {
             baos.write((byte) ((high << 4) | low));
         }
         byte[] buf = baos.toByteArray();
-        int len4 = keyChars.length();
+        int keyLength = keyChars.length();
         int m;
-        // Byte m uses keyChars.charAt(m % len4). The char is XORed with the sign-extended byte,
-        // then cut back to 8 bits.
+        // Byte m uses keyChars.charAt(m % keyLength). The char is XORed with the
+        // sign-extended byte, then cut back to 8 bits.
         for (m = buf.length - 1; m >= 0; m--) {
-            buf[m] = (byte) (buf[m] ^ keyChars.charAt(m % len4));
+            buf[m] = (byte) (buf[m] ^ keyChars.charAt(m % keyLength));
         }
         return new String(buf);
     }
 
     /**
-     * XORs a fixed constant with the value from _۟ۧ۠۟_3. The same XOR undoes it.
+     * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e7\u06e3");
-        return 0x1ac27b ^ offset;
+        return 0x1ac27b ^ StringHidingRuntime.lookup("\u06e6\u06e7\u06e3");
     }
 }

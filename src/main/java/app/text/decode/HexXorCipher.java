@@ -1,6 +1,6 @@
 package app.text.decode;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -11,18 +11,18 @@ public class HexXorCipher {
     // 常量与按键查得的值异或
     public static int mask() {
         // Returns the constant XORed with the value returned for this key; the same XOR undoes it.
-        return  0xffe53ae0 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06df\u06e0");
+        return  0xffe53ae0 ^ StringHidingRuntime.lookup("\u06e7\u06df\u06e0");
     }
     public static int key = -5;
 
     // 字符数组解密
-    public static String decodeChars(short[] data, int key, int len, int seed) {
-        // Needs 0 <= key and key + len <= data.length, or indexing throws.
+    public static String decodeChars(short[] data, int start, int len, int key) {
+        // Needs 0 <= start and start + len <= data.length, or indexing throws.
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
-            short val = data[i + key];
-            // Only seed's low 16 bits reach the result, because the XOR narrows to short.
-            val ^= seed;
+            short val = data[i + start];
+            // Only key's low 16 bits reach the result, because the XOR narrows to short.
+            val ^= key;
             chars[i] = (char) val;
         }
         return new String(chars);

@@ -1,6 +1,6 @@
 package app.text.fallback;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -45,18 +45,17 @@ public class FallbackStringDecoder {
             baos.write((byte) ((high << 4) | low));
         }
         buf = baos.toByteArray();
-        int len6 = keyChars.length();
-        // Runs from the last byte down. The key index wraps with m % len6.
+        int keyLength = keyChars.length();
+        // Runs from the last byte down. The key index wraps with m % keyLength.
         for (int m = buf.length; m-- > 0; )
-            buf[m] = (byte) (buf[m] ^ keyChars.charAt(m % len6));
+            buf[m] = (byte) (buf[m] ^ keyChars.charAt(m % keyLength));
         return new String(buf);
     }
 
     /**
-     * XORs a fixed constant with the value from _۟ۧ۠۟_3. The same XOR undoes it.
+     * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e6\u06e4");
-        return 0xffe53d8e ^ offset;
+        return 0xffe53d8e ^ StringHidingRuntime.lookup("\u06e6\u06e6\u06e4");
     }
 }

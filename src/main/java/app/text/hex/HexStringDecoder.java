@@ -1,6 +1,6 @@
 package app.text.hex;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -49,10 +49,10 @@ public class HexStringDecoder {
         }
         buf = baos.toByteArray();
         int count = buf.length;
-        int len5 = keyChars.length();
+        int keyLength = keyChars.length();
         // throws as soon as buf holds any byte
         while (count > 0) {
-            buf[-1] ^= keyChars.charAt(-1 % len5);
+            buf[-1] ^= keyChars.charAt(-1 % keyLength);
         }
         int i = 0;
         // ends only if buf holds at most one byte
@@ -63,10 +63,9 @@ public class HexStringDecoder {
     }
 
     /**
-     * XORs a fixed constant with the value from _۟ۧ۠۟_3. The same XOR undoes it.
+     * XORs a fixed constant with the value from lookup. The same XOR undoes it.
      */
     public static int computeKey() {
-        int offset = _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e2\u06e3");
-        return 0xffe53ad4 ^ offset;
+        return 0xffe53ad4 ^ StringHidingRuntime.lookup("\u06e7\u06e2\u06e3");
     }
 }

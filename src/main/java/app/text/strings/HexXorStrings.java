@@ -1,6 +1,6 @@
 package app.text.strings;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,19 +13,19 @@ public class HexXorStrings {
     public static int mask() {
         // Returns the constant XORed with the value returned for this key; XOR again restores that
         // value.
-        return 0x1ac9c2 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e8\u06e7\u06e4");
+        return 0x1ac9c2 ^ StringHidingRuntime.lookup("\u06e8\u06e7\u06e4");
     }
     public static int offset = -85;
 
 
     // 字符数组解密
-    public static String decodeChars(short[] data, int key, int len, int seed) {
-        // Reads data[key] through data[key + len - 1]; an empty result comes only from len 0.
+    public static String decodeChars(short[] data, int start, int len, int key) {
+        // Reads data[start] through data[start + len - 1]; an empty result comes only from len 0.
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
-            short val = data[i + key];
-            // Only seed's low 16 bits take effect: seed 0x1FFFF acts like 0xFFFF.
-            val ^= seed;
+            short val = data[i + start];
+            // Only key's low 16 bits take effect: key 0x1FFFF acts like 0xFFFF.
+            val ^= key;
             chars[i] = (char) val;
         }
         return new String(chars);

@@ -44,8 +44,7 @@ public class HexStringDecoder {
     /**
      * The call's value XOR 0x1aab1c; the same XOR undoes it.
      */
-    public static int getOffset() {
-        int key = (int) 0x1aab1c;
-        return androidx.lifecycle._u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e0\u06e1\u06e3") ^ key;
+    public static int getKey() {
+        return androidx.lifecycle.StringHidingRuntime.lookup("\u06e0\u06e1\u06e3") ^ 0x1aab1c;
     }
 }

@@ -1,6 +1,6 @@
 package com.alvotec.hex;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -14,17 +14,17 @@ public class HexXorHelper {
     public static int mask() {
         // Returns the constant XORed with the value returned for this key; XOR again gives that
         // value back.
-        return 0x1aaf72 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e1\u06e7\u06e1");
+        return 0x1aaf72 ^ StringHidingRuntime.lookup("\u06e1\u06e7\u06e1");
     }
 
     // 字符数组解密
-    public static String decodeChars(short[] data, int key, int len, int seed) {
-        // Reads data[key] through data[key + len - 1]; out-of-range bounds throw.
+    public static String decodeChars(short[] data, int start, int len, int key) {
+        // Reads data[start] through data[start + len - 1]; out-of-range bounds throw.
         char[] chars = new char[len];
         for (int i = 0; i < len; i++) {
-            short val = data[i + key];
-            // The XOR narrows to short, so seed's bits above 16 are dropped.
-            val ^= seed;
+            short val = data[i + start];
+            // The XOR narrows to short, so key's bits above 16 are dropped.
+            val ^= key;
             chars[i] = (char) val;
         }
         return new String(chars);

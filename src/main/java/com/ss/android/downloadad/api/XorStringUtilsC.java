@@ -1,17 +1,17 @@
 package com.ss.android.downloadad.api;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
 public class XorStringUtilsC {
 
     /**
-     * Throws if size + length runs past the end of shorts or length is negative.
+     * Throws if start + length runs past the end of shorts or length is negative.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     
@@ -44,5 +44,5 @@ public class XorStringUtilsC {
     }
     
     public static int sOffset = -44;
-    public static int getKeyMask(){return 0x1ab2a0 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e2\u06e3\u06e4");}
+    public static int getKeyMask(){return 0x1ab2a0 ^ StringHidingRuntime.lookup("\u06e2\u06e3\u06e4");}
 }

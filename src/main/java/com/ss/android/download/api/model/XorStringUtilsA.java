@@ -1,6 +1,6 @@
 package com.ss.android.download.api.model;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -33,14 +33,14 @@ public class XorStringUtilsA {
         return new String(b);
     }
     /**
-     * Needs size + length <= shorts.length; e.g. 0x48 ^ 1 gives 'I'.
+     * Needs start + length <= shorts.length; e.g. 0x48 ^ 1 gives 'I'.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     
     public static int sOffset = -90;
-    public static int getKeyMask(){return 0xffe5457a ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e7\u06e7");}
+    public static int getKeyMask(){return 0xffe5457a ^ StringHidingRuntime.lookup("\u06e4\u06e7\u06e7");}
 }

@@ -1,6 +1,6 @@
 package com.ss.android.download.api.model;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -9,9 +9,9 @@ public class XorStringUtilsB {
     /**
      * The char cast keeps the low 16 bits, so key bits above 16 have no effect.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     
@@ -41,6 +41,6 @@ public class XorStringUtilsB {
         }
         return new String(b);
     }
-    public static int getKeyMask(){return 0x1ac5e5 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e7\u06e3\u06e2");}
+    public static int getKeyMask(){return 0x1ac5e5 ^ StringHidingRuntime.lookup("\u06e7\u06e3\u06e2");}
     public static boolean sFlag;
 }

@@ -1,6 +1,6 @@
 package com.ss.android.downloadad.api.stringdecoders;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -38,12 +38,12 @@ public class XorStringUtilsD {
     /**
      * The char cast keeps 16 bits; e.g. (short) 0x8041 ^ 0x10000 still gives 0x8041.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     
     public static  int sOffset = 36;
-    public static int getKeyMask(){return 0xdcb0 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06e4");}
+    public static int getKeyMask(){return 0xdcb0 ^ StringHidingRuntime.lookup("\u06e6\u06e4");}
 }

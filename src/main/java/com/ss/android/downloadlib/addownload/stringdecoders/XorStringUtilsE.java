@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.addownload.stringdecoders;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -44,16 +44,16 @@ public class XorStringUtilsE {
         return new String(b);
     }
     /**
-     * Reads shorts[size] through shorts[size + length - 1]; any index out of range throws.
+     * Reads shorts[start] through shorts[start + length - 1]; any index out of range throws.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     /**
      * Recomputed on every call; nothing is stored.
      */
-    public static int getKeyMask(){return 0xdcb2 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06e8");}
+    public static int getKeyMask(){return 0xdcb2 ^ StringHidingRuntime.lookup("\u06e4\u06e8");}
     public static boolean sFlag = true;
 }

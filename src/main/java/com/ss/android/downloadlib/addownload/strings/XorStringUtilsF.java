@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.addownload.strings;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -47,12 +47,12 @@ public class XorStringUtilsF {
     /**
      * Only the low 16 bits of key count after the char cast.
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     
     public static int sOffset = -22;
-    public static int getKeyMask(){return 0xffe54602 ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e4\u06df\u06df");}
+    public static int getKeyMask(){return 0xffe54602 ^ StringHidingRuntime.lookup("\u06e4\u06df\u06df");}
 }

@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.addownload.strings;
 
-import androidx.lifecycle._u6e1u6e5u6e4u6e7;
+import androidx.lifecycle.StringHidingRuntime;
 
 import java.io.ByteArrayOutputStream;
 
@@ -37,14 +37,14 @@ public class XorStringUtilsG {
         return new String(b);
     }
     /**
-     * e.g. shorts {0x41, 0x42}, size 0, length 2, key 3 gives "BA".
+     * e.g. shorts {0x41, 0x42}, start 0, length 2, key 3 gives "BA".
      */
-    public static String decodeShorts(short[] shorts, int size, int length, int key) {
+    public static String decodeShorts(short[] shorts, int start, int length, int key) {
         char[] chars = new char[length];
-        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[size + i] ^ key);
+        for(int i = 0; i < length; i++) chars[i] = (char) (shorts[start + i] ^ key);
         return new String(chars);
     }
     
     public static int sOffset = -15;
-    public static int getKeyMask(){return 0x1ac15b ^ _u6e1u6e5u6e4u6e7._۟ۧ۠۟_3("\u06e6\u06df\u06e5");}
+    public static int getKeyMask(){return 0x1ac15b ^ StringHidingRuntime.lookup("\u06e6\u06df\u06e5");}
 }
