@@ -64,7 +64,7 @@ import stubs.server.LocalServer;
 
 import testing.Jobs;
 
-/** The first-commit parts that no screen calls, used as a caller would; then the rules they rest on. */
+/** The parts that no screen calls, used as a caller would; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsJobsTest {
 
