@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import app.async.TaskExecutors;
 import stubs.server.LocalServer;
 
 /** Helpers shared by the job tests. */
@@ -41,14 +45,14 @@ public final class Jobs {
         for (int i = 0; i < 150 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            boolean busy = busy(android.os.AsyncTask.THREAD_POOL_EXECUTOR) || busy(app.async.TaskExecutors.getExecutor());
+            boolean busy = busy(AsyncTask.THREAD_POOL_EXECUTOR) || busy(TaskExecutors.getExecutor());
             quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
         }
     }
 
-    private static boolean busy(java.util.concurrent.Executor executor) {
-        if (executor instanceof java.util.concurrent.ThreadPoolExecutor) {
-            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) executor;
+    private static boolean busy(Executor executor) {
+        if (executor instanceof ThreadPoolExecutor) {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
             return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
         }
         return false;
