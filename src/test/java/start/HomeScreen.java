@@ -2,6 +2,7 @@ package start;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 
 import stubs.server.LocalServer;
 
@@ -38,11 +41,13 @@ public class HomeScreen {
         System.setProperty("ebook.server", server.baseUrl());
         String name = System.getProperty("home", "GuDian");
         // The native graphics runtime sets itself up on first use: let that happen here, once on this thread
-        // and once on another, before the screen's image loaders decode on theirs.
-        java.io.ByteArrayOutputStream first = new java.io.ByteArrayOutputStream();
+        // and once on another, before the screen's image loaders decode on theirs. Copying pixels into a buffer
+        // sets up its references to the java.nio classes here too, before a loader thread needs them.
+        ByteArrayOutputStream first = new ByteArrayOutputStream();
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, first);
-        Runnable decode = () -> android.graphics.BitmapFactory.decodeByteArray(first.toByteArray(), 0, first.size());
+        Runnable decode = () -> BitmapFactory.decodeByteArray(first.toByteArray(), 0, first.size());
         decode.run();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         Thread other = new Thread(decode);
         other.start();
         other.join();
