@@ -506,7 +506,7 @@ public class AuditIndexFragment
         final CollectBook book = books.get(position);
         // A fresh popup and listener are made for each long click, and each listener is bound to
         // that position and book.
-        bookMenuPopup = new BookMenuPopupView(this.getSupportActivity() , book, new BookMenuListener(position, book) , false);
+        bookMenuPopup = new BookMenuPopupView(this.getSupportActivity() , book, new BookMenuListener(position, book) , true);
 
         PopupFactory.Builder builder = new PopupFactory.Builder(this.getSupportActivity ());
         builder.asCustom(bookMenuPopup);

@@ -21,7 +21,8 @@ import shared.reader.base.app.callback.DataCallback;
  * The long-press menu of a shelf row. A tap reports the entry's action number to the callback as an
  * Integer; the popup stays open after pinning (0) and dismisses itself after any other entry. Group: 0 pin, 1 rename, 3 open. Local book: 0 pin, 1 chapters,
  * 2 rename, 3 delete, 4 group. Online book: -1 details, 0 pin, 1 collect, 2 chapters, 3 book page,
- * 4 cache, 5 share card, 6 delete cache, 7 delete, 8 group.
+ * 4 cache, 5 share card, 6 delete cache, 7 delete, 8 group. With localMenu (the local shelf) every book gets
+ * the local book's entries.
  */
 public class BookMenuPopupView extends BottomPopupView {
 
@@ -29,12 +30,14 @@ public class BookMenuPopupView extends BottomPopupView {
     private final DataCallback callback;
     private final List<TextView> items = new ArrayList<>();
     private boolean pinned;
+    private final boolean localMenu;
 
-    public BookMenuPopupView(Context context, CollectBook book, DataCallback callback, boolean flag) {
+    public BookMenuPopupView(Context context, CollectBook book, DataCallback callback, boolean localMenu) {
         super(context);
         this.book = book;
         this.callback = callback;
         this.pinned = !TextUtils.isEmpty(book.getStickTime());
+        this.localMenu = localMenu || book.isLocalBook(book.getFileType());
     }
 
     @Override
@@ -47,7 +50,7 @@ public class BookMenuPopupView extends BottomPopupView {
         super.onCreate();
         ((TextView) findViewById(R.id.book_menu_title)).setText(book.isGroup() ? book.getGroupTitle() : book.getName());
         int[] actions = book.isGroup() ? new int[]{0, 1, 3}
-                : book.isLocalBook(book.getFileType()) ? new int[]{0, 1, 2, 3, 4}
+                : localMenu ? new int[]{0, 1, 2, 3, 4}
                 : new int[]{-1, 0, 1, 2, 3, 4, 5, 6, 7, 8};
         LinearLayout list = findViewById(R.id.book_menu_items);
         for (final int action : actions) {
@@ -78,7 +81,7 @@ public class BookMenuPopupView extends BottomPopupView {
     }
 
     private String label(int action) {
-        boolean local = book.isGroup() || book.isLocalBook(book.getFileType());
+        boolean local = book.isGroup() || localMenu;
         switch (action) {
             case -1:
                 return "书籍详情";

@@ -23,7 +23,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dashubao.ebook.app.R;
+import com.nornenix.ebook.app.bean.Book;
 import com.nornenix.ebook.app.bean.CollectBook;
+import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
 import com.nornenix.ebook.app.ui.activity.BookNovelDirActivity;
 import com.nornenix.ebook.app.ui.activity.ImportFileActivity;
 import com.nornenix.ebook.app.ui.activity.WifiBookActivity;
@@ -319,6 +321,28 @@ public class BenDiJobsTest {
         click(home, "目录");
         Intent intent = nextStarted();
         assertEquals(BookNovelDirActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void onlineBookCollectedOnItsPageGetsTheShelfMenuAndItsChapterList() throws Exception {
+        Book online = new Book();
+        online.setId("101");
+        online.setName("青云剑歌");
+        BookDetailActivity page = Robolectric.buildActivity(BookDetailActivity.class, new Intent().putExtra("book", online)).setup().get();
+        idleUntil(() -> page.findViewById(R.id.a2b).getVisibility() == View.GONE);
+        page.findViewById(R.id.b2).performClick();
+        home = Robolectric.buildActivity(BenDiMainActivity.class).setup().get();
+        shelf = home.indexFragment;
+        idleUntil(() -> shelf.mRecyclerView.getChildCount() == 1);
+        longPress(0);
+        ViewGroup entries = home.getWindow().getDecorView().findViewById(R.id.book_menu_items);
+        List<String> labels = new java.util.ArrayList<>();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            labels.add(((TextView) entries.getChildAt(i)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("置顶", "目录", "重命名", "删除", "移动到分组"), labels);
+        click(home, "目录");
+        assertEquals(BookNovelDirActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
