@@ -18,7 +18,7 @@ public class ImageFileUtils {
             return new File(url);
         }
         File dir = new File(AppContext.getContext().getCacheDir(), "image_cache");
-        if (!dir.exists() && !dir.mkdirs()) {
+        if (!dir.exists() && !dir.mkdirs() && !dir.exists()) {
             throw new IOException("cannot create " + dir);
         }
         File file = new File(dir, Integer.toHexString(url.hashCode()) + "_" + url.length());
